@@ -1,0 +1,7 @@
+package tv.solvolor.IUCHAT;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ReservedHolder {
+}

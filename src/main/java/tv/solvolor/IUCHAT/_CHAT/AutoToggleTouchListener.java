@@ -1,0 +1,30 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+@SuppressLint("ClickableViewAccessibility")
+final class AutoToggleTouchListener implements View.OnTouchListener {
+final U_PUBLISH_LAST host;
+private AutoToggleTouchListener(U_PUBLISH_LAST host){this.host=host;}
+AutoToggleTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction())
+        {
+            case MotionEvent.ACTION_UP:
+                host.debugClassNameSecond();
+                // Any value other than "1", including "0" or an unexpected string, becomes "1".
+                if(host.app.model.publish.autoTo.equalsIgnoreCase("1")){
+                    host.app.model.publish.autoTo="0";
+                }else{
+                    host.app.model.publish.autoTo="1";
+                }
+                host.updatePmButton();
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * When the chat websocket opens in "PUBLISH" mode, clears the error display by passing an empty
+ * string.
+ */
+final class ChatOpenedReceiver extends BroadcastReceiver {
+    final U_PUBLISH publish;
+
+    ChatOpenedReceiver(U_PUBLISH publish) {
+        this.publish = publish;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Broadcasts received in any other mode are ignored.
+        if (publish.app.session.viewState.mode.equalsIgnoreCase("PUBLISH")) {
+            Bundle auxInfo = intent.getExtras();
+            new StringBuilder("private BroadcastReceiver FCS_CHAT3_WEBSOCKET_OPENED = new BroadcastReceiver() {:DATA:").append(auxInfo);
+            publish.logEntry();
+            publish.showError("");
+        }
+    }
+}

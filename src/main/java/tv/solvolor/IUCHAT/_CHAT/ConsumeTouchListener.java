@@ -1,0 +1,33 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ *攔截觸控事件
+ */
+@SuppressLint("ClickableViewAccessibility")
+final class ConsumeTouchListener implements View.OnTouchListener {
+    final U_PLAY_LAST owner;
+
+    private ConsumeTouchListener(U_PLAY_LAST last) {
+        this.owner = last;
+    }
+
+    ConsumeTouchListener(U_PLAY_LAST last, byte ignored) {
+        this(last);
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Only ACTION_UP is logged.
+        switch (event.getAction()) {
+            case 1:
+                this.owner.logTrace();
+                break;
+        }
+        // Returning true consumes every touch so the views underneath never receive it.
+        return true;
+    }
+}

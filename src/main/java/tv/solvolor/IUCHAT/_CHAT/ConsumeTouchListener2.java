@@ -1,0 +1,25 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+@SuppressLint("ClickableViewAccessibility")
+final class ConsumeTouchListener2 implements View.OnTouchListener {
+    final U_PUBLISH_LAST host;
+    private ConsumeTouchListener2(U_PUBLISH_LAST host){this.host=host;}
+    ConsumeTouchListener2(U_PUBLISH_LAST host, byte ignored){this(host);}
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction())
+        {
+            case MotionEvent.ACTION_UP:
+                host.debugClassNameSecond();
+                break;
+            default:
+                break;
+        }
+        // Returning true also stops the view's own click handling.
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import tv.solvolor.IUCHAT.data.ChatMessage;
+
+/**
+ * Routes each incoming ChatMessage to the form's message lists while the form is active in PUBLISH
+ * mode.
+ */
+final class DataReceiver  extends BroadcastReceiver {
+final U_PUBLISH_FORM publishForm;
+
+DataReceiver(U_PUBLISH_FORM form) {
+ publishForm = form;
+ }
+
+public final void onReceive(Context context, Intent intent) {
+if(this.publishForm.activeState.equalsIgnoreCase("1") && (this.publishForm.app.global.session.mode.equalsIgnoreCase("PUBLISH"))) {
+  // The DATA extra must be a ChatMessage; any other Serializable makes this cast throw
+  // ClassCastException.
+  ChatMessage message = (ChatMessage)intent.getExtras().getSerializable("DATA");
+  // IN, OUT and GIFT messages go to the event list, everything else to the chat list
+  if(!message.type.equalsIgnoreCase("IN") && !message.type.equalsIgnoreCase("OUT") && !message.type.equalsIgnoreCase("GIFT")) {
+ this.publishForm.s2Show.addMessage(message.name, message.text, message.level, message.memberLevel, message.photo, message.sex, message.time, message.toName, message.toUid, message.type, message.color, message.size, message.uid, message.nameColor, message.giftId, message.giftCount, message.extra, message.room);} else {
+  this.publishForm.eventShow.addMessage(message.name, message.text, message.level, message.memberLevel, message.photo, message.sex, message.time, message.toName, message.toUid, message.type, message.color, message.size, message.uid, message.nameColor, message.giftId, message.giftCount, message.extra, message.room);}
+   // s3Show receives every message, whatever its type, in addition to the list chosen above.
+   this.publishForm.s3Show.addMessage(message.name, message.text, message.level, message.memberLevel, message.photo, message.sex, message.time, message.toName, message.toUid, message.type, message.color, message.size, message.uid, message.nameColor, message.giftId, message.giftCount, message.extra, message.room);
+}
+}
+}

@@ -1,0 +1,57 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+/**
+ * Shows a toast for a failed gift send, in every mode except "PUBLISH".
+ */
+final class GiftSentErrorReceiver extends BroadcastReceiver {
+    final U_PLAY play;
+
+    GiftSentErrorReceiver(U_PLAY play) {
+        this.play = play;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (!play.owner.activity.app.playMode.equalsIgnoreCase("PUBLISH")) {
+            Bundle bundle = intent.getExtras();
+
+            // trace messages are built but not passed on to the logger
+            new StringBuilder("private BroadcastReceiver FCS_CHAT3_GIFT_SENT_ERR = new BroadcastReceiver() {:DATA:").append(bundle);
+            U_PLAY.logReceive();
+
+            new StringBuilder(":STAT:").append(bundle.getString("STAT"));
+            U_PLAY.logDetail();
+
+            if (bundle.containsKey("STAT")) {
+                String s = "系統錯誤！請稍候嘗試！";
+
+                // Insufficient points may arrive as "ERR_AC" or "AC" under either the "STAT" or
+                // the "ERR" key; the "ERR" checks run only when STAT did not match, and if "ERR"
+                // is absent they throw.
+                if ((bundle.getString("STAT").equalsIgnoreCase("ERR_AC")) || (bundle.getString("ERR").equalsIgnoreCase("ERR_AC")) || (bundle.getString("STAT").equalsIgnoreCase("AC")) || (bundle.getString("ERR").equalsIgnoreCase("AC"))) {
+                    s = "送禮失敗 : 點數不足！";
+                } else if ((bundle.getString("STAT").equalsIgnoreCase("NETWORK"))) {
+                    s = "網路狀態異常！";
+                } else if ((bundle.getString("STAT").equalsIgnoreCase("ERR_PASSWORD"))) {
+                    s = "送禮失敗 : 會員帳號密碼錯誤請重新登入";
+                } else if ((bundle.getString("STAT").equalsIgnoreCase("ERR_RESEND"))) {
+                    s = "送禮失敗 : 每3分鐘只能送一次禮物";
+                } else if ((bundle.getString("STAT").equalsIgnoreCase("ERR_AID")) || (bundle.getString("ERR").equalsIgnoreCase("ERR_AID"))) {
+                    s = "送禮失敗 : 主播不在線！";
+                } else if (((bundle.getString("STAT").equalsIgnoreCase("ERR")) || (bundle.getString("ERR").equalsIgnoreCase("ERR")))) {
+                    s = "送禮失敗 : 系統錯誤！";
+                }
+
+                if (!s.equalsIgnoreCase("")) {
+                    Toast.makeText(play.getContext(), s, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+}

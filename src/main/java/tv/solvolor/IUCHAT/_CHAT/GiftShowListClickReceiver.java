@@ -1,0 +1,71 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Shows or hides the gift detail panel for a clicked gift in the list.
+ */
+final class GiftShowListClickReceiver extends BroadcastReceiver {
+
+    final U_PLAY play;
+
+    GiftShowListClickReceiver(U_PLAY play) {
+        this.play = play;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (!play.owner.activity.app.playMode.equalsIgnoreCase("PUBLISH")) {
+            Bundle bundle = intent.getExtras();
+            // trace messages are built but not passed on to the logger
+            new StringBuilder("private BroadcastReceiver U_PLAY_GIFT_SHOW_LIST_CLICK = new BroadcastReceiver() {:DATA:").append(bundle);
+            U_PLAY.logReceive();
+            // While play.initialized is true the panel is always hidden, whatever the bundle
+            // holds.
+            if (!play.initialized) {
+                if (bundle.containsKey("CODE")) {
+                    // An empty CODE means nothing is selected, so the panel is hidden; a missing
+                    // CODE is handled the same way further down.
+                    if (bundle.getString("CODE").equalsIgnoreCase("")) {
+                        play.owner.activity.app.giftShowVisible = false;
+                        play.giftShowData.setVisibility(View.INVISIBLE);
+                    } else {
+                        new StringBuilder(":ID:").append(bundle.getString("ID"))
+                                .append(":_APP._Model.APP.PLAY_GIFT_TO_UID:").append(play.owner.activity.app.playGiftToUid)
+                                .append(":_APP._Model.APP.PLAY_GIFT_TO_NAME:").append(play.owner.activity.app.playGiftToName);
+                        U_PLAY.logDetail();
+                        
+                        // The item is filled first, then the target, then the layout, all before
+                        // the panel becomes visible, so it never shows stale content.
+                        play.giftShowData.setItem(bundle.getString("ID"), bundle.getString("CODE"), bundle.getString("PHOTO"), bundle.getString("TITLE"), bundle.getString("MEMO"), bundle.getString("MUCH"));
+                        
+                        play.giftShowData.setTarget(
+                                play.owner.activity.app.playGiftToUid,
+                                play.owner.activity.app.playGiftToName,
+                                play.owner.activity.app.playGiftToInfo,
+                                play.owner.activity.app.playGiftToNote);
+                 
+                        // The height is the view height minus the top and bottom bars; for example
+                        // 1920 - 150 - 200 = 1570.
+                        play.giftShowData.setLayout(play.height - play.owner.activity.app.topHeight - play.owner.activity.app.bottomHeight, play.width, play.owner.activity.app.bottomHeight);
+                        
+                        // This flag is kept in step with the panel's visibility on every path.
+                        play.owner.activity.app.giftShowVisible = true;
+                        
+                        play.giftShowData.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    play.owner.activity.app.giftShowVisible = false;
+                    play.giftShowData.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                play.owner.activity.app.giftShowVisible = false;
+                play.giftShowData.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+}

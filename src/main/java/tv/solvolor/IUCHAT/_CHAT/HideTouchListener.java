@@ -1,0 +1,35 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Release hides the stick panel and clears its shown flag. Unlike a send, it keeps sayStickData.
+ */
+final class HideTouchListener implements View.OnTouchListener {
+
+	final U_PLAY_STICK_SHOW_DATA data;
+
+	private HideTouchListener(U_PLAY_STICK_SHOW_DATA data) {
+		this.data = data;
+	}
+
+	HideTouchListener(U_PLAY_STICK_SHOW_DATA data, byte ignored) {
+		this(data);
+	}
+
+	@Override
+	@SuppressLint("ClickableViewAccessibility")
+	public final boolean onTouch(View v, MotionEvent m) {
+		//noinspection IfCanBeSwitch
+		if (m.getAction() == 1) {
+			U_PLAY_STICK_SHOW_DATA.noOpAlt();
+			this.data.app.model.appState.sayStickShown = false;
+			this.data.setVisibility(View.INVISIBLE);
+		}
+		// Returns false, so the touch also reaches the view's own handling.
+		return false;
+	}
+
+}

@@ -1,0 +1,33 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Release on the main view has no effect here.
+ */
+@SuppressLint("ClickableViewAccessibility")
+final class MainTouchListener implements View.OnTouchListener {
+
+	final U_PLAY_MAIN main;
+
+	private MainTouchListener(U_PLAY_MAIN main) {
+		this.main = main;
+	}
+
+	MainTouchListener(U_PLAY_MAIN main, byte ignored) {
+		this(main);
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent m) {
+		if (m.getAction() == 1) {
+			U_PLAY_MAIN.noOp();
+		}
+
+		// Returning false leaves the event to the view and to other handlers.
+		return false;
+	}
+
+}

@@ -1,0 +1,17 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.view.View;
+
+/**
+ * Hides the menu host when clicked, using INVISIBLE so the menu keeps its layout space.
+ */
+final class MenuHideClickListener implements View.OnClickListener {
+    final O3_SHOW_MENU host;
+    MenuHideClickListener(O3_SHOW_MENU host){this.host=host;}
+
+    @Override
+    public void onClick(View v) {
+        host.debugClassNameStatic();
+        host.setVisibility(View.INVISIBLE);
+    }
+}

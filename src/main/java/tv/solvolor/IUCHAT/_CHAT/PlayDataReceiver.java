@@ -1,0 +1,77 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import tv.solvolor.IUCHAT.data.PlayData;
+
+final class PlayDataReceiver extends BroadcastReceiver {
+	final U_PLAY_TOP owner;
+	
+	PlayDataReceiver(U_PLAY_TOP owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Bundle _data_tmp = intent.getExtras();
+		
+		new StringBuilder("private BroadcastReceiver FCS_CHAT3_U_PLAY = new BroadcastReceiver() {:DATA_TMP:").append(_data_tmp);
+		U_PLAY_TOP.resetCount();
+		if( !owner.app.pageModel.appState.playerMode.equalsIgnoreCase("PUBLISH") ) {
+			PlayData _data = (PlayData)_data_tmp.getSerializable("DATA");
+			
+			// A stat of 1 stops all channels and makes channel 1 the active one (2); any other
+			// channel becomes 2 only when none of channels 1 to 4 is already 2, and 1 otherwise.
+			if(_data.stat != 1) {
+				int _CHANNEL = 0;
+				// Channels 1 to 4 are scanned, so playDataList needs an entry at each of those
+				// indexes.
+				for(int n=1; n<=4; n++) {
+					if(owner.video.playDataList.get(n).stat == 2) _CHANNEL = n;
+				}
+				
+				if(_CHANNEL == 0) {
+					owner.video.playDataList.get(_data.stat).stat = 2;
+				} else {
+					owner.video.playDataList.get(_data.stat).stat = 1;
+				}
+			} else {
+				owner.video.stopAll();
+				owner.video.playDataList.get(_data.stat).stat = 2;
+			}
+			
+			new StringBuilder(":_DATA.STAT:").append(_data.stat).append(":VIDEO1_SHOW.PLAY_DATA.get(").append(_data.stat).append(").STAT:").append(owner.video.playDataList.get(_data.stat).stat);
+			U_PLAY_TOP.logState();
+			// playback restarts unless the channel is playing and not every one of ip, app name and stream changed
+			boolean _IS_PLAY = false;
+			// The current flag and fields are read before the new values are written over them
+			// below.
+			if(!(!owner.video.playDataList.get(_data.stat).ip.equalsIgnoreCase(_data.ip)
+					&& !owner.video.playDataList.get(_data.stat).appName.equalsIgnoreCase(_data.appName)
+					&& !owner.video.playDataList.get(_data.stat).streamName.equalsIgnoreCase(_data.streamName))
+					&& (Boolean) owner.video.playingFlags.get(_data.stat))
+				_IS_PLAY = true;
+			
+			owner.video.playDataList.get(_data.stat).ip = _data.ip;
+			owner.video.playDataList.get(_data.stat).id = _data.id;
+			owner.video.playDataList.get(_data.stat).appName = _data.appName;
+			owner.video.playDataList.get(_data.stat).title = _data.title;
+			owner.video.playDataList.get(_data.stat).memo = _data.memo;
+			owner.video.playDataList.get(_data.stat).streamName = _data.streamName;
+			
+			if(!_IS_PLAY) {
+				final int _INDEX_TMP = _data.stat;
+				// Playback starts on a later pass of the view's message queue, not inside
+				// onReceive.
+				owner.post(new PlayDataRunnable(this, _INDEX_TMP));
+			}
+			
+			new StringBuilder(":_DATA.ANAME:").append(_data.appName).append(":_DATA.IP:").append(_data.ip);
+			U_PLAY_TOP.logState();
+			owner.resize( owner.type, owner.x, owner.y, owner.width, owner.height, owner.alpha, owner.action );
+		}
+	}
+}

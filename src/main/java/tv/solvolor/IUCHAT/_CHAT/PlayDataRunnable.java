@@ -1,0 +1,17 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+final class PlayDataRunnable implements Runnable {
+	final PlayDataReceiver receiver;
+	private final int index;
+	
+	@Override
+	public void run() {
+		// The channel index was captured when the runnable was posted.
+		receiver.owner.video.play(this.index);
+	}
+	
+	PlayDataRunnable(PlayDataReceiver receiver, int _INDEX_TMP) {
+		this.receiver = receiver;
+		this.index = _INDEX_TMP;
+	}
+}

@@ -1,0 +1,31 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import tv.solvolor.IUCHAT.data.PlayData;
+
+final class PlayStopRunnable implements Runnable
+{
+  final PlayStopReceiver receiver;
+  private final int index;
+  private final PlayData item;
+
+  @Override
+  public void run()
+  {
+      // The player is stopped before its entry is cleared; stat 0 marks the channel as free.
+      this.receiver.owner.video.stop(this.index);
+      // The cleared entry is found by the item's stat, which the receiver also passed in as the
+      // index, so both name the same channel.
+      this.receiver.owner.video.playDataList.get(this.item.stat).ip = "";
+      this.receiver.owner.video.playDataList.get(this.item.stat).id = "";
+      this.receiver.owner.video.playDataList.get(this.item.stat).appName = "";
+      this.receiver.owner.video.playDataList.get(this.item.stat).streamName = "";
+      this.receiver.owner.video.playDataList.get(this.item.stat).stat = 0;
+  }
+
+  PlayStopRunnable(PlayStopReceiver receiver, int _CHANNEL_TMP, PlayData _data)
+  {
+    this.receiver = receiver;
+    this.index = _CHANNEL_TMP;
+    this.item = _data;
+  }
+}

@@ -1,0 +1,56 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import tv.solvolor.IUCHAT.data.UserProfile;
+
+/**
+ * Applies a synced user profile to the main viewer, the O4 show view and the title, doing nothing
+ * in PUBLISH sessions.
+ */
+final class PlayUserSyncReceiver
+    extends BroadcastReceiver {
+
+  final U_PLAY player;
+
+  PlayUserSyncReceiver(U_PLAY inU_PLAY) {
+    player = inU_PLAY;
+  }
+
+  @Override
+  public final void onReceive(Context context, Intent intent) {
+    final Bundle data   = intent.getExtras();
+
+    if (!this.player.app.pageModel.session.type.equalsIgnoreCase("PUBLISH")) {
+      // The DATA extra must hold a UserProfile; a missing one gives null and fails on the first
+      // field access.
+      UserProfile userProfile = (UserProfile) data.getSerializable("DATA");
+
+      this.player.main.viewer.bindViewer(userProfile.uid,
+                                   userProfile.name,
+                                   userProfile.sex,
+                                   userProfile.photo,
+                                   userProfile.level,
+                                   userProfile.clevel,
+                                   userProfile.lastTime);
+      this.player.o4Show.setUser(userProfile.uid,
+                     userProfile.name,
+                     userProfile.sex,
+                     userProfile.photo,
+                     userProfile.level,
+                     userProfile.clevel,
+                     userProfile.lastTime);
+      this.player.title.refresh();
+      // The autoStart and platform checks have no effect; for every value nothing further runs.
+      if (this.player.app.chatHelper.autoStart.equalsIgnoreCase("1")) {
+        if (!this.player.app.pageModel.session.platform.equalsIgnoreCase("PC")) {
+          if (!this.player.app.pageModel.session.platform.equalsIgnoreCase("APP")) {
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import tv.solvolor.IUCHAT.model.UserProfile;
+
+/**
+ * Handles a profile broadcast only while the form is active and the current page is PUBLISH.
+ */
+final class PublishDataReceiver extends BroadcastReceiver
+{
+	final U_PUBLISH_FORM form;
+
+	PublishDataReceiver(U_PUBLISH_FORM form)
+	{
+		super();
+		this.form = form;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent)
+	{
+		Bundle extras = intent.getExtras();
+		if (form.activeState.equalsIgnoreCase("1"))
+			if (form.app.pageModel.currentPage.pageType.equalsIgnoreCase("PUBLISH"))
+			{
+
+				// Expects a UserProfile under "DATA"; every step below dereferences it.
+				UserProfile profile = (UserProfile)extras.getSerializable("DATA");
+				form.mainPanel.viewer.bind(profile.userId);
+				form.oShow.update(profile.userId);
+				// An entry row is added only when the flag is "1" and the profile is not the
+				// signed-in user. The id joins OUT_, the user id and the current millis, so
+				// repeated entries get distinct ids.
+				if ((form.app.chatHelper.flag.equalsIgnoreCase("1")) && (!form.app.pageModel.user.userId.equalsIgnoreCase(profile.userId)))
+				{
+					form.topTitle.reset();
+					String str = String.valueOf(System.currentTimeMillis());
+					new StringBuilder(":SID:").append(str);
+					U_PUBLISH_FORM.resetStatic();
+					form.s2Show.addData("OUT_" + profile.userId + "_" + str, "", profile.userId, profile.name, profile.photoUrl, profile.level, profile.lastTime + "", "", "", "OUT", "", "", "", "", "", "", "12", "#FFFFFF");
+				}
+			}
+	}
+}

@@ -1,0 +1,45 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * On finger lift, in PUBLISH mode only, sets the action mode to "1" and broadcasts
+ * U_PUBLISH_SEND_ACTION with STAT "OPEN".
+ */
+@SuppressLint("ClickableViewAccessibility") final class SendActionTouchListener implements View.OnTouchListener {
+final U_PUBLISH_LAST_TOOL host;
+private SendActionTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
+SendActionTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction())
+        {
+            case MotionEvent.ACTION_DOWN:
+                host.debugClassNameSecond();
+                break;
+            case MotionEvent.ACTION_UP:
+                host.debugClassNameSecond();
+                // In any other publish mode the touch does nothing beyond the debug hook.
+                if(host.app.model.publish.publishMode.equalsIgnoreCase("PUBLISH")) {
+                    host.app.model.publish.actionMode = "1";
+                    Bundle data = new Bundle();
+                    data.putString("STAT", "OPEN");
+                    data.putString("ERR", "");
+                    Intent intent4 = new Intent("U_PUBLISH_SEND_ACTION");
+                    intent4.putExtras(data);
+                    LocalBroadcastManager.getInstance(host.app.getApplicationContext()).sendBroadcast(intent4);
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                host.debugClassNameSecond();
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,194 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import tv.solvolor.IUCHAT.data.ChatMessage;
+import tv.solvolor.IUCHAT.data.UserProfile;
+
+/**
+ *SendSay
+ */
+@SuppressLint("ClickableViewAccessibility")
+final class SendSayTouchListener implements View.OnTouchListener {
+    final U_PLAY_LAST owner;
+
+    private SendSayTouchListener(U_PLAY_LAST last) {
+        this.owner = last;
+    }
+
+    SendSayTouchListener(U_PLAY_LAST last, byte ignored) {
+        this(last);
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+
+        switch (event.getAction()) {
+
+
+            case 1:
+
+                this.owner.logTrace();
+
+                // A user with no UID is sent to the logon form and nothing is sent.
+                if (this.owner.activity.model.user.uid.equalsIgnoreCase("")) {
+                    this.owner.logTrace();
+                    Bundle logonBundle = new Bundle();
+                    logonBundle.putString("STAT", "GO_UID_LOGON_FORM");
+                    logonBundle.putString("ERR", "");
+                    Intent logonIntent = new Intent("GO_UID_LOGON_FORM");
+                    logonIntent.putExtras(logonBundle);
+                    LocalBroadcastManager.getInstance(this.owner.activity.getApplicationContext()).sendBroadcast(logonIntent);
+                    break;
+                }
+
+                // Only an exactly empty input is rejected; whitespace-only text passes.
+                if (this.owner.sayInput.getText().toString().equalsIgnoreCase("")) {
+                    this.owner.logTrace();
+                    Intent errorIntent = new Intent("FCS_CHAT3_SAY_ERR");
+                    errorIntent.putExtra("STAT", "ERR_SAY");
+                    errorIntent.putExtra("ERR", "訊息傳送失敗~請輸入發言訊息");
+                    LocalBroadcastManager.getInstance(this.owner.activity.getApplicationContext()).sendBroadcast(errorIntent);
+                    break;
+                }
+
+                // A private target must still be online, matched by profile uid rather than map
+                // key.
+                if (!this.owner.activity.model.app.sayToUid.equalsIgnoreCase("")) {
+                    // 確認發言對象仍在線上清單中
+                    Iterator iterator = this.owner.activity.model.onlineList.keySet().iterator();
+                    int found;
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            // found resets to 0 on exhaustion; a failing next() also exits with
+                            // found 0, treated as offline.
+                            found = 0;
+                            break;
+                        }
+                        found = 0;
+                        String key;
+                        try {
+                            key = (String) iterator.next();
+                        } catch (Exception exception) {
+                            break;
+                        }
+                        if (!((UserProfile) this.owner.activity.model.onlineList.get(key)).uid.equalsIgnoreCase(this.owner.activity.model.app.sayToUid)) {
+                            continue;
+                        }
+                        new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).sex);
+                        this.owner.logDebug();
+                        found = 1;
+                        break;
+                    }
+                    if (found == 0) {
+                        this.owner.logTrace();
+                        Bundle alertBundle = new Bundle();
+                        alertBundle.putString("MSG", "發言對像離線不可發言!");
+                        alertBundle.putString("TYPE", "SAY_TO_CLOSE");
+                        Intent alertIntent = new Intent("U_PLAY_ALERT_ACTION");
+                        alertIntent.putExtras(alertBundle);
+                        LocalBroadcastManager.getInstance(this.owner.activity.getApplicationContext()).sendBroadcast(alertIntent);
+                        break;
+                    }
+                    this.owner.logTrace();
+                }
+
+
+                // The current millisecond time serves as both message id and kid, so two sends in
+                // the same millisecond share an id.
+                String kid = String.valueOf(System.currentTimeMillis());
+
+                new StringBuilder(":KID:").append(kid);
+                this.owner.logDebug();
+
+                ChatMessage chatMessage = new ChatMessage();
+                chatMessage.type = 1;
+                chatMessage.kid = kid;
+                chatMessage.id = kid;
+
+                chatMessage.roomId = this.owner.activity.connection.roomId;
+                chatMessage.roomName = "";
+                chatMessage.roomType = "";
+
+                chatMessage.fromUid = this.owner.activity.model.user.uid;
+                chatMessage.fromUidType = this.owner.activity.model.user.uidType;
+                chatMessage.fromName = this.owner.activity.model.user.name;
+                chatMessage.fromSex = this.owner.activity.model.user.sex;
+                chatMessage.fromPhoto = this.owner.activity.model.user.photo;
+                chatMessage.say = this.owner.sayInput.getText().toString();
+                chatMessage.toUid = this.owner.activity.model.app.sayToUid;
+                chatMessage.toUidType = this.owner.activity.model.app.sayToUidType;
+                chatMessage.toName = this.owner.activity.model.app.sayToName;
+                chatMessage.toSex = this.owner.activity.model.app.sayToSex;
+                chatMessage.autoTo = this.owner.activity.model.app.autoTo;
+
+                chatMessage.woodMood = "";
+                chatMessage.data = this.owner.activity.model.app.sayData;
+                chatMessage.dataType = this.owner.activity.model.app.sayDataType;
+                chatMessage.fontColor = this.owner.activity.model.app.fontColor;
+                chatMessage.fontSize = this.owner.activity.model.app.fontSize;
+
+                // put only replaces an entry already stored under this kid; a new kid is never
+                // added here.
+                if (this.owner.activity.model.sayList.containsKey(chatMessage.kid)) {
+                    this.owner.activity.model.sayList.put(chatMessage.kid, chatMessage);
+                }
+                // The OK broadcast goes out before the network send, so the message shows locally
+                // whether or not sending succeeds.
+                Intent okIntent = new Intent("FCS_CHAT3_SAY_OK");
+                okIntent.putExtra("STAT", "OK");
+                okIntent.putExtra("ERR", "");
+                Bundle okBundle = new Bundle();
+                okBundle.putSerializable("DATA", chatMessage);
+                okIntent.putExtras(okBundle);
+                LocalBroadcastManager.getInstance(this.owner.activity.getApplicationContext()).sendBroadcast(okIntent);
+
+                HashMap<String, String> params = new HashMap<>();
+                params.put("P", "SAY");
+                params.put("ID", kid);
+                params.put("KID", kid);
+                String say;
+                try {
+                    // The text is URL-encoded as UTF-8; if that fails, the raw text is sent
+                    // instead.
+                    say = URLEncoder.encode(this.owner.sayInput.getText().toString(), "UTF-8");
+                } catch (UnsupportedEncodingException unsupportedEncodingException) {
+                    new StringBuilder(":e.toString():").append(unsupportedEncodingException.toString());
+                    this.owner.printClassName();
+                    say = this.owner.sayInput.getText().toString();
+                }
+                params.put("SAY", say);
+
+                params.put("TOUID", this.owner.activity.model.app.sayToUid);
+                params.put("TOUID_TYPE", this.owner.activity.model.app.sayToUidType);
+                params.put("AUTOTO", this.owner.activity.model.app.autoTo);
+
+                params.put("WOOD_MOOD", "");
+                params.put("DATA", this.owner.activity.model.app.sayData);
+                params.put("DATA_TYPE", this.owner.activity.model.app.sayDataType);
+                params.put("FONTCOLOR", this.owner.activity.model.app.fontColor);
+                params.put("FONTSIZE", this.owner.activity.model.app.fontSize);
+
+                this.owner.activity.connection.send(params);
+                // The input and saved text are cleared only after send() returns.
+                this.owner.sayInput.setText(""); //清除發言框
+                this.owner.activity.model.app.sayText = ""; //清除發言
+
+                this.owner.activity.model.app.sayEditing = false;
+                this.owner.activity.model.app.sayText = "";
+
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+@SuppressLint({"ClickableViewAccessibility"})
+public final class ShowTagTouchListener implements View.OnTouchListener {
+    final O3_SHOW owner;
+
+    public ShowTagTouchListener(O3_SHOW owner)
+    {
+      this.owner = owner;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event)
+    {
+      // On an up action the view's tag is taken as the URL to open, so the tag must hold a String.
+      if (event.getAction() == 1) {
+        O3_SHOW.onStartupNoop();
+	    String _URL = (String)view.getTag();
+	    this.owner.openTagUrl(_URL);
+	  }
+
+	  return false;
+  }
+}

@@ -1,0 +1,41 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TitleHideTouchListener implements View.OnTouchListener {
+
+	final U_PUBLISH_TOP_TITLE title;
+
+	private TitleHideTouchListener (final U_PUBLISH_TOP_TITLE title) {
+
+		this.title = title;
+	}
+
+	/**
+	 * The byte parameter is ignored; it only picks this constructor over the private one.
+	 */
+	TitleHideTouchListener (final U_PUBLISH_TOP_TITLE title, final byte unused) {
+
+		this (title);
+	}
+
+	@SuppressLint ("ClickableViewAccessibility")
+	@Override
+	public final boolean onTouch (final View v, final MotionEvent event) {
+
+		switch (event.getAction ()) {
+
+			case MotionEvent.ACTION_UP:
+
+				U_PUBLISH_TOP_TITLE.warmDown ();
+			
+				break;
+
+		}	// switch
+
+		// All touch actions are consumed, so later events of the gesture keep coming to this view.
+		return true;
+	}
+}

@@ -1,0 +1,39 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ *攔截觸控事件
+ */
+@SuppressLint("ClickableViewAccessibility")
+final class ToolTouchListener implements View.OnTouchListener {
+    final U_PLAY_LAST_TOOL owner;
+
+    private ToolTouchListener(U_PLAY_LAST_TOOL tool) {
+        this.owner = tool;
+    }
+
+    ToolTouchListener(U_PLAY_LAST_TOOL tool, byte ignored) {
+        this(tool);
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Logs down (0), up (1) and cancel (3); other actions are ignored.
+        switch (event.getAction()) {
+            case 0:
+                this.owner.logTrace();
+                break;
+            case 1:
+                this.owner.logTrace();
+                break;
+            case 3:
+                this.owner.logTrace();
+                break;
+        }
+        // Returning true consumes every touch so it never reaches the views below.
+        return true;
+    }
+}

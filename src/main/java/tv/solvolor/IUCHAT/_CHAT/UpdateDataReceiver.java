@@ -1,0 +1,39 @@
+package tv.solvolor.IUCHAT._CHAT;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import tv.solvolor.IUCHAT.data.UserProfile;
+
+/**
+ * Refreshes an existing user's data in both lists and the title; it never posts an entry message.
+ */
+final class UpdateDataReceiver extends BroadcastReceiver {
+    final U_PUBLISH_FORM form;
+
+    UpdateDataReceiver(U_PUBLISH_FORM form) {
+        this.form = form;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Bundle auxInfo = intent.getExtras();
+        new StringBuilder("private BroadcastReceiver O_UPDATE = new BroadcastReceiver() {:DATA:").append(auxInfo);
+        form.logReceived();
+        // Acts only while the form is active ("1") and in "PUBLISH" mode.
+        if (form.activeState.equalsIgnoreCase("1")) {
+            if (form.app.session.viewState.mode.equalsIgnoreCase("PUBLISH")) {
+                new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.fcsChat3.sayInit);
+                form.logDetail();
+                // The "DATA" extra must hold a UserProfile; a missing or null value throws at the
+                // field reads below.
+                UserProfile u = (UserProfile) auxInfo.getSerializable("DATA");
+                form.mainPanel.userList.putUser(u.userId, u.nickname, u.grade, u.photo, u.badge, u.tag, u.point);
+                form.oShow.putUser(u.userId, u.nickname, u.grade, u.photo, u.badge, u.tag, u.point);
+                form.topTitle.refresh();
+            }
+        }
+    }
+}

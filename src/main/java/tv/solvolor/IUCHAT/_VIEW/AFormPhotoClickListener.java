@@ -1,0 +1,54 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Photo button handler: clears input state and errors, then shows the photo upload view, creating
+ * it on first use.
+ */
+final class AFormPhotoClickListener implements View.OnClickListener {
+    final A_UPDATE_FORM form;
+    
+    AFormPhotoClickListener(A_UPDATE_FORM form) {this.form = form;}
+    
+    @Override
+    public final void onClick(View vu) {
+        A_UPDATE_FORM.doNothing();
+        
+        View currentFocus = form.app.activity.getCurrentFocus();
+        if (currentFocus != null) {
+            InputMethodManager imm = (InputMethodManager) form.app.activity
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+            currentFocus.clearFocus();
+        }
+        
+        if (form.panel.getVisibility() == View.VISIBLE) {
+            form.panel.setVisibility(View.INVISIBLE);
+        }
+        
+        form.titleField.setBackgroundDrawable(form.titleBackground);
+        form.memoField.setBackgroundDrawable(form.memoBackground);
+        
+        form.errorText.setText("");
+        
+        // The upload view is created and added to the layout only once, then reused for every
+        // later click.
+        if (form.app.photoUpload == null) {
+            //建立照片上傳畫面
+            form.app.photoUpload = new A_PHOTO_UPLOAD(form.app.activity);
+            
+            //將動態舞台放置在動態框架內
+            form.app.activity.contentLayout.addView(form.app.photoUpload);
+        }
+        
+        //將此動態舞台放置到最上層
+        form.app.activity.contentLayout.bringChildToFront(form.app.photoUpload);
+        
+        //顯示動態畫面
+        form.app.photoUpload.show();
+        
+    }
+}

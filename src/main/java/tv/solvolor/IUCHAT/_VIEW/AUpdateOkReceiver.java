@@ -1,0 +1,56 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+/**
+ * Success broadcast for the settings update: refreshes data, closes the form, and may update the
+ * status and tracking.
+ */
+final class AUpdateOkReceiver extends BroadcastReceiver {
+    final A_UPDATE_FORM form;
+    
+    AUpdateOkReceiver(A_UPDATE_FORM form) {this.form = form;}
+    
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras();
+        new StringBuilder("private BroadcastReceiver A_UPDATE_OK = new BroadcastReceiver() {:DATA:").append(bundle);
+        A_UPDATE_FORM.doNothing();
+        
+        form.reloadUserData();
+                
+        Toast.makeText(form.getContext(), "直播台設定更新完成", Toast.LENGTH_SHORT).show();
+        
+        form.progressDialog.dismiss();
+        
+        form.hide();
+        
+        new StringBuilder(":ACTION:").append(form.action).append(":ACTION_DATA.toString():")
+            .append(form.actionData.toString());
+        A_UPDATE_FORM.logTrace();
+            
+        // The status and tracking steps below run only when the form was opened from
+        // U_PUBLISH_FORM with an MX_STAT value.
+        if (form.action.equalsIgnoreCase("U_PUBLISH_FORM")
+            && form.actionData.containsKey("MX_STAT")) {
+            
+            // "4" is kept as it is; any other value, including an empty one, is stored as "3".
+            if (((String) form.actionData.get("MX_STAT")).equalsIgnoreCase("4")) {
+                form.app.session.settings.mxStatus = "4";
+            } else {
+                form.app.session.settings.mxStatus = "3";
+            }
+            
+            // Refreshes after the status change so the main view shows the new value.
+            form.app.mainView.refresh();
+            //網路點播計數器追蹤
+            form.app.tracker.track(form.app.session.user.account,
+                    form.app.session.user.password, form.app.session.user.uid,
+                    "AID_LOGON", "ENTER", form.app.session.user.uid, "A", "", "", "");
+        }
+    }
+}

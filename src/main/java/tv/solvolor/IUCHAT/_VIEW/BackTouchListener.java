@@ -1,0 +1,33 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * On finger lift, only calls requestPermissions.
+ */
+@SuppressLint("ClickableViewAccessibility")
+final class BackTouchListener implements View.OnTouchListener {
+
+    final LOADING loading;
+
+    private BackTouchListener(LOADING loading) {
+        this.loading = loading;
+    }
+
+    BackTouchListener(LOADING loading, byte ignored) {
+        this(loading);
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
+                LOADING.noOpStaticK();
+                loading.requestPermissions();
+                break;
+        }
+        return false;
+    }
+}

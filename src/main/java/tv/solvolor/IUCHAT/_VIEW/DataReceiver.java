@@ -1,0 +1,101 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+
+import tv.solvolor.IUCHAT.data.ChatItem;
+
+final class DataReceiver extends BroadcastReceiver {
+  final LOADING owner;
+
+  DataReceiver(LOADING loading) {
+    owner = loading;
+  }
+
+  @Override
+  public final void onReceive(Context context, Intent intent) {
+    ChatItem chatItem = null;
+    /*
+     * get data from the Main Screen's list which send by Broadcast
+     * FCS_A_SHOW_MAIN_LIST1_CLICK
+     */
+    if (intent.getExtras() == null) {
+      owner.logClassName();
+    } else {
+      Bundle bundle = intent.getExtras();
+      if (!bundle.containsKey("DATA")) {
+        owner.logClassName();
+      } else {
+        new StringBuilder("FCS_A_SHOW_MAIN_LIST1_CLICK:DATA.toString():").append(bundle.toString());
+        LOADING.traceLog();
+        chatItem = (ChatItem) bundle.getSerializable("DATA");
+        /*
+         * if it's my own info?
+         */
+        if (!owner.app.pageModel.account.aid.equalsIgnoreCase("")
+            && (
+                owner.app.pageModel.state.userType.equalsIgnoreCase("IA")
+                || owner.app.pageModel.state.userType.equalsIgnoreCase("SU")
+                || owner.app.pageModel.state.userType.equalsIgnoreCase("UU")
+              )
+            && chatItem.aid.equalsIgnoreCase(owner.app.pageModel.account.aid)
+           ) {
+          LOADING.debugLog();
+          // Only status "0" sends a disconnect; setting "-1" first keeps a second tap from sending
+          // it again.
+          if (owner.app.pageModel.state.playStatus.equalsIgnoreCase("0")) {
+            LOADING.debugLog();
+            owner.app.pageModel.state.playStatus = "-1";
+            Intent intent1 = new Intent("DISCONNECT_ACTION");
+            intent1.putExtra("STAT", "");
+            intent1.putExtra("ERR", "");
+            LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).sendBroadcast(intent1);
+          }
+          owner.publishMenu.show();
+        } else {
+          /*
+           * refresh System Data
+           */
+          owner.app.pageModel.state.targetName = chatItem.name;
+          owner.app.pageModel.state.targetAid = chatItem.aid;
+          owner.app.pageModel.state.targetPhoto = chatItem.photo;
+          /*
+           * another target than the current one:
+           *   reload the play chat panel
+           */
+          if (!owner.app.chatHelper.currentAid.equalsIgnoreCase(chatItem.aid)) {
+            owner.app.pageModel.state.targetPhoto = chatItem.photo;
+            owner.app.playChatView.chatPanel.clear();
+            owner.app.playChatView.chatPanel.reload();
+          }
+          if (owner.zoomMode.equalsIgnoreCase("2")) {
+            owner.app.pageModel.state.entrySource = "APP";
+          }
+          
+          owner.app.pageModel.state.pageMode = "PLAY";
+          owner.app.pageModel.state.mode = "PLAY";
+          /*
+           * play current data
+           */
+          owner.app.playChatView.play();
+          // Sent after play() for every non-self tap, even when the target is unchanged.
+          owner.app.userCache.sendAction(
+              owner.app.pageModel.account.actionButton
+            , owner.app.pageModel.account.uid
+            , ""
+            , "UID_LOGON"
+            , "ENTER"
+            , chatItem.aid
+            , "U"
+            , ""
+            , ""
+            , ""
+          );
+        }
+      }
+    }
+  }
+}

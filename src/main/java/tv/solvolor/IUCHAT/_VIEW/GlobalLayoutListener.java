@@ -1,0 +1,117 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.view.ViewTreeObserver;
+
+final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+  final LOADING owner;
+
+  GlobalLayoutListener(LOADING loading)
+  {
+    owner = loading;
+  }
+
+  /**
+   * States 1 and 4 relayout unless a dialog or menu is open, in which case children are paused.
+   * States 2 and 3 move the active chat panel to offset 0 or keyboardHeight and notify the other
+   * views.
+   */
+  public final void onGlobalLayout() {
+    int cur = owner.updateKeyboardState();
+    if(cur == 1)
+    {
+      new StringBuilder(":CHK1:").append(cur);
+      LOADING.debugLog();
+      if(!owner.app.pageModel.state.dialogOpen && !owner.app.pageModel.state.menuOpen)
+      {
+        owner.relayout();
+      } else
+      {
+        owner.pauseChildren();
+      }
+      
+    } else
+    if(cur == 2)
+    {
+      new StringBuilder(":CHK2:").append(cur);
+      LOADING.debugLog();
+      if(owner.app.pageModel.state.mode.equalsIgnoreCase("PLAY"))
+      {
+        if(!owner.app.pageModel.state.playStatus.equalsIgnoreCase("0"))
+          owner.app.playChatView.chatPanel.setBottomOffset(0);
+      } else
+      if(owner.app.pageModel.state.mode.equalsIgnoreCase("PUBLISH"))
+      {
+        // The publish panel moves only when its enabled flag is the string "1".
+        if (owner.app.publishView.chatPanel.enabled.equalsIgnoreCase("1"))
+          owner.app.publishView.chatPanel.setBottomOffset(0);
+      }
+    }
+    else if(cur == 3)
+    {
+      new StringBuilder(":CHK3:").append(cur);
+      LOADING.debugLog();
+      if(owner.app.pageModel.state.mode.equalsIgnoreCase("PLAY"))
+      {
+        if(!owner.app.pageModel.state.playStatus.equalsIgnoreCase("0"))
+        {
+          LOADING.debugLog();
+          owner.app.playChatView.chatPanel.setBottomOffset(owner.app.pageModel.state.keyboardHeight);
+        }
+      } else
+      if(owner.app.pageModel.state.mode.equalsIgnoreCase("PUBLISH"))
+      {
+        if (owner.app.publishView.chatPanel.enabled.equalsIgnoreCase("1"))
+        {
+          LOADING.debugLog();
+          owner.app.publishView.chatPanel.setBottomOffset(owner.app.pageModel.state.keyboardHeight);
+        }
+      }
+    } else
+    if(cur == 4)
+    {
+      new StringBuilder(":CHK4B:").append(cur);
+      LOADING.debugLog();
+      if(!owner.app.pageModel.state.dialogOpen && !owner.app.pageModel.state.menuOpen)
+      {
+        owner.relayout();
+      } else
+      {
+        owner.pauseChildren();
+      }
+    }
+    if(cur == 2 || cur == 3)
+    {
+      if(owner.app.mainListView != null) {
+        owner.app.mainListView.onKeyboardChanged();
+      }
+      if(owner.app.searchView != null) {
+        owner.app.searchView.onKeyboardChanged();
+      }
+      if(owner.app.settingView != null) {
+        owner.app.settingView.onKeyboardChanged();
+      }
+      if(owner.app.profileView != null) {
+        owner.app.profileView.onKeyboardChanged();
+      }
+      if(owner.app.memberView != null) {
+        owner.app.memberView.refreshLayout();
+      }
+      if(owner.app.messageView != null) {
+        owner.app.messageView.onKeyboardChanged();
+      }
+      if(owner.app.friendView != null) {
+        owner.app.friendView.updateLayout();
+      }
+      if(owner.app.historyView != null) {
+        owner.app.historyView.onKeyboardChanged();
+      }
+      if(owner.app.rankView != null) {
+        owner.app.rankView.onKeyboardChanged();
+      }
+      if(owner.app.giftView != null) {
+        owner.app.giftView.updateLayout();
+      }
+    }
+  }
+}

@@ -1,0 +1,83 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Same flow as the portrait listener, but locks landscape with MX_STAT "4".
+ */
+@SuppressLint("ClickableViewAccessibility")
+final class LandscapeTouchListener implements View.OnTouchListener{
+
+    final LOADING loading;
+
+    private LandscapeTouchListener(LOADING loading) {
+        this.loading = loading;
+    }
+
+    LandscapeTouchListener(LOADING loading, byte ignored) {
+        this(loading);
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
+                LOADING.noOpStaticK();
+                loading.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                loading.publishMenu.close();
+
+                loading.app.model.state.mxStat = "4";
+
+                // Unlike the portrait path, the login form is not brought to front here, so it may
+                // show beneath siblings.
+                if (loading.app.model.user.uid.equalsIgnoreCase("")) {
+                    // UID 尚未登入時直接開啟登入視窗
+
+                    loading.app.logonForm.action = "U_PUBLISH_FORM";
+
+                    HashMap<String, String> data = new HashMap<>();
+                    data.put("MX_STAT", "4");
+
+                    loading.app.logonForm.actionData = data;
+                    loading.app.logonForm.show();
+
+                } else {
+
+                    // Disconnects any live stream before the publish form opens.
+                    if (loading.app.streamClient.isConnected()) {
+                        Intent i = new Intent("DISCONNECT_ACTION");
+                        i.putExtra("STAT", "");
+                        i.putExtra("ERR", "");
+                        LocalBroadcastManager.getInstance(loading.app.getApplicationContext()).sendBroadcast(i);
+                    }
+
+                    loading.app.mainActivity.rootLayout.bringChildToFront(loading.app.updateForm);
+                    loading.app.updateForm.show();
+                    loading.app.updateForm.action = "U_PUBLISH_FORM";
+
+                    // Gives the publish form MX_STAT "4" so it matches the landscape mode set
+                    // above.
+                    HashMap<String, String> data = new HashMap<>();
+                    data.put("MX_STAT", "4");
+
+                    new StringBuilder(":_DATA:").append(data);
+                    LOADING.noOpStaticJ();
+
+                    loading.app.updateForm.actionData = data;
+
+                    new StringBuilder(": _APP._A_UPDATE_FORM.ACTION_DATA:").append(loading.app.updateForm.actionData);
+                    LOADING.noOpStaticJ();
+
+                }
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Forwards touches to the gesture detector and logs each finger lift.
+ */
+@SuppressLint("ClickableViewAccessibility")
+final class MpasswordTouchListener implements View.OnTouchListener {
+    final UID_MPASSWORD_FORM form;
+
+    private MpasswordTouchListener(UID_MPASSWORD_FORM paramUID_MPASSWORD_FORM) {
+        this.form = paramUID_MPASSWORD_FORM;
+    }
+
+    // Constructor for outside callers; the byte argument is not used.
+    MpasswordTouchListener(UID_MPASSWORD_FORM paramUID_MPASSWORD_FORM, byte ignored) {
+        this(paramUID_MPASSWORD_FORM);
+    }
+
+    @Override
+    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        // 1 is MotionEvent.ACTION_UP.
+        if (paramMotionEvent.getAction() == 1)
+            this.form.trace();
+        this.form.gestureDetector.onTouchEvent(paramMotionEvent);
+        // Returning false leaves the touch for the views beneath to handle.
+        return false;
+    }
+}

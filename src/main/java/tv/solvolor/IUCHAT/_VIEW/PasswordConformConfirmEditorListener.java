@@ -1,0 +1,40 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+/**
+ * On the keyboard's Next action, focus moves from the password field to the repeat field.
+ */
+final class PasswordConformConfirmEditorListener implements TextView.OnEditorActionListener {
+	
+	final UID_PASSWORD_CONFORM_FORM form;
+	
+	PasswordConformConfirmEditorListener( UID_PASSWORD_CONFORM_FORM form_ ){
+		
+		this.form = form_;
+		
+	}
+	
+	@Override
+	public final boolean onEditorAction( TextView v, int actionId, KeyEvent event ){
+		
+		new StringBuilder( "public boolean onEditorAction(TextView view, int actionId:" ).append( actionId ).append( ", android.view.KeyEvent event:" ).append( event ).append( ") {" );
+		this.form.emptyHook();
+		
+		if( actionId == EditorInfo.IME_ACTION_NEXT ){
+			
+			this.form.emptyFocusHook();
+			
+			this.form.repeatInput.requestFocus();
+			
+			return true;
+			
+		}
+		
+		return false;
+		
+	}
+	
+}

@@ -1,0 +1,105 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.view.ViewTreeObserver;
+
+final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
+{
+  final LOADING owner;
+
+  PreDrawListener(LOADING loading)
+  {
+    owner = loading;
+  }
+
+  /**
+   * Same keyboard handling as GlobalLayoutListener but PLAY mode only; state 1 relayouts
+   * unconditionally, while state 4 pauses children if a dialog or menu is open.
+   */
+  public final boolean onPreDraw() {
+    // The result is discarded; this line changes nothing.
+    owner.app.pageModel.state.mode.equalsIgnoreCase("PLAY");
+    
+    int currentState = owner.updateKeyboardState();
+    if(currentState == 1)
+    {
+      new StringBuilder(":CHK1:").append(currentState);
+      LOADING.debugLog();
+      owner.relayout();
+      
+    } else
+    if(currentState == 2)
+    {
+      new StringBuilder(":CHK2:").append(currentState);
+      LOADING.debugLog();
+      if(owner.app.pageModel.state.mode.equalsIgnoreCase("PLAY"))
+      {
+        // Status "0" means playback is not running here, so the chat panel offset is left as is.
+        if(!owner.app.pageModel.state.playStatus.equalsIgnoreCase("0"))
+          owner.app.playChatView.chatPanel.setBottomOffset(0);
+      }
+      
+    } else
+    if(currentState == 3)
+    {
+      new StringBuilder(":CHK3:").append(currentState);
+      LOADING.debugLog();
+      if(owner.app.pageModel.state.mode.equalsIgnoreCase("PLAY"))
+      {
+        if(!owner.app.pageModel.state.playStatus.equalsIgnoreCase("0"))
+          owner.app.playChatView.chatPanel.setBottomOffset(owner.app.pageModel.state.keyboardHeight);
+      }
+    } else
+    if(currentState == 4)
+    {
+      new StringBuilder(":CHK4A:").append(currentState);
+      LOADING.debugLog();
+      if(!owner.app.pageModel.state.dialogOpen && !owner.app.pageModel.state.menuOpen)
+      {
+        owner.relayout();
+        
+      } else
+      {
+        owner.pauseChildren();
+      }
+    }
+    
+    // Only keyboard states 2 and 3 notify the other views; each may still be null when its screen
+    // was never built.
+    if(currentState == 2 || currentState == 3)
+    {
+      
+      if(owner.app.mainListView != null) {
+        owner.app.mainListView.onKeyboardChanged();
+      }
+      if(owner.app.searchView != null) {
+        owner.app.searchView.onKeyboardChanged();
+      }
+      if(owner.app.settingView != null) {
+        owner.app.settingView.onKeyboardChanged();
+      }
+      if(owner.app.profileView != null) {
+        owner.app.profileView.onKeyboardChanged();
+      }
+      if(owner.app.memberView != null) {
+        owner.app.memberView.refreshLayout();
+      }
+      if(owner.app.messageView != null) {
+        owner.app.messageView.onKeyboardChanged();
+      }
+      if(owner.app.friendView != null) {
+        owner.app.friendView.updateLayout();
+      }
+      if(owner.app.historyView != null) {
+        owner.app.historyView.onKeyboardChanged();
+      }
+      if(owner.app.rankView != null) {
+        owner.app.rankView.onKeyboardChanged();
+      }
+      if(owner.app.giftView != null) {
+        owner.app.giftView.updateLayout();
+      }
+    }
+    // Always true, so the pending draw is never cancelled.
+    return true;
+  }
+}

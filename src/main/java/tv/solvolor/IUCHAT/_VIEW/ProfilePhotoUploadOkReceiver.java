@@ -1,0 +1,26 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+// refresh profile after photo uploaded
+final class ProfilePhotoUploadOkReceiver extends BroadcastReceiver {
+    final UID_PROFILE profile;
+
+    ProfilePhotoUploadOkReceiver(UID_PROFILE profile) {
+        this.profile = profile;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent.getExtras();
+        new StringBuilder("private BroadcastReceiver UID_PHOTO_UPLOAD_OK = new BroadcastReceiver() {:DATA:").append(bundle);
+        UID_PROFILE.trace();
+
+        // Profile data is refreshed first so the layout pass sees the new photo and fields.
+        this.profile.refreshProfile();
+        this.profile.layoutChildren();
+    }
+}

@@ -1,0 +1,88 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * On finger lift, starts portrait publishing with MX_STAT "3". It locks portrait orientation
+ * first.
+ */
+@SuppressLint("ClickableViewAccessibility")
+final class PublishFormTouchListener implements View.OnTouchListener {
+    final LOADING loading;
+
+    private PublishFormTouchListener(LOADING loading) {
+        this.loading = loading;
+    }
+
+    PublishFormTouchListener(LOADING loading, byte ignored) {
+        this(loading);
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
+                loading.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                loading.publishMenu.close();
+
+                // Set before the login check so that UidLogonOkReceiver can read the mode after
+                // the user logs in.
+                loading.app.model.state.mxStat = "3";
+
+                // An empty uid means not logged in. The login form keeps the action and data so it
+                // can open the publish form after login.
+                if (loading.app.model.user.uid.equalsIgnoreCase("")) {
+                    // UID 尚未登入時直接開啟登入視窗
+
+                    loading.app.logonForm.action = "U_PUBLISH_FORM";
+
+                    HashMap<String, String> data = new HashMap<>();
+                    data.put("MX_STAT", "3");
+
+                    loading.app.logonForm.actionData = data;
+
+                    // Brought to front so the form draws above the other children of rootLayout.
+                    loading.app.mainActivity.rootLayout.bringChildToFront(loading.app.logonForm);
+                    loading.app.logonForm.show();
+
+                } else {
+
+                    // Sends a disconnect of the current stream before the form opens. STAT and ERR
+                    // are empty.
+                    if (loading.app.streamClient.isConnected()) {
+                        Intent i = new Intent("DISCONNECT_ACTION");
+                        i.putExtra("STAT", "");
+                        i.putExtra("ERR", "");
+                        LocalBroadcastManager.getInstance(loading.app.getApplicationContext()).sendBroadcast(i);
+                    }
+
+                    loading.app.mainActivity.rootLayout.bringChildToFront(loading.app.updateForm);
+                    loading.app.updateForm.show();
+                    // action and actionData are set after show(), so show() itself cannot read
+                    // them.
+                    loading.app.updateForm.action = "U_PUBLISH_FORM";
+
+                    HashMap<String, String> data = new HashMap<>();
+                    data.put("MX_STAT", "3");
+
+                    new StringBuilder(":_DATA:").append(data);
+                    LOADING.noOpStaticJ();
+
+                    loading.app.updateForm.actionData = data;
+
+                    new StringBuilder(": _APP._A_UPDATE_FORM.ACTION_DATA:").append(loading.app.updateForm.actionData);
+                    LOADING.noOpStaticJ();
+
+                }
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ResetReceiver extends BroadcastReceiver {
+  final LOADING owner;
+
+  ResetReceiver(LOADING loading) {
+    owner = loading;
+  }
+
+  public final void onReceive(Context context, Intent intent) {
+    LOADING.traceLog();
+    // Resets the main list view; the intent's contents are ignored.
+    owner.app.mainListView.reset();
+  }
+}

@@ -1,0 +1,50 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * On finger lift, opens the login form if not logged in. Otherwise it requests UID_LOGON with mode
+ * "U" to load profile data.
+ */
+@SuppressLint("ClickableViewAccessibility")
+final class UidProfileTouchListener implements View.OnTouchListener {
+
+    final LOADING loading;
+
+    private UidProfileTouchListener(LOADING loading) {
+        this.loading = loading;
+    }
+
+    UidProfileTouchListener(LOADING loading, byte ignored) {
+        this(loading);
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
+                LOADING.noOpStaticK();
+                new StringBuilder("APP._Model.USER.UID1:").append(loading.app.model.user.uid);
+                LOADING.noOpStaticJ();
+                if (loading.app.model.user.uid.equalsIgnoreCase("")) {
+                    loading.app.logonForm.show();
+                    // 未登入狀態不進入，開啟登入界面
+                } else {
+                    //開啟UID資料更新頁面
+                    loading.app.server.request(
+                            loading.app.model.user.loginId, loading.app.model.user.loginKey, loading.app.model.user.uid,
+                            "UID_LOGON",
+                            "", loading.app.model.user.uid, "U", "", "", "");
+
+                    // Hides the menus so the profile page is not covered.
+                    loading.app.menuLayout.setVisibility(View.INVISIBLE);
+                    loading.app.bottomMenu.hide();
+                    loading.lobby.focus("UID_PROFILE_BTN");
+                }
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+package tv.solvolor.IUCHAT._VIEW;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Clears focus and old errors, then opens the photo upload view above the other views.
+ */
+final class UpdatePhotoClickListener implements OnClickListener {
+    final UID_UPDATE_FORM form;
+
+
+    UpdatePhotoClickListener(final UID_UPDATE_FORM form) {
+        this.form = form;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        this.form.noOpFirst();
+
+        // clear focus of any active views
+        final View view = this.form.app.activity.getCurrentFocus();
+        if (view != null) {
+            final InputMethodManager imm = (InputMethodManager) this.form.app.activity.getSystemService(
+                    Activity.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            view.clearFocus();
+        }
+
+        // clear errors
+        if (this.form.alert.getVisibility() == View.VISIBLE) {
+            this.form.alert.setVisibility(View.INVISIBLE);
+        }
+        this.form.nameField.setBackgroundDrawable(this.form.nameBackground);
+        this.form.emailField.setBackgroundDrawable(this.form.emailBackground);
+        this.form.telField.setBackgroundDrawable(this.form.telBackground);
+        this.form.errorText.setText("");
+
+        // init photoUpload
+        if (this.form.app.photoUpload == null) {
+            this.form.app.photoUpload = new UID_PHOTO_UPLOAD(this.form.app.activity);
+            this.form.app.activity.container.addView(this.form.app.photoUpload);
+        }
+
+        // Brought to front on every click so it sits above the update form even when reused.
+        this.form.app.activity.container.bringChildToFront(this.form.app.photoUpload);
+        this.form.app.photoUpload.show();
+    }
+
+}
