@@ -69,6 +69,7 @@ public class APP extends Application {
             photoBitmap = null;
     public DataStore
             pageModel = null;
+    public DataStore model = null, _Model = null;
     public HttpHelper
             netTask = null;
     public ImageLoader
@@ -131,6 +132,7 @@ public class APP extends Application {
 
     public ChatSocketClient
             chatHelper;
+    public ChatSocketClient connection, client, chatClient, streamClient, fcsChat3, fcsChat;
     public AcUpdateHandler
             userHelper;
     public CamStatHandler
@@ -241,6 +243,7 @@ public class APP extends Application {
                 .append(screenHeight);
 
         pageModel = new DataStore();
+        model = _Model = pageModel;
 
         // Sizes are given in dp and turned into pixels; at density 2.0 the box is 260 by 240 px.
         pageModel.config.boxWidth = (int)(130 * density);
@@ -288,6 +291,7 @@ public class APP extends Application {
 
         this.appHelper = new PresenceSyncClient();
         this.chatHelper = new ChatSocketClient();
+        connection = client = chatClient = streamClient = fcsChat3 = fcsChat = chatHelper;
         this.userHelper = new AcUpdateHandler();
         this.mediaHelper = new CamStatHandler();
         this.fileHelper = new AppHolder();

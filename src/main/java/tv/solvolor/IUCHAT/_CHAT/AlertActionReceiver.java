@@ -19,7 +19,7 @@ final class AlertActionReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(final Context context, final Intent intent) {
-      if (!this.player.app.model.appState.liveMode.equalsIgnoreCase("PUBLISH")) {
+      if (!this.player.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
          final Bundle extras = intent.getExtras();
          new StringBuilder().append("private BroadcastReceiver U_PLAY_ALERT_ACTION = new BroadcastReceiver() {").append(":").append("DATA").append(":").append(extras).toString();
          this.player.logTag();

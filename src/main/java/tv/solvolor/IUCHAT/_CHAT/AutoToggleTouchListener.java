@@ -15,10 +15,10 @@ AutoToggleTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
             case MotionEvent.ACTION_UP:
                 host.debugClassNameSecond();
                 // Any value other than "1", including "0" or an unexpected string, becomes "1".
-                if(host.app.model.publish.autoTo.equalsIgnoreCase("1")){
-                    host.app.model.publish.autoTo="0";
+                if(host.app.model.publish.pmState.equalsIgnoreCase("1")){
+                    host.app.model.publish.pmState="0";
                 }else{
-                    host.app.model.publish.autoTo="1";
+                    host.app.model.publish.pmState="1";
                 }
                 host.updatePmButton();
                 break;

@@ -17,7 +17,7 @@ BackActionReceiver3(U_PUBLISH_FORM form) {
 }
 
 public final void onReceive(Context context, Intent intent) {
-  if(publishForm.activeState.equalsIgnoreCase("1") && (publishForm.app.global.session.mode.equalsIgnoreCase("PUBLISH"))) {
+  if(publishForm.activeState.equalsIgnoreCase("1") && (publishForm.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH"))) {
     Bundle extras = intent.getExtras();
     new StringBuilder("private BroadcastReceiver BACK_ACTION = new BroadcastReceiver() {:DATA:").append(extras);
     U_PUBLISH_FORM.releaseStatic();
@@ -26,19 +26,19 @@ public final void onReceive(Context context, Intent intent) {
    // An empty CODE clears the stick; any other CODE fills it from ID, CODE, PHOTO, TITLE, MEMO and
    // MUCH.
    if(extras.getString("CODE").equalsIgnoreCase("")) {
-         this.publishForm.app.global.session.stickShown = false;
+         this.publishForm.app.pageModel.session.stickShown = false;
          this.publishForm.stickShowData.setVisibility(View.INVISIBLE);
     } else {
     new StringBuilder(":ID:").append(extras.getString("ID"));
     U_PUBLISH_FORM.noOp();
     this.publishForm.stickShowData.setData(extras.getString("ID"), extras.getString("CODE"), extras.getString("PHOTO"), extras.getString("TITLE"), extras.getString("MEMO"), extras.getString("MUCH")); 
-        this.publishForm.app.global.session.stickShown = true; 
+        this.publishForm.app.pageModel.session.stickShown = true; 
         // resizeStick runs after stickShown is set to true, so the size is worked out for the
         // shown state.
         this.publishForm.resizeStick();
     }
   } else {
-         this.publishForm.app.global.session.stickShown = false;
+         this.publishForm.app.pageModel.session.stickShown = false;
          this.publishForm.stickShowData.setVisibility(View.INVISIBLE);
   }
  }

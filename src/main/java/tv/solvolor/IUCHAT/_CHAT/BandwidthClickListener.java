@@ -32,37 +32,37 @@ final class BandwidthClickListener implements View.OnClickListener {
 			// stored level but still leaves every button cleared.
 			if (v.getTag ().toString ().equalsIgnoreCase ("1")) {
 
-				setup.app.session.publishSettings.bandwidthLevel = 1;
+				setup.app.pageModel.publishSettings.bandwidthLevel = 1;
 
 				setup.bandwidthBtn1.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("2")) {
 
-				setup.app.session.publishSettings.bandwidthLevel = 2;
+				setup.app.pageModel.publishSettings.bandwidthLevel = 2;
 
 				setup.bandwidthBtn2.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("3")) {
 
-				setup.app.session.publishSettings.bandwidthLevel = 3;
+				setup.app.pageModel.publishSettings.bandwidthLevel = 3;
 
 				setup.bandwidthBtn3.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("4")) {
 
-				setup.app.session.publishSettings.bandwidthLevel = 4;
+				setup.app.pageModel.publishSettings.bandwidthLevel = 4;
 
 				setup.bandwidthBtn4.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("5")) {
 
-				setup.app.session.publishSettings.bandwidthLevel = 5;
+				setup.app.pageModel.publishSettings.bandwidthLevel = 5;
 
 				setup.bandwidthBtn5.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("6")) {
 
-				setup.app.session.publishSettings.bandwidthLevel = 6;
+				setup.app.pageModel.publishSettings.bandwidthLevel = 6;
 
 				setup.bandwidthBtn6.setSelected (true);
 			}
@@ -70,7 +70,7 @@ final class BandwidthClickListener implements View.OnClickListener {
 				// The stored level is sent even when it did not change.
 				final Bundle data = new Bundle ();
 				data.putString ("STAT",	"0");
-				data.putInt ("LEVEL", setup.app.session.publishSettings.bandwidthLevel);
+				data.putInt ("LEVEL", setup.app.pageModel.publishSettings.bandwidthLevel);
 				final Intent intent = new Intent ("U_PUBLISH_BANDWIDTH_ACTION");
 				intent.putExtras (data);
 				LocalBroadcastManager.getInstance (setup.app.getApplicationContext ()).sendBroadcast (intent);

@@ -20,7 +20,7 @@ final class BandwidthReceiver extends BroadcastReceiver {
         owner.logInit();
 
         // Bandwidth changes re-apply the quality table, which only has an effect while publishing.
-        if (this.owner._APP.pageModel.appState.streamMode.equalsIgnoreCase("PLAY") == true) {
+        if (this.owner._APP.pageModel.appState.mode.equalsIgnoreCase("PLAY") == true) {
             //播放時無反應
         } else {
             this.owner.applyVideoParams();

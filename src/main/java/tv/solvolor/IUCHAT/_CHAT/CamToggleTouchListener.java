@@ -20,11 +20,11 @@ import java.util.HashMap;
                 host.debugClassNameSecond();
                 // Both "1" and "9" count as on, so either one turns the camera off and sends STAT
                 // "0".
-                if(host.app.model.publish.camStat.equalsIgnoreCase("1") || host.app.model.publish.camStat.equalsIgnoreCase("9"))
+                if(host.app.model.publish.publishCamStat.equalsIgnoreCase("1") || host.app.model.publish.publishCamStat.equalsIgnoreCase("9"))
                 {
                     // The local camStat changes before the request is sent, so the star state is
                     // redrawn without waiting for the server.
-                    host.app.model.publish.camStat = "0";
+                    host.app.model.publish.publishCamStat = "0";
 
                     HashMap<String, String> params = new HashMap<>();
                     params.put("P", "CHANGE_CAM_STAT_V1");
@@ -40,7 +40,7 @@ import java.util.HashMap;
                 }else{
                     // Any other value, such as "0", becomes "1" locally, while the request sends
                     // STAT "9".
-                    host.app.model.publish.camStat = "1";
+                    host.app.model.publish.publishCamStat = "1";
 
                     HashMap<String, String> params = new HashMap<>();
                     params.put("P", "CHANGE_CAM_STAT_V1");

@@ -18,7 +18,7 @@ final class ChatClosedReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Broadcasts received in any other mode are ignored.
-        if (publish.app.session.viewState.mode.equalsIgnoreCase("PUBLISH")) {
+        if (publish.app.pageModel.viewState.mode.equalsIgnoreCase("PUBLISH")) {
             Bundle auxInfo = intent.getExtras();
             new StringBuilder("private BroadcastReceiver FCS_CHAT3_WEBSOCKET_CLOSED = new BroadcastReceiver() {:DATA:").append(auxInfo);
             publish.logEntry();

@@ -24,7 +24,7 @@ final class ChatItemClickListener extends LinkSpan {
 		}
 
 		@Override
-		public final void onSpanAction() {
+		public final void onLongClick() {
 			DRAW_VIEW.doNothing();
 			return;
 		}
@@ -35,7 +35,7 @@ final class ChatItemClickListener extends LinkSpan {
 
 			// While a menu, panel or dialog is open, a tap only sends ROOT_CLICK. No user menu
 			// opens in that case.
-			if ((drawView.app.pageModel.appInfo.menuOpen) || (drawView.app.pageModel.appInfo.panelOpen) || (drawView.app.pageModel.appInfo.dialogOpen)) {
+			if ((drawView.app.pageModel.appInfo.menuOpen3) || (drawView.app.pageModel.appInfo.panelOpen) || (drawView.app.pageModel.appInfo.dialogOpen2)) {
 				Bundle rootBundle = new Bundle();
 				rootBundle.putString("STAT", "0");
 				rootBundle.putString("ERR", "");

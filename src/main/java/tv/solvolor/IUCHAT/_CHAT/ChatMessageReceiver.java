@@ -26,24 +26,24 @@ final class ChatMessageReceiver extends BroadcastReceiver {
             // The arguments follow the order of addSay's parameters, so a reordering on either
             // side misplaces fields without any compile error.
             play.sShow.addSay(
+                    cd.id,
+                    cd.kid,
                     cd.uid,
                     cd.name,
+                    cd.sex,
+                    cd.photo,
+                    cd.loginTime,
+                    cd.wordMood,
+                    cd.data,
+                    cd.dataType,
                     cd.say,
+                    cd.pm,
                     cd.toUid,
                     cd.toName,
-                    cd.photo,
-                    cd.level,
-                    cd.color,
+                    cd.toSex,
+                    cd.toPhoto,
                     cd.size,
-                    cd.font,
-                    cd.time,
-                    cd.type,
-                    cd.aid,
-                    cd.ip,
-                    cd.vip,
-                    cd.guard,
-                    cd.face,
-                    cd.gift);
+                    cd.color);
         }
     }
 }

@@ -150,7 +150,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
         userInfo.put("PHOTO", photoUrl);
         userInfo.put("LEVEL", String.valueOf(userProfile.level));
         userInfo.put("CLEVEL", String.valueOf(userProfile.cLevel));
-        userInfo.put("LTIME", String.valueOf(userProfile.lTime));
+        userInfo.put("LTIME", String.valueOf(userProfile.lastTime));
 
         this.nameView$.appendText("NAME", userName, colorName, 12, Layout.Alignment.ALIGN_NORMAL, false, userInfo);
 
@@ -176,7 +176,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
             userInfo.put("PHOTO", toPhotoUrl);
             userInfo.put("LEVEL", String.valueOf(toUserProfile.level));
             userInfo.put("CLEVEL", String.valueOf(toUserProfile.cLevel));
-            userInfo.put("LTIME", String.valueOf(toUserProfile.lTime));
+            userInfo.put("LTIME", String.valueOf(toUserProfile.lastTime));
 
             this.nameView$.appendText("TO_NAME", toUserName, colorToName, 12, Layout.Alignment.ALIGN_NORMAL, false, userInfo);
         }
@@ -254,7 +254,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
                 sayIdx = (Integer) app.pageModel.giftIndexMap.get(sayId);
                 if (((GiftIcon) app.pageModel.giftList.get(sayIdx)).code.equalsIgnoreCase(sayId)) {
                     //GET IMAGE URL
-                    photoUrl$ = ((GiftIcon) app.pageModel.giftList.get(sayIdx)).imageUrl;
+                    photoUrl$ = ((GiftIcon) app.pageModel.giftList.get(sayIdx)).photo;
                 }
             }
 
@@ -328,7 +328,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
                 // Otherwise the line is built from the gift's name and host info. This needs sayId
                 // to be present in giftIndexMap, unlike the image lookup above.
                 GiftIcon giftIcon = (GiftIcon) app.pageModel.giftList.get((Integer) app.pageModel.giftIndexMap.get(sayId));
-                String giftName$ = giftIcon.name;
+                String giftName$ = giftIcon.title;
                 this.sayView.appendText("TEXT", "送 ", 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
                 this.sayView.appendText("TEXT", giftName$, 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, true, null);
                 this.sayView.appendText("TEXT", " 給 ", 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
@@ -376,7 +376,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
                 sayIdx = (Integer) app.pageModel.stickIndexMap.get(sayId);
                 if (((StickIcon) app.pageModel.stickList.get(sayIdx)).code.equalsIgnoreCase(sayId)) {
                     //GET IMAGE URL
-                    photoUrl$ = ((StickIcon) app.pageModel.stickList.get(sayIdx)).imageUrl;
+                    photoUrl$ = ((StickIcon) app.pageModel.stickList.get(sayIdx)).photo;
                 }
             }
 
@@ -482,7 +482,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
                         sayIdx = (Integer) app.pageModel.stickIndexMap.get(moodCode);
                         if (((StickIcon) app.pageModel.stickList.get(sayIdx)).code.equalsIgnoreCase(moodCode)) {
                             //GET IMAGE URL
-                            photoUrl$ = ((StickIcon) app.pageModel.stickList.get(sayIdx)).imageUrl;
+                            photoUrl$ = ((StickIcon) app.pageModel.stickList.get(sayIdx)).photo;
                         }
                     }
 
@@ -562,7 +562,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
                 sayIdx = (Integer) app.pageModel.stickIndexMap.get(moodCode);
                 if (((StickIcon) app.pageModel.stickList.get(sayIdx)).code.equalsIgnoreCase(moodCode)) {
                     //GET IMAGE URL
-                    photoUrl$ = ((StickIcon) app.pageModel.stickList.get(sayIdx)).imageUrl;
+                    photoUrl$ = ((StickIcon) app.pageModel.stickList.get(sayIdx)).photo;
                 }
             }
 
@@ -949,7 +949,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
             userInfo.put("PHOTO", photoUrl);
             userInfo.put("LEVEL", String.valueOf(userProfile.level));
             userInfo.put("CLEVEL", String.valueOf(userProfile.cLevel));
-            userInfo.put("LTIME", String.valueOf(userProfile.lTime));
+            userInfo.put("LTIME", String.valueOf(userProfile.lastTime));
 
             this.nameView$.appendText("NAME", userName, colorName, 12, Layout.Alignment.ALIGN_NORMAL, false, userInfo);
 
@@ -1049,7 +1049,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
             userInfo.put("PHOTO", photoUrl);
             userInfo.put("LEVEL", String.valueOf(userProfile.level));
             userInfo.put("CLEVEL", String.valueOf(userProfile.cLevel));
-            userInfo.put("LTIME", String.valueOf(userProfile.lTime));
+            userInfo.put("LTIME", String.valueOf(userProfile.lastTime));
 
             this.nameView$.appendText("NAME", userName, colorName, 12, Layout.Alignment.ALIGN_NORMAL, false, userInfo);
 

@@ -35,10 +35,10 @@ final class ChatModeTouchListener implements View.OnTouchListener {
                 tool.tempReset();
 
                 // Only acts in "PLAY" mode; in any other mode the release only resets the tool.
-                if (tool.app.session.viewState.mode.equalsIgnoreCase("PLAY")) {
+                if (tool.app.pageModel.viewState.mode.equalsIgnoreCase("PLAY")) {
                     // Any chatMode other than "PC", including an unexpected value, is treated as
                     // "APP" and switched to "PC".
-                    if (tool.app.session.viewState.chatMode.equalsIgnoreCase("PC")) {
+                    if (tool.app.pageModel.viewState.chatMode.equalsIgnoreCase("PC")) {
                         Drawable chatMode = ContextCompat.getDrawable(tool.getContext(), R.drawable.v_size_collapse);
                         // The icon is sized to 24 dp; at density 2.0 the bounds are 48 by 48
                         // pixels. setCompoundDrawables needs explicit bounds or the drawable will
@@ -47,7 +47,7 @@ final class ChatModeTouchListener implements View.OnTouchListener {
                         tool.zoomButton.setCompoundDrawables(chatMode, null, null, null);
                         // The state is written before the broadcast, so receivers of
                         // "SET_CHAT_MODE" read the new mode from the session.
-                        tool.app.session.viewState.chatMode = "APP";
+                        tool.app.pageModel.viewState.chatMode = "APP";
                         Bundle streamExtras = new Bundle();
                         streamExtras.putString("STAT", "");
                         streamExtras.putString("ERR", "");
@@ -58,7 +58,7 @@ final class ChatModeTouchListener implements View.OnTouchListener {
                         Drawable chatMode = ContextCompat.getDrawable(tool.getContext(), R.drawable.v_size_expand);
                         chatMode.setBounds(0, 0, (int) (24 * tool.app.density), (int) (24 * tool.app.density));
                         tool.zoomButton.setCompoundDrawables(chatMode, null, null, null);
-                        tool.app.session.viewState.chatMode = "PC";
+                        tool.app.pageModel.viewState.chatMode = "PC";
                         Bundle streamExtras = new Bundle();
                         streamExtras.putString("STAT", "");
                         streamExtras.putString("ERR", "");

@@ -17,7 +17,7 @@ final class CheckOnlineErrReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (publish.app.session.viewState.mode.equalsIgnoreCase("PUBLISH")) {
+        if (publish.app.pageModel.viewState.mode.equalsIgnoreCase("PUBLISH")) {
             // getExtras can return null, and then containsKey throws; a bundle without "STAT"
             // leaves the display unchanged.
             Bundle auxInfo = intent.getExtras();

@@ -18,14 +18,14 @@ final class ClearTargetTouchListener2 implements View.OnTouchListener {
                 host.debugClassNameSecond();
                 // The uid, its type and the nickname are cleared together, so no partial target
                 // remains.
-                host.app.model.publish.toUid="";
+                host.app.model.publish.publishSayToUid="";
                 host.app.model.publish.toUidType="";
                 host.app.model.publish.toNickname="";
                 // The target icon is hidden and the label reset to the gray default text.
                 host.toNameIcon.setVisibility(View.INVISIBLE);
                 host.toNameText.setText("\u5c0d\u5927\u5bb6\u8aaa");
                 host.toNameText.setTextColor(Color.GRAY);
-                if(host.app.model.publish.toUid.equalsIgnoreCase("") && host.app.model.publish.toUidType.equalsIgnoreCase("") && host.app.model.publish.toNickname.equalsIgnoreCase("")){
+                if(host.app.model.publish.publishSayToUid.equalsIgnoreCase("") && host.app.model.publish.toUidType.equalsIgnoreCase("") && host.app.model.publish.toNickname.equalsIgnoreCase("")){
                 }
                 break;
             default:

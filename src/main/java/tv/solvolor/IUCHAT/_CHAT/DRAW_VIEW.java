@@ -263,7 +263,7 @@ public class DRAW_VIEW extends TextView {
             // it and cancel it.
             setImageSpan(new AsyncDrawable(taskManager, taskManager.app.getResources(), task), IL, IS, IE);
 
-            task.executeOnExecutor(BackgroundTask.executor, new Void[0]);
+            task.executeOnExecutor(BackgroundTask.EXECUTOR, new Void[0]);
 
         } else {
 

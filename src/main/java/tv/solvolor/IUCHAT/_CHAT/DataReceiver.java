@@ -17,16 +17,16 @@ DataReceiver(U_PUBLISH_FORM form) {
  }
 
 public final void onReceive(Context context, Intent intent) {
-if(this.publishForm.activeState.equalsIgnoreCase("1") && (this.publishForm.app.global.session.mode.equalsIgnoreCase("PUBLISH"))) {
+if(this.publishForm.activeState.equalsIgnoreCase("1") && (this.publishForm.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH"))) {
   // The DATA extra must be a ChatMessage; any other Serializable makes this cast throw
   // ClassCastException.
   ChatMessage message = (ChatMessage)intent.getExtras().getSerializable("DATA");
   // IN, OUT and GIFT messages go to the event list, everything else to the chat list
-  if(!message.type.equalsIgnoreCase("IN") && !message.type.equalsIgnoreCase("OUT") && !message.type.equalsIgnoreCase("GIFT")) {
- this.publishForm.s2Show.addMessage(message.name, message.text, message.level, message.memberLevel, message.photo, message.sex, message.time, message.toName, message.toUid, message.type, message.color, message.size, message.uid, message.nameColor, message.giftId, message.giftCount, message.extra, message.room);} else {
-  this.publishForm.eventShow.addMessage(message.name, message.text, message.level, message.memberLevel, message.photo, message.sex, message.time, message.toName, message.toUid, message.type, message.color, message.size, message.uid, message.nameColor, message.giftId, message.giftCount, message.extra, message.room);}
+  if(!message.dataType.equalsIgnoreCase("IN") && !message.dataType.equalsIgnoreCase("OUT") && !message.dataType.equalsIgnoreCase("GIFT")) {
+ this.publishForm.s2Show.addMessage(message.id, message.kid, message.uid, message.name, message.sex, message.photo, message.loginTime, message.wordMood, message.data, message.dataType, message.say, message.pm, message.toUid, message.toName, message.toSex, message.toPhoto, message.size, message.color);} else {
+  this.publishForm.eventShow.addMessage(message.id, message.kid, message.uid, message.name, message.sex, message.photo, message.loginTime, message.wordMood, message.data, message.dataType, message.say, message.pm, message.toUid, message.toName, message.toSex, message.toPhoto, message.size, message.color);}
    // s3Show receives every message, whatever its type, in addition to the list chosen above.
-   this.publishForm.s3Show.addMessage(message.name, message.text, message.level, message.memberLevel, message.photo, message.sex, message.time, message.toName, message.toUid, message.type, message.color, message.size, message.uid, message.nameColor, message.giftId, message.giftCount, message.extra, message.room);
+   this.publishForm.s3Show.addMessage(message.id, message.kid, message.uid, message.name, message.sex, message.photo, message.loginTime, message.wordMood, message.data, message.dataType, message.say, message.pm, message.toUid, message.toName, message.toSex, message.toPhoto, message.size, message.color);
 }
 }
 }

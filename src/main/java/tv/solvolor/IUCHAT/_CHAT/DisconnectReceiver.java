@@ -24,7 +24,7 @@ final class DisconnectReceiver extends BroadcastReceiver
 	public final void onReceive(Context context, Intent intent)
 	{
 		if (form.activeState.equalsIgnoreCase("1"))
-			if (form.app.pageModel.currentPage.pageType.equalsIgnoreCase("PUBLISH"))
+			if (form.app.pageModel.currentPage.mode.equalsIgnoreCase("PUBLISH"))
 			{
 				Bundle extras = intent.getExtras();
 				new StringBuilder("private BroadcastReceiver U_PUBLISH_DISCONNECT_ACTION = new BroadcastReceiver() {:DATA:").append(extras);

@@ -19,7 +19,7 @@ final class FcsChatOpenedReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(final Context context, final Intent intent) {
-      if (!this.player.app.model.appState.liveMode.equalsIgnoreCase("PUBLISH")) {
+      if (!this.player.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
          final Bundle extras = intent.getExtras();
          new StringBuilder().append("private BroadcastReceiver FCS_CHAT3_WEBSOCKET_OPENED = new BroadcastReceiver() {").append(":").append("DATA").append(":").append(extras).toString();
          U_PLAY.releaseStatic();

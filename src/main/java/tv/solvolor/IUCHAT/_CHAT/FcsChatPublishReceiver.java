@@ -19,7 +19,7 @@ final class FcsChatPublishReceiver extends BroadcastReceiver {
 		top.logClassName ();
 
 		// Play mode, or mode "0", skips publishing; publishing starts only when neither applies.
-		if (top.app.session.publishSettings.rtmpMode.equalsIgnoreCase ("PLAY")) {
+		if (top.app.pageModel.publishSettings.rtmpMode.equalsIgnoreCase ("PLAY")) {
 
 			top.skipPublish ();
 		

@@ -20,7 +20,7 @@ final class FcsChatPublishStopReceiver extends BroadcastReceiver {
 
 			// Stopping mirrors the start rules: play mode or mode "0" never started publishing, so
 			// there is nothing to stop.
-			if (top.app.session.publishSettings.rtmpMode.equalsIgnoreCase ("PLAY")) {
+			if (top.app.pageModel.publishSettings.rtmpMode.equalsIgnoreCase ("PLAY")) {
 
 			} else if (top.mode.equalsIgnoreCase ("0")) {
 

@@ -21,7 +21,7 @@ final class FlashClickListener implements View.OnClickListener {
 
 		// While flash is locked with "1", only the hint appears; selection, setting and broadcast
 		// are all skipped.
-		if (setup.app.session.publishSettings.flashLocked.equalsIgnoreCase ("1")) {
+		if (setup.app.pageModel.publishSettings.flashLocked.equalsIgnoreCase ("1")) {
 
 			setup.hintToast.show ();
 
@@ -34,13 +34,13 @@ final class FlashClickListener implements View.OnClickListener {
 			// broadcast.
 			if (v.getTag ().toString ().equalsIgnoreCase ("0")) {
 
-				setup.app.session.publishSettings.flash = "0";
+				setup.app.pageModel.publishSettings.flash = "0";
 
 				setup.flashOffBtn.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("1")) {
 
-				setup.app.session.publishSettings.flash = "1";
+				setup.app.pageModel.publishSettings.flash = "1";
 
 				setup.flashOnBtn.setSelected (true);
 			}

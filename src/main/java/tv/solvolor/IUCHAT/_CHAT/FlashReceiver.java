@@ -21,7 +21,7 @@ final class FlashReceiver extends BroadcastReceiver {
 
         owner.logInit();
 
-        if (this.owner._APP.pageModel.appState.streamMode.equalsIgnoreCase("PLAY") == true) {
+        if (this.owner._APP.pageModel.appState.mode.equalsIgnoreCase("PLAY") == true) {
             //播放時無反應
         } else {
             int flashStatus = 0;

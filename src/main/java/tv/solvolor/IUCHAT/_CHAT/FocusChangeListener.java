@@ -13,7 +13,7 @@ FocusChangeListener(U_PUBLISH_LAST host){this.host=host;}
         if(hasFocus)
         {
             host.debugClassNameFirst();
-            host.app.model.publish.stickPanelOpen = false;
+            host.app.model.publish.stickBtnStat = false;
             host.app.model.publish.toolPanelOpen = false;
         }else
         {

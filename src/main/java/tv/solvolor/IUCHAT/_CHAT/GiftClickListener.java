@@ -21,14 +21,14 @@ final class GiftClickListener implements View.OnClickListener {
 
         // The gift target fields are copied into shared app state before GIFT_ICON_ACTION is sent,
         // because receivers read them from there, not from the intent.
-        this.owner._APP.pageModel.appState.giftTargetUid = this.owner.userId;
-        this.owner._APP.pageModel.appState.giftTargetGroupId = this.owner.groupId;
-        this.owner._APP.pageModel.appState.giftTargetName = this.owner.userName;
-        this.owner._APP.pageModel.appState.giftTargetSex = this.owner.gender;
-        this.owner._APP.pageModel.appState.giftTargetNote = "";
-        this.owner._APP.pageModel.appState.giftTargetLevel = this.owner.level;
-        this.owner._APP.pageModel.appState.giftTargetChatLevel = this.owner.chatLevel;
-        this.owner._APP.pageModel.appState.giftTargetPhoto = this.owner.photoUrl;
+        this.owner._APP.pageModel.appState.giftToUid = this.owner.userId;
+        this.owner._APP.pageModel.appState.giftToUidType = this.owner.groupId;
+        this.owner._APP.pageModel.appState.giftToName = this.owner.userName;
+        this.owner._APP.pageModel.appState.giftToSex = this.owner.gender;
+        this.owner._APP.pageModel.appState.giftToNote = "";
+        this.owner._APP.pageModel.appState.giftToCountry = this.owner.level;
+        this.owner._APP.pageModel.appState.giftToLevel = this.owner.chatLevel;
+        this.owner._APP.pageModel.appState.giftToPhoto = this.owner.photoUrl;
         // Source "1" marks a gift sent from the icon menu; the target note is always cleared and
         // repeat giving is off.
         this.owner._APP.pageModel.appState.giftSource = "1"; // 1 means send from iconMenu

@@ -47,40 +47,40 @@ final class GiftIconTouchListener implements View.OnTouchListener {
 						}
 						// The loop has no break, so each qualifying user overwrites the previous
 						// one and the last match wins.
-						if (this.tool.app.model.userList.get(key).money >= 250) {
+						if (this.tool.app.model.userList.get(key).level >= 250) {
 							new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:")
 									.append(this.tool.app.model.userList.get(key).name)
 									.append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:")
 									.append(this.tool.app.model.userList.get(key).sex);
 							U_PLAY_LAST_TOOL.noOp();
 							this.tool.app.model.appState.giftToUid = this.tool.app.model.userList.get(key).uid;
-							this.tool.app.model.appState.giftToType = this.tool.app.model.userList.get(key).type;
+							this.tool.app.model.appState.giftToUidType = this.tool.app.model.userList.get(key).uidType;
 							this.tool.app.model.appState.giftToName = this.tool.app.model.userList.get(key).name;
 							this.tool.app.model.appState.giftToSex = this.tool.app.model.userList.get(key).sex;
 							// The sign field is always cleared, because neither source shown here
 							// carries one.
-							this.tool.app.model.appState.giftToSign = "";
-							this.tool.app.model.appState.giftToCountry = this.tool.app.model.userList.get(key).country;
-							this.tool.app.model.appState.giftToMoney = this.tool.app.model.userList.get(key).money;
-							this.tool.app.model.appState.giftToAge = this.tool.app.model.userList.get(key).age;
+							this.tool.app.model.appState.giftToNote = "";
+							this.tool.app.model.appState.giftToCountry = this.tool.app.model.userList.get(key).rank;
+							this.tool.app.model.appState.giftToLevel = this.tool.app.model.userList.get(key).level;
+							this.tool.app.model.appState.giftToPhoto = this.tool.app.model.userList.get(key).photo;
 						}
 					}
 				} else if (
-						   (!this.tool.app.model.appState.playSayToUid.equalsIgnoreCase("")) &&
+						   (!this.tool.app.model.appState.sayToUid.equalsIgnoreCase("")) &&
 						   (this.tool.app.model.appState.playSayToMoney >= 200)) {
 					// the current say target becomes the gift target
 					new StringBuilder(":_APP._Model.APP.PLAY_GIFT_TO_NAME:").append(this.tool.app.model.appState.giftToName);
 					U_PLAY_LAST_TOOL.noOp();
 					// This branch is reached only when a gift target is already set. It replaces
 					// that target with the say target when the say target has at least 200 money.
-					this.tool.app.model.appState.giftToUid = this.tool.app.model.appState.playSayToUid;
-					this.tool.app.model.appState.giftToType = this.tool.app.model.appState.playSayToType;
-					this.tool.app.model.appState.giftToName = this.tool.app.model.appState.playSayToName;
-					this.tool.app.model.appState.giftToSex = this.tool.app.model.appState.playSayToSex;
-					this.tool.app.model.appState.giftToSign = "";
+					this.tool.app.model.appState.giftToUid = this.tool.app.model.appState.sayToUid;
+					this.tool.app.model.appState.giftToUidType = this.tool.app.model.appState.sayToUidType;
+					this.tool.app.model.appState.giftToName = this.tool.app.model.appState.sayToName;
+					this.tool.app.model.appState.giftToSex = this.tool.app.model.appState.toSex;
+					this.tool.app.model.appState.giftToNote = "";
 					this.tool.app.model.appState.giftToCountry = this.tool.app.model.appState.playSayToCountry;
-					this.tool.app.model.appState.giftToMoney = this.tool.app.model.appState.playSayToMoney;
-					this.tool.app.model.appState.giftToAge = this.tool.app.model.appState.playSayToAge;
+					this.tool.app.model.appState.giftToLevel = this.tool.app.model.appState.playSayToMoney;
+					this.tool.app.model.appState.giftToPhoto = this.tool.app.model.appState.playSayToAge;
 				}
 				// The check comes after both selection steps, so the alert fires only when no user
 				// qualified and no target existed before.
@@ -96,7 +96,7 @@ final class GiftIconTouchListener implements View.OnTouchListener {
 					// toolButton and playGift are set before the broadcast, so receivers see the
 					// updated state.
 					this.tool.app.model.appState.toolButton = "1";
-					this.tool.app.model.appState.playGift = true;
+					this.tool.app.model.appState.playGiftBtnStat = true;
 					Bundle Aata = new Bundle();
 					Aata.putString("STAT", "GIFT_ICON_ACTION");
 					Aata.putString("ERR", "");

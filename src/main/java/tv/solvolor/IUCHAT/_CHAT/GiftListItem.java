@@ -154,7 +154,7 @@ public final class GiftListItem extends AbsoluteLayout_V1 {
         /** Absolute layout */
         int W = itemWidth;
         int H = (int) (68 * app.density);
-        new StringBuilder(":this.W:").append(itemWidth).append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoneStat).append(":_APP.SCALE:").append(app.density);
+        new StringBuilder(":this.W:").append(itemWidth).append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoomStat).append(":_APP.SCALE:").append(app.density);
 
 
         AbsListView.LayoutParams LPA = (AbsListView.LayoutParams) getLayoutParams();    // global  LAYOUT param

@@ -43,10 +43,10 @@ final class GiftNuHideTouchListener implements View.OnTouchListener {
 				final Intent i = new Intent("GIFT_NU_ACTION");
 				i.putExtras(b);
 				LocalBroadcastManager.getInstance(data.app.getApplicationContext())
-						.a(i);
+						.sendBroadcast(i);
 			}
 			// The panel is hidden even when the picker was not active.
-			data.app.model.playState.giftPanelVisible = false;
+			data.app.model.playState.playGiftShowDataStat = false;
 			data.setVisibility(View.INVISIBLE);
 		}
 		break;

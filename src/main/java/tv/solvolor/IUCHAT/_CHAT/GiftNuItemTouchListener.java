@@ -35,7 +35,7 @@ final class GiftNuItemTouchListener implements View.OnTouchListener {
 				item.setPressed(false);
 				// Rows whose id is "0" are empty; releasing on them only closes the panel.
 				if(!item.giftId.equalsIgnoreCase("0")){
-					item.app.pageModel.appState.selectedGiftNu = item.nu;
+					item.app.pageModel.appState.giftCount = item.nu;
 					
 					Intent intent = null;
 					Bundle data = new Bundle();
@@ -51,7 +51,7 @@ final class GiftNuItemTouchListener implements View.OnTouchListener {
 			
 				// The panel is closed and GIFT_NU_ACTION is sent on every release, even on an
 				// empty row.
-				item.app.pageModel.appState.giftShowOpen = false;
+				item.app.pageModel.appState.giftNuActive = false;
 				
 				Intent intent = null;
 				Bundle data = new Bundle();

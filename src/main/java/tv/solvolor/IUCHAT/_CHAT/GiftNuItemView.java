@@ -128,7 +128,7 @@ public final class GiftNuItemView extends AbsoluteLayout_V1 {
         /** Absolute layout */
         if (getLayoutParams().width != width || getLayoutParams().height != height) {
 
-            new StringBuilder(":this.W:").append(width).append(":this.H:").append(height).append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoneStat).append(":_APP.SCALE:").append(app.density);
+            new StringBuilder(":this.W:").append(width).append(":this.H:").append(height).append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoomStat).append(":_APP.SCALE:").append(app.density);
 
             AbsListView.LayoutParams LPA = (AbsListView.LayoutParams) getLayoutParams();    // global  LAYOUT param
             AbsoluteLayoutParams LPB = null;        	// sub Item LAYOUT param 1

@@ -40,7 +40,7 @@ final class GiftNuStartTouchListener implements View.OnTouchListener {
 			b.putString("ERR", "");
 			final Intent i = new Intent("GIFT_NU_ACTION");
 			i.putExtras(b);
-			LocalBroadcastManager.getInstance(data.app.getApplicationContext()).a(i);
+			LocalBroadcastManager.getInstance(data.app.getApplicationContext()).sendBroadcast(i);
 		}
 
 		break;

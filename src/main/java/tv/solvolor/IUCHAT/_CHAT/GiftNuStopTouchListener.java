@@ -45,7 +45,7 @@ final class GiftNuStopTouchListener implements View.OnTouchListener {
 				final Intent i = new Intent("GIFT_NU_ACTION");
 				i.putExtras(b);
 				LocalBroadcastManager.getInstance(data.app.getApplicationContext())
-						.a(i);
+						.sendBroadcast(i);
 			}
 		}
 		break;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import tv.solvolor.IUCHAT.model.ChatMessage;
+import tv.solvolor.IUCHAT.data.ChatMessage;
 
 /**
  * Validates and sends a gift: count, login, points and target presence, then records, broadcasts
@@ -51,7 +51,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 				b.putString("TYPE", "GIFT_NU");
 				final Intent i = new Intent("U_PLAY_ALERT_ACTION");
 				i.putExtras(b);
-				LocalBroadcastManager.getInstance(data.app.getApplicationContext()).a(i);
+				LocalBroadcastManager.getInstance(data.app.getApplicationContext()).sendBroadcast(i);
 			} else {
 				new StringBuilder("=============== ").append("送出: ").append(data.app.model.playState.giftCount).append(" 個: ").append(data.giftName);
 				data.debugLog();
@@ -65,7 +65,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 					i.putExtras(b);
 					LocalBroadcastManager.getInstance(
 							data.app.getApplicationContext())
-							.a(i);
+							.sendBroadcast(i);
 
 					return false;
 
@@ -74,7 +74,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 
 				// The cost is price times count; with 120 points, price "30" and count "5" cost
 				// 150 and are refused.
-				if (data.app.model.user.points < (Integer.valueOf(data.price) * Integer
+				if (data.app.model.user.ac < (Integer.valueOf(data.price) * Integer
 						.valueOf(data.app.model.playState.giftCount))) {
 					final Bundle b = new Bundle();
 					b.putString("MSG", "送禮失敗 : 點數不足！");
@@ -83,12 +83,12 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 					i.putExtras(b);
 					LocalBroadcastManager.getInstance(
 							data.app.getApplicationContext())
-							.a(i);
+							.sendBroadcast(i);
 
 				} else {
 					// An empty target uid skips the online check, so the gift goes out without
 					// one.
-					if (!data.app.model.playState.targetUid.equalsIgnoreCase("")) {
+					if (!data.app.model.playState.giftToUid.equalsIgnoreCase("")) {
 						boolean ss = false;
 						String s;
 
@@ -101,7 +101,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 								break;
 							}
 
-							if (data.app.model.onlineList.get(s).uid.equalsIgnoreCase(data.app.model.playState.targetUid)) {
+							if (data.app.model.onlineList.get(s).uid.equalsIgnoreCase(data.app.model.playState.giftToUid)) {
 								ss = true;
 								new StringBuilder(
 										":((OModel)_APP._Model.O_LIST.get(")
@@ -125,7 +125,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 							i.putExtras(b);
 							LocalBroadcastManager.getInstance(
 									data.app.getApplicationContext())
-									.a(i);
+									.sendBroadcast(i);
 
 							return false;
 						}
@@ -146,8 +146,8 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 									+ "個 "
 									+ data.app.model.giftIconList.get(data.app.model.giftIndex
 											.get(data.giftKey)).title + " 給 "
-									+ data.app.model.playState.targetUid + "["
-									+ data.app.model.playState.targetName + "] ";
+									+ data.app.model.playState.giftToUid + "["
+									+ data.app.model.playState.giftToName + "] ";
 						}
 					}
 
@@ -165,21 +165,21 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 					message.type = 1;
 					message.kid = kid;
 					message.id = kid;
-					message.channel = data.app.connection.channel;
-					message.note = "";
-					message.tag = "";
-					message.senderUid = data.app.model.user.uid;
-					message.senderCode = data.app.model.user.code;
-					message.senderName = data.app.model.user.name;
-					message.senderSex = data.app.model.user.sex;
-					message.senderPhoto = data.app.model.user.photo;
+					message.room = data.app.connection.channel;
+					message.roomName = "";
+					message.roomType = "";
+					message.uid = data.app.model.user.uid;
+					message.uidType = data.app.model.user.uidType;
+					message.name = data.app.model.user.name;
+					message.sex = data.app.model.user.sex;
+					message.photo = data.app.model.user.photo;
 					message.say = msg;
-					message.targetUid = data.app.model.playState.targetUid;
-					message.targetCode = data.app.model.playState.targetCode;
-					message.privateMode = data.app.model.playState.privateMode;
-					message.targetName = data.app.model.playState.targetName;
-					message.targetSex = data.app.model.playState.targetSex;
-					message.targetPhoto = data.app.model.playState.targetPhoto;
+					message.toUid = data.app.model.playState.giftToUid;
+					message.toUidType = data.app.model.playState.targetCode;
+					message.pm = data.app.model.playState.privateMode;
+					message.toName = data.app.model.playState.giftToName;
+					message.toSex = data.app.model.playState.giftToSex;
+					message.toPhoto = data.app.model.playState.giftToPhoto;
 					message.giftCode = data.giftKey;
 					message.targetLevel = data.app.model.playState.targetLevel;
 					message.targetRank = data.app.model.playState.targetRank;
@@ -196,14 +196,14 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 					i.putExtras(b);
 					LocalBroadcastManager.getInstance(
 							data.app.getApplicationContext())
-							.a(i);
+							.sendBroadcast(i);
 
 					// Map keys are the wire fields; MUCH carries the unit price, not the total.
 					final Map<String, String> mm = new HashMap<String, String>();
 					mm.put("P", "GIFT_SENT");
 					mm.put("ID", kid);
 					mm.put("KID", kid);
-					mm.put("AID", data.app.model.playState.targetUid);
+					mm.put("AID", data.app.model.playState.giftToUid);
 					mm.put("ACTION_DATA", data.giftKey);
 					mm.put("MUCH", data.price);
 					mm.put("NU", data.app.model.playState.giftCount);
@@ -222,10 +222,10 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 						i2.putExtras(b2);
 						LocalBroadcastManager.getInstance(
 								data.app.getApplicationContext())
-								.a(i2);
+								.sendBroadcast(i2);
 					}
 
-					data.app.model.playState.giftPanelVisible = false;
+					data.app.model.playState.playGiftShowDataStat = false;
 					data.setVisibility(View.INVISIBLE);
 				}
 			}

@@ -55,14 +55,14 @@ public final class GiftShowListAdapter extends BaseAdapter {
 		// id and its code match.
 		if (giftId.equalsIgnoreCase(hm.id) && nu.equalsIgnoreCase(hm.code)) {
 
-			hm.selected = 1;
+			hm.stat = 1;
 		}
 		else {
-			hm.selected = 0;
+			hm.stat = 0;
 		}
 
 		((GiftListItem)item).itemWidth = itemWidth;
-		((GiftListItem)item).bind(hm.selected, hm.id, hm.code, hm.photo, hm.subtitle, hm.title, hm.memo, (int) hm.count);
+		((GiftListItem)item).bind(hm.stat, hm.id, hm.code, hm.photo, hm.subtitle, hm.title, hm.memo, (int) hm.amount);
 
 		return item;
 	}

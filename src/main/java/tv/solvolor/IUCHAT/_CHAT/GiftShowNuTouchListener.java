@@ -30,7 +30,7 @@ final class GiftShowNuTouchListener implements View.OnTouchListener {
 			
 			case MotionEvent.ACTION_UP: {
 				U_PLAY_GIFT_SHOW_NU.doNothing();
-				owner.app.pageModel.appState.giftShowOpen = false;
+				owner.app.pageModel.appState.giftNuActive = false;
 				owner.setVisibility(View.INVISIBLE);
 				break;
 			}

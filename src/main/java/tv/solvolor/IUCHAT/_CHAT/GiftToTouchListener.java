@@ -66,22 +66,22 @@ final class GiftToTouchListener implements View.OnTouchListener {
                             this.owner.activity.model.app.giftToName = ((UserProfile) this.owner.activity.model.onlineList.get(key)).name;
                             this.owner.activity.model.app.giftToSex = ((UserProfile) this.owner.activity.model.onlineList.get(key)).sex;
                             this.owner.activity.model.app.giftToNote = "";
-                            this.owner.activity.model.app.giftToRank = ((UserProfile) this.owner.activity.model.onlineList.get(key)).rank;
+                            this.owner.activity.model.app.giftToCountry = ((UserProfile) this.owner.activity.model.onlineList.get(key)).rank;
                             this.owner.activity.model.app.giftToLevel = ((UserProfile) this.owner.activity.model.onlineList.get(key)).level;
                             this.owner.activity.model.app.giftToPhoto = ((UserProfile) this.owner.activity.model.onlineList.get(key)).photo;
                         }
                     }
-                } else if ((!this.owner.activity.model.app.sayToUid.equalsIgnoreCase("")) && (this.owner.activity.model.app.sayToLevel >= 200)) {
+                } else if ((!this.owner.activity.model.app.sayToUid.equalsIgnoreCase("")) && (this.owner.activity.model.app.playSayToMoney >= 200)) {
                     new StringBuilder(":_APP._Model.APP.PLAY_GIFT_TO_NAME:").append(this.owner.activity.model.app.giftToName);
                     this.owner.logDebug();
                     this.owner.activity.model.app.giftToUid = this.owner.activity.model.app.sayToUid;
                     this.owner.activity.model.app.giftToUidType = this.owner.activity.model.app.sayToUidType;
                     this.owner.activity.model.app.giftToName = this.owner.activity.model.app.sayToName;
-                    this.owner.activity.model.app.giftToSex = this.owner.activity.model.app.sayToSex;
+                    this.owner.activity.model.app.giftToSex = this.owner.activity.model.app.toSex;
                     this.owner.activity.model.app.giftToNote = "";
-                    this.owner.activity.model.app.giftToRank = this.owner.activity.model.app.sayToRank;
-                    this.owner.activity.model.app.giftToLevel = this.owner.activity.model.app.sayToLevel;
-                    this.owner.activity.model.app.giftToPhoto = this.owner.activity.model.app.sayToPhoto;
+                    this.owner.activity.model.app.giftToCountry = this.owner.activity.model.app.playSayToCountry;
+                    this.owner.activity.model.app.giftToLevel = this.owner.activity.model.app.playSayToMoney;
+                    this.owner.activity.model.app.giftToPhoto = this.owner.activity.model.app.playSayToAge;
                 }
                 // Re-checked after both branches because the scan may have found no qualifying
                 // user, leaving the target empty.
@@ -97,9 +97,9 @@ final class GiftToTouchListener implements View.OnTouchListener {
                 }
                 // The gift panel is marked shown and the sticker panel hidden before the
                 // broadcast, so receivers read a consistent state.
-                this.owner.activity.model.app.iconPanelOpen = "1";
-                this.owner.activity.model.app.stickPanelShown = false;
-                this.owner.activity.model.app.giftPanelShown = true;
+                this.owner.activity.model.app.toolButton = "1";
+                this.owner.activity.model.app.playStickBtnStat = false;
+                this.owner.activity.model.app.playGiftBtnStat = true;
                 Bundle bundle = new Bundle();
                 bundle.putString("STAT", "GIFT_ICON_ACTION");
                 bundle.putString("ERR", "");

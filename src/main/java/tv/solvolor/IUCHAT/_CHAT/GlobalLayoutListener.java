@@ -19,7 +19,7 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
    @Override
    public final void onGlobalLayout() {
       // Runs on every layout pass of the tree, so it should stay cheap.
-      if (this.chat.app.model.appState.liveMode.equalsIgnoreCase("PLAY")) {
+      if (this.chat.app.model.appState.mode.equalsIgnoreCase("PLAY")) {
          final int[] C = new int[2];
          this.chat.getLocationInWindow(C);
          new StringBuilder().append("getLocationInWindow").append(":").append("C").append(":").append(C[0]).append(",").append(C[1]).toString();

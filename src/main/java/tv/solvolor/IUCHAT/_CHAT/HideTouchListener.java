@@ -25,7 +25,7 @@ final class HideTouchListener implements View.OnTouchListener {
 		//noinspection IfCanBeSwitch
 		if (m.getAction() == 1) {
 			U_PLAY_STICK_SHOW_DATA.noOpAlt();
-			this.data.app.model.appState.sayStickShown = false;
+			this.data.app.model.appState.playStickShowDataStat = false;
 			this.data.setVisibility(View.INVISIBLE);
 		}
 		// Returns false, so the touch also reaches the view's own handling.

@@ -29,8 +29,8 @@ final class InputFocusTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case 1:
                 this.owner.logTrace();
-                this.owner.activity.model.app.stickPanelShown = false;
-                this.owner.activity.model.app.giftPanelShown = false;
+                this.owner.activity.model.app.playStickBtnStat = false;
+                this.owner.activity.model.app.playGiftBtnStat = false;
                 this.owner.sayInput.requestFocus();
                 InputMethodManager inputMethodManager = (InputMethodManager) this.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(this.owner.sayInput, 0);

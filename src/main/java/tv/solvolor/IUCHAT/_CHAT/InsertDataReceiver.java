@@ -25,15 +25,15 @@ final class InsertDataReceiver extends BroadcastReceiver {
         form.logReceived();
         // Acts only while the form is active ("1") and in "PUBLISH" mode.
         if (form.activeState.equalsIgnoreCase("1")) {
-            if (form.app.session.viewState.mode.equalsIgnoreCase("PUBLISH")) {
+            if (form.app.pageModel.viewState.mode.equalsIgnoreCase("PUBLISH")) {
                 new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.fcsChat3.sayInit);
                 form.logDetail();
 
                 // The "DATA" extra must hold a UserProfile; a missing or null value throws at the
                 // field reads below.
                 UserProfile u = (UserProfile) auxInfo.getSerializable("DATA");
-                form.mainPanel.userList.putUser(u.userId, u.nickname, u.grade, u.photo, u.badge, u.tag, u.point);
-                form.oShow.putUser(u.userId, u.nickname, u.grade, u.photo, u.badge, u.tag, u.point);
+                form.mainPanel.userList.putUser(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
+                form.oShow.putUser(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
                 form.topTitle.refresh();
 
                 new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.fcsChat3.sayInit);
@@ -41,13 +41,13 @@ final class InsertDataReceiver extends BroadcastReceiver {
 
                 // announce other users entering, not oneself
                 if (form.app.fcsChat3.sayInit.equalsIgnoreCase("1")) {
-                    if (!(form.app.session.user.userId.equalsIgnoreCase(u.userId))) {
+                    if (!(form.app.pageModel.user.uid.equalsIgnoreCase(u.uid))) {
                         // The current time in milliseconds makes the message id unique per entry,
                         // for example "IN_u1_1700000000000".
                         String SID = String.valueOf(System.currentTimeMillis());
                         new StringBuilder(":SID:").append(SID);
                         form.logDetail();
-                        form.s2Show.addMessage("IN_" + u.userId + "_" + SID, "", u.userId, u.nickname, u.grade, u.photo, u.point + "", "", "", "IN", "", "", "", "", "", "", "12", "#FFFFFF");
+                        form.s2Show.addMessage("IN_" + u.uid + "_" + SID, "", u.uid, u.name, u.sex, u.photo, u.lastTime + "", "", "", "IN", "", "", "", "", "", "", "12", "#FFFFFF");
                     }
                 }
             }

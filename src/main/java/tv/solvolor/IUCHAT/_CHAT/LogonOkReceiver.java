@@ -17,7 +17,7 @@ this.publishForm = form;
 }
 
 public final void onReceive(Context context, Intent intent) {
-      if(this.publishForm.activeState.equalsIgnoreCase("1") && (this.publishForm.app.global.session.mode.equalsIgnoreCase("PUBLISH"))) {
+      if(this.publishForm.activeState.equalsIgnoreCase("1") && (this.publishForm.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH"))) {
     Bundle extras = intent.getExtras();
     new StringBuilder("private BroadcastReceiver FCS_CHAT3_UID_LOGON_OK = new BroadcastReceiver() {:DATA:").append(extras);
     U_PUBLISH_FORM.releaseStatic();

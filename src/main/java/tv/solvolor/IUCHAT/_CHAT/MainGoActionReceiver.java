@@ -19,7 +19,7 @@ final class MainGoActionReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(final Context context, final Intent intent) {
-      if (!this.player.app.model.appState.liveMode.equalsIgnoreCase("PUBLISH")) {
+      if (!this.player.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
          final Bundle extras = intent.getExtras();
          new StringBuilder().append("private BroadcastReceiver MAIN_GO_ACTION = new BroadcastReceiver() {").append(":").append("DATA").append(":").append(extras).append(":").append("_APP._Model.APP.PLAY_GIFT_BTN_STAT").append(":").append(this.player.app.model.appState.playGiftBtnStat).toString();
          U_PLAY.releaseStatic();

@@ -25,13 +25,13 @@ final class MainGoClickListener
 
     // A session of type PUBLISH uses the publish flags and the U_PUBLISH_MAIN_GO_ACTION broadcast;
     // any other type uses the main ones.
-    if (show.app.pageModel.session.type.equalsIgnoreCase("PUBLISH")) {
+    if (show.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH")) {
       if (!(show.app.pageModel.session.publishBusy ||
             show.app.pageModel.session.publishLoading ||
             show.app.pageModel.session.publishReady)) {
 
         // The go flag is set before the broadcast so receivers see it already marked.
-        show.app.pageModel.session.publishGo = "1";
+        show.app.pageModel.session.uPublishMainGo = "1";
         Intent intent = new Intent("U_PUBLISH_MAIN_GO_ACTION");
         intent.putExtra("STAT", "0");
         LocalBroadcastManager.getInstance(show.app.getApplicationContext()).sendBroadcast(intent);
@@ -42,7 +42,7 @@ final class MainGoClickListener
             show.app.pageModel.session.mainLoading ||
             show.app.pageModel.session.mainReady)) {
 
-        show.app.pageModel.session.mainGo = "1";
+        show.app.pageModel.session.mainGoFlag = "1";
         Intent intent = new Intent("MAIN_GO_ACTION");
         intent.putExtra("STAT", "0");
         LocalBroadcastManager.getInstance(show.app.getApplicationContext()).sendBroadcast(intent);

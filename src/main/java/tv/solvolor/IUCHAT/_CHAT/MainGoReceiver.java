@@ -17,7 +17,7 @@ this.publishForm = form;
 }
 
 public final void onReceive(Context context, Intent intent) {
-  if(this.publishForm.activeState.equalsIgnoreCase("1") && (this.publishForm.app.global.session.mode.equalsIgnoreCase("PUBLISH"))) {
+  if(this.publishForm.activeState.equalsIgnoreCase("1") && (this.publishForm.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH"))) {
     Bundle extras = intent.getExtras();
     new StringBuilder("private BroadcastReceiver U_PUBLISH_MAIN_GO_ACTION = new BroadcastReceiver() {:DATA:").append(extras);
     U_PUBLISH_FORM.showStatic();
@@ -25,20 +25,20 @@ public final void onReceive(Context context, Intent intent) {
   	extras.containsKey("STAT");
   	// Only the value "1" opens the panel; any other value hides it and marks mainHidden and
   	// toolHidden as "1".
-  	boolean mainOpen = this.publishForm.app.global.session.mainOpen.equalsIgnoreCase("1");
+  	boolean mainOpen = this.publishForm.app.pageModel.session.mainOpen.equalsIgnoreCase("1");
 
   	if (mainOpen) {
     U_PUBLISH_FORM.noOp();
     this.publishForm.mainPanel.setVisibility(View.VISIBLE);
-    this.publishForm.app.global.session.mainHidden = "0";
-    this.publishForm.app.global.session.toolHidden = "0";
+    this.publishForm.app.pageModel.session.mainHidden = "0";
+    this.publishForm.app.pageModel.session.toolHidden = "0";
     // onToolOpen is called in both branches, after the hidden flags are updated.
     this.publishForm.onToolOpen(extras);
   } else {
     U_PUBLISH_FORM.noOp();
     this.publishForm.mainPanel.setVisibility(View.INVISIBLE);
-    this.publishForm.app.global.session.mainHidden = "1";
-    this.publishForm.app.global.session.toolHidden = "1";
+    this.publishForm.app.pageModel.session.mainHidden = "1";
+    this.publishForm.app.pageModel.session.toolHidden = "1";
     this.publishForm.onToolOpen(extras);
   }
 }

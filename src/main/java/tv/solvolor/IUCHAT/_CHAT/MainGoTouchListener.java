@@ -31,10 +31,10 @@ final class MainGoTouchListener implements View.OnTouchListener {
 			U_PLAY_MAIN.noOp();
 			// Both flags are reset whichever tab is active, so neither screen keeps a pending
 			// scan.
-			this.main.app.model.appState.publishScanGo = "0";
-			this.main.app.model.appState.scanGo = "0";
+			this.main.app.model.appState.uPublishMainGo = "0";
+			this.main.app.model.appState.mainGoFlag = "0";
 			// Any tab other than PUBLISH, including an empty value, takes the MAIN_GO_ACTION path.
-			if (this.main.app.model.appState.lastTab.equalsIgnoreCase("PUBLISH")) {
+			if (this.main.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
 				Intent intent = new Intent("U_PUBLISH_MAIN_GO_ACTION");
 				Bundle Aata = new Bundle();
 				Aata.putString("STAT", "0");

@@ -34,7 +34,7 @@ final class MenuSetupTouchListener implements View.OnTouchListener {
 
 				// Source "1" marks a setup request from the menu, in contrast to "0" from the
 				// setup screen.
-				menu.app.session.publishSettings.setupSource = "1";
+				menu.app.pageModel.publishSettings.setupSource = "1";
 
 				final Bundle data = new Bundle ();
 

@@ -21,7 +21,7 @@ final class MicrophoneReceiver extends BroadcastReceiver {
 
         // In PLAY mode the broadcast is ignored, and in publish mode nothing is done with the
         // microphone yet either.
-        if (this.owner._APP.pageModel.appState.streamMode.equalsIgnoreCase("PLAY") == true) {
+        if (this.owner._APP.pageModel.appState.mode.equalsIgnoreCase("PLAY") == true) {
             //播放時無反應
         } else {
             // TODO : Microphone

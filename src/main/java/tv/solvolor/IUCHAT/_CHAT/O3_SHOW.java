@@ -222,8 +222,8 @@ public class O3_SHOW extends ListView {
                     (((UserProfile) app.pageModel.messageMap.get(KEY)).sex),  //SEX
                     (((UserProfile) app.pageModel.messageMap.get(KEY)).photo),  //COVER
                     (((UserProfile) app.pageModel.messageMap.get(KEY)).level),  //LEVEL
-                    (((UserProfile) app.pageModel.messageMap.get(KEY)).clevel),  //CLEVEL
-                    (((UserProfile) app.pageModel.messageMap.get(KEY)).ltime)  //LTIME
+                    (((UserProfile) app.pageModel.messageMap.get(KEY)).cLevel),  //CLEVEL
+                    (((UserProfile) app.pageModel.messageMap.get(KEY)).lastTime)  //LTIME
             );
 
         }

@@ -288,7 +288,7 @@ public class O3_SHOW_MENU extends AbsoluteLayout_V1 {
       	// A user missing from the library counts as offline. STATUS is cast to String and compared
       	// directly, so a profile whose STATUS is null would throw here.
       	if (_APP._Model.Library.containsKey(id)) {
-			Object value = ((UserProfile)_APP._Model.Library.get(id)).STATUS;
+			Object value = ((UserProfile)_APP._Model.Library.get(id)).stat;
 			String doStatus = (String)value;
 		   		
 			if ( doStatus.equalsIgnoreCase("1") ) {
@@ -312,7 +312,7 @@ public class O3_SHOW_MENU extends AbsoluteLayout_V1 {
 			if ( pmButton.getVisibility() != View.INVISIBLE ) {
 				pmButton.setVisibility(View.INVISIBLE);
 			}
-  		} else if ( id.equalsIgnoreCase(_APP._Model.I_USER.ID) ) {
+  		} else if ( id.equalsIgnoreCase(_APP._Model.I_USER.uid) ) {
   			if ( pmButton.getVisibility() != View.INVISIBLE ) {
 				pmButton.setVisibility(View.INVISIBLE);
 			}
@@ -336,8 +336,8 @@ public class O3_SHOW_MENU extends AbsoluteLayout_V1 {
 		
 		//送禮圖示 *****************************************
 		if ( pmEnabled.equalsIgnoreCase("1") && 
-				!_APP._Model.APP.PAGE_LOADER.equalsIgnoreCase("PUBLISH") &&
-				!id.equalsIgnoreCase(_APP._Model.I_USER.ID) 
+				!_APP._Model.APP.mode.equalsIgnoreCase("PUBLISH") &&
+				!id.equalsIgnoreCase(_APP._Model.I_USER.uid) 
 				&& pickCLv >= 200
 				) {
 			
@@ -453,11 +453,11 @@ public class O3_SHOW_MENU extends AbsoluteLayout_V1 {
 		}
 
 		//Subtract chat layout objects.
-		this.viewWidth = (this.viewWidth - (int)_APP._Model.APP.PLAY_H_RIGHT);
-		this.viewHeight = (this.viewHeight - (int)_APP._Model.APP.PLAY_H_LAST);
+		this.viewWidth = (this.viewWidth - (int)_APP._Model.APP.playHRight);
+		this.viewHeight = (this.viewHeight - (int)_APP._Model.APP.playHLast);
 
-		if (_APP._Model.APP.PLAY_H_LEFT > 0) {
-			this.viewHeight = (this.viewHeight - (int)_APP._Model.APP.PLAY_H_LEFT);
+		if (_APP._Model.APP.topBarHeight > 0) {
+			this.viewHeight = (this.viewHeight - (int)_APP._Model.APP.topBarHeight);
 		}
 
 		//Whole view x and y.
@@ -472,8 +472,8 @@ public class O3_SHOW_MENU extends AbsoluteLayout_V1 {
 				.append(":this.Y:").append(this.viewY)
 				.append(":S:").append(_APP.density)
 				.append(":ZOON:").append(this.zoom)
-				.append(":_APP._Model.APP.PLAY_H_LAST:").append(_APP._Model.APP.PLAY_H_LAST)
-				.append(":_APP._Model.APP.PLAY_H_RIGHT:").append(_APP._Model.APP.PLAY_H_RIGHT);
+				.append(":_APP._Model.APP.PLAY_H_LAST:").append(_APP._Model.APP.playHLast)
+				.append(":_APP._Model.APP.PLAY_H_RIGHT:").append(_APP._Model.APP.playHRight);
 
 		if ( oldW != viewWidth || oldH != viewHeight
 				|| oldX != viewX || oldY != viewY ) {
@@ -580,8 +580,8 @@ public class O3_SHOW_MENU extends AbsoluteLayout_V1 {
   		// gift split the row in half; otherwise PM takes the full width and the gift button is
   		// left where it was last placed.
   		if ( chatLevel >= 200 
-  				&& !_APP._Model.APP.PAGE_LOADER.equalsIgnoreCase("PUBLISH") 
-  				&& !userId.equalsIgnoreCase(_APP._Model.I_USER.ID)
+  				&& !_APP._Model.APP.mode.equalsIgnoreCase("PUBLISH") 
+  				&& !userId.equalsIgnoreCase(_APP._Model.I_USER.uid)
   				&& pmEnabled.equalsIgnoreCase("1")
   				) {
   			

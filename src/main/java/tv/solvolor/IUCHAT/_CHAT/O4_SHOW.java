@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 import tv.solvolor.IUCHAT.APP;
 import tv.solvolor.IUCHAT._LIB.AbsoluteLayoutParams;
-import tv.solvolor.IUCHAT.model.OModel;
+import tv.solvolor.IUCHAT.data.UserProfile;
 
 public class O4_SHOW extends ListView {
     APP app = null;
@@ -74,7 +74,7 @@ public class O4_SHOW extends ListView {
      */
     public final void loadUsers() {
         setOnItemClickListener(itemClickListener);
-        // Only users whose showFlag is "1" (any case) are added; setUser keeps the list unique by
+        // Only users whose stat is "1" (any case) are added; setUser keeps the list unique by
         // UID, so calling this twice does not duplicate rows.
         Iterator iterator = app.pageModel.oList.keySet().iterator();
         while (iterator.hasNext()) {
@@ -86,10 +86,10 @@ public class O4_SHOW extends ListView {
                 getClass().getSimpleName();
                 continue;
             }
-            OModel user = (OModel) app.pageModel.oList.get(key);
-            if (user.showFlag.equalsIgnoreCase("1")) {
+            UserProfile user = (UserProfile) app.pageModel.oList.get(key);
+            if (user.stat.equalsIgnoreCase("1")) {
                 new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(user.name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(user.sex);
-                setUser(user.uid, user.name, user.sex, user.photo, user.level, user.cLevel, user.lTime);
+                setUser(user.uid, user.name, user.sex, user.photo, user.level, user.cLevel, user.lastTime);
             }
         }
         // Re-applies the stored bounds, which also refreshes roomKey from the app.
@@ -113,7 +113,7 @@ public class O4_SHOW extends ListView {
      */
     public final void setBounds(int _X, int _Y, int _W, int _H) {
         new StringBuilder("public void RESIZE(int ").append(_X).append(", int ").append(_Y).append(", int ").append(_W).append(", int ").append(_H).append(", int _ALPHA, int _ACTION) {");
-        roomKey = app.getRoomKey();
+        roomKey = app.getOrientationCode();
         // 更新 Bounds
         posX = _X;
         posY = _Y;

@@ -20,56 +20,56 @@ final class PlayDataReceiver extends BroadcastReceiver {
 		
 		new StringBuilder("private BroadcastReceiver FCS_CHAT3_U_PLAY = new BroadcastReceiver() {:DATA_TMP:").append(_data_tmp);
 		U_PLAY_TOP.resetCount();
-		if( !owner.app.pageModel.appState.playerMode.equalsIgnoreCase("PUBLISH") ) {
+		if( !owner.app.pageModel.appState.mode.equalsIgnoreCase("PUBLISH") ) {
 			PlayData _data = (PlayData)_data_tmp.getSerializable("DATA");
 			
 			// A stat of 1 stops all channels and makes channel 1 the active one (2); any other
 			// channel becomes 2 only when none of channels 1 to 4 is already 2, and 1 otherwise.
-			if(_data.stat != 1) {
+			if(_data.status != 1) {
 				int _CHANNEL = 0;
 				// Channels 1 to 4 are scanned, so playDataList needs an entry at each of those
 				// indexes.
 				for(int n=1; n<=4; n++) {
-					if(owner.video.playDataList.get(n).stat == 2) _CHANNEL = n;
+					if(owner.video.playDataList.get(n).status == 2) _CHANNEL = n;
 				}
 				
 				if(_CHANNEL == 0) {
-					owner.video.playDataList.get(_data.stat).stat = 2;
+					owner.video.playDataList.get(_data.status).status = 2;
 				} else {
-					owner.video.playDataList.get(_data.stat).stat = 1;
+					owner.video.playDataList.get(_data.status).status = 1;
 				}
 			} else {
 				owner.video.stopAll();
-				owner.video.playDataList.get(_data.stat).stat = 2;
+				owner.video.playDataList.get(_data.status).status = 2;
 			}
 			
-			new StringBuilder(":_DATA.STAT:").append(_data.stat).append(":VIDEO1_SHOW.PLAY_DATA.get(").append(_data.stat).append(").STAT:").append(owner.video.playDataList.get(_data.stat).stat);
+			new StringBuilder(":_DATA.STAT:").append(_data.status).append(":VIDEO1_SHOW.PLAY_DATA.get(").append(_data.status).append(").STAT:").append(owner.video.playDataList.get(_data.status).status);
 			U_PLAY_TOP.logState();
 			// playback restarts unless the channel is playing and not every one of ip, app name and stream changed
 			boolean _IS_PLAY = false;
 			// The current flag and fields are read before the new values are written over them
 			// below.
-			if(!(!owner.video.playDataList.get(_data.stat).ip.equalsIgnoreCase(_data.ip)
-					&& !owner.video.playDataList.get(_data.stat).appName.equalsIgnoreCase(_data.appName)
-					&& !owner.video.playDataList.get(_data.stat).streamName.equalsIgnoreCase(_data.streamName))
-					&& (Boolean) owner.video.playingFlags.get(_data.stat))
+			if(!(!owner.video.playDataList.get(_data.status).ip.equalsIgnoreCase(_data.ip)
+					&& !owner.video.playDataList.get(_data.status).aname.equalsIgnoreCase(_data.aname)
+					&& !owner.video.playDataList.get(_data.status).streamName.equalsIgnoreCase(_data.streamName))
+					&& (Boolean) owner.video.playingFlags.get(_data.status))
 				_IS_PLAY = true;
 			
-			owner.video.playDataList.get(_data.stat).ip = _data.ip;
-			owner.video.playDataList.get(_data.stat).id = _data.id;
-			owner.video.playDataList.get(_data.stat).appName = _data.appName;
-			owner.video.playDataList.get(_data.stat).title = _data.title;
-			owner.video.playDataList.get(_data.stat).memo = _data.memo;
-			owner.video.playDataList.get(_data.stat).streamName = _data.streamName;
+			owner.video.playDataList.get(_data.status).ip = _data.ip;
+			owner.video.playDataList.get(_data.status).streamId = _data.streamId;
+			owner.video.playDataList.get(_data.status).aname = _data.aname;
+			owner.video.playDataList.get(_data.status).title = _data.title;
+			owner.video.playDataList.get(_data.status).memo = _data.memo;
+			owner.video.playDataList.get(_data.status).streamName = _data.streamName;
 			
 			if(!_IS_PLAY) {
-				final int _INDEX_TMP = _data.stat;
+				final int _INDEX_TMP = _data.status;
 				// Playback starts on a later pass of the view's message queue, not inside
 				// onReceive.
 				owner.post(new PlayDataRunnable(this, _INDEX_TMP));
 			}
 			
-			new StringBuilder(":_DATA.ANAME:").append(_data.appName).append(":_DATA.IP:").append(_data.ip);
+			new StringBuilder(":_DATA.ANAME:").append(_data.aname).append(":_DATA.IP:").append(_data.ip);
 			U_PLAY_TOP.logState();
 			owner.resize( owner.type, owner.x, owner.y, owner.width, owner.height, owner.alpha, owner.action );
 		}

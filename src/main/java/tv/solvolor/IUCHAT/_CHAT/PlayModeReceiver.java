@@ -18,7 +18,7 @@ final class PlayModeReceiver extends BroadcastReceiver {
 		new StringBuilder("private BroadcastReceiver RTMP_PLAYER_MODE = new BroadcastReceiver() {:DATA:").append(_data_tmp);
 		// The count is reset on every broadcast, even in PUBLISH mode, where nothing else happens.
 		U_PLAY_TOP.resetCount();
-		if(owner.app.pageModel.appState.playerMode.equalsIgnoreCase("PUBLISH")) {
+		if(owner.app.pageModel.appState.mode.equalsIgnoreCase("PUBLISH")) {
 			
 		}
 	}

@@ -32,7 +32,7 @@ final class PlayResetReceiver
     this.player.registerReceivers();
     this.player.app.pageModel.session.platform = platform;
     // The state is forced to PLAY before reload so the reload runs in the playing state.
-    this.player.app.pageModel.session.state = "PLAY";
+    this.player.app.pageModel.session.uPlayStat = "PLAY";
     this.player.app.chatHelper.reload();
     this.player.app.chatHelper.resetting = "0";
   }

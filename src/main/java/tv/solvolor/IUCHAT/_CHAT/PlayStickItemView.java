@@ -126,7 +126,7 @@ public final class PlayStickItemView extends AbsoluteLayout_V1 {
 		this.memo = _MEMO;
 		this.count = _MUCH;
 		
-		new StringBuilder(":this.W:").append(this.W).append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoneStat).append(":_APP.SCALE:").append(app.density);
+		new StringBuilder(":this.W:").append(this.W).append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoomStat).append(":_APP.SCALE:").append(app.density);
 		AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) getLayoutParams();
 		// Child layout is only recomputed when the row width or height changes, so a recycled view
 		// keeps its child positions until W or density differ.

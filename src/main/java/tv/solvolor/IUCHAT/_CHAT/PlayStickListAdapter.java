@@ -57,14 +57,14 @@ public final class PlayStickListAdapter
         // A row counts as selected only when both id and code match, ignoring case; the state is
         // written back onto the shared list item.
         if ((this.selectedId.equalsIgnoreCase(item.id)) && (this.selectedCode.equalsIgnoreCase(item.code))) {
-            item.state = 1;
+            item.stat = 1;
         } else {
-            item.state = 0;
+            item.stat = 0;
         }
         // W is taken from selectedIndex, so this value sets the row width in pixels that bind lays
         // out.
         itemView.W = this.selectedIndex;
-        itemView.bind(item.state, item.id, item.code, item.photo, item.subtitle, item.title, item.memo, (int)item.count);
+        itemView.bind(item.stat, item.id, item.code, item.photo, item.subtitle, item.title, item.memo, (int)item.count);
 
         return newView;
     }

@@ -21,10 +21,10 @@ final class PlayStopReceiver extends BroadcastReceiver {
 		new StringBuilder("private BroadcastReceiver FCS_CHAT3_U_PLAY_STOP = new BroadcastReceiver() {:DATA_TMP:").append(_data_tmp);
 		U_PLAY_TOP.resetCount();
 		
-		if( !owner.app.pageModel.appState.playerMode.equalsIgnoreCase("PUBLISH") ) {
+		if( !owner.app.pageModel.appState.mode.equalsIgnoreCase("PUBLISH") ) {
 			final PlayData _data = (PlayData)_data_tmp.getSerializable("DATA");
 			
-			final int _CHANNEL_TMP = _data.stat;
+			final int _CHANNEL_TMP = _data.status;
 			// Stopping and clearing happen in a posted runnable, not inside onReceive.
 			owner.post(new PlayStopRunnable(this, _CHANNEL_TMP, _data));
 		}

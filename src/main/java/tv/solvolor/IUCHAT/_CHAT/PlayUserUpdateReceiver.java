@@ -24,7 +24,7 @@ final class PlayUserUpdateReceiver
   public final void onReceive(Context context, Intent intent) {
     final Bundle data   = intent.getExtras();
 
-    if (!this.player.app.pageModel.session.type.equalsIgnoreCase("PUBLISH")) {
+    if (!this.player.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH")) {
       // The DATA extra must hold a UserProfile; a missing one gives null and fails on the first
       // field access.
       UserProfile userProfile = (UserProfile) data.getSerializable("DATA");
@@ -34,14 +34,14 @@ final class PlayUserUpdateReceiver
                                    userProfile.sex,
                                    userProfile.photo,
                                    userProfile.level,
-                                   userProfile.clevel,
+                                   userProfile.cLevel,
                                    userProfile.lastTime);
       this.player.o4Show.setUser(userProfile.uid,
                      userProfile.name,
                      userProfile.sex,
                      userProfile.photo,
                      userProfile.level,
-                     userProfile.clevel,
+                     userProfile.cLevel,
                      userProfile.lastTime);
       this.player.title.refresh();
       // The autoStart and platform checks have no effect; for every value nothing further runs.

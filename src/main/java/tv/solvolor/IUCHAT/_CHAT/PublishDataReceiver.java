@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import tv.solvolor.IUCHAT.model.UserProfile;
+import tv.solvolor.IUCHAT.data.UserProfile;
 
 /**
  * Handles a profile broadcast only while the form is active and the current page is PUBLISH.
@@ -25,23 +25,23 @@ final class PublishDataReceiver extends BroadcastReceiver
 	{
 		Bundle extras = intent.getExtras();
 		if (form.activeState.equalsIgnoreCase("1"))
-			if (form.app.pageModel.currentPage.pageType.equalsIgnoreCase("PUBLISH"))
+			if (form.app.pageModel.currentPage.mode.equalsIgnoreCase("PUBLISH"))
 			{
 
 				// Expects a UserProfile under "DATA"; every step below dereferences it.
 				UserProfile profile = (UserProfile)extras.getSerializable("DATA");
-				form.mainPanel.viewer.bind(profile.userId);
-				form.oShow.update(profile.userId);
+				form.mainPanel.viewer.bind(profile.uid);
+				form.oShow.update(profile.uid);
 				// An entry row is added only when the flag is "1" and the profile is not the
 				// signed-in user. The id joins OUT_, the user id and the current millis, so
 				// repeated entries get distinct ids.
-				if ((form.app.chatHelper.flag.equalsIgnoreCase("1")) && (!form.app.pageModel.user.userId.equalsIgnoreCase(profile.userId)))
+				if ((form.app.chatHelper.flag.equalsIgnoreCase("1")) && (!form.app.pageModel.user.uid.equalsIgnoreCase(profile.uid)))
 				{
 					form.topTitle.reset();
 					String str = String.valueOf(System.currentTimeMillis());
 					new StringBuilder(":SID:").append(str);
 					U_PUBLISH_FORM.resetStatic();
-					form.s2Show.addData("OUT_" + profile.userId + "_" + str, "", profile.userId, profile.name, profile.photoUrl, profile.level, profile.lastTime + "", "", "", "OUT", "", "", "", "", "", "", "12", "#FFFFFF");
+					form.s2Show.addData("OUT_" + profile.uid + "_" + str, "", profile.uid, profile.name, profile.photoUrl, profile.level, profile.lastTime + "", "", "", "OUT", "", "", "", "", "", "", "12", "#FFFFFF");
 				}
 			}
 	}

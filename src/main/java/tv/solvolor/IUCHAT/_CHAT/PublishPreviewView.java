@@ -153,16 +153,16 @@ public final class PublishPreviewView extends AbsoluteLayout_V1 implements LiveP
                 LivePublisher.setDenoiseEnable(true);
 
                 //设置美颜强度
-                LivePublisher.setSmoothSkinLevel(_APP.pageModel.appState.smoothSkinLevel);
+                LivePublisher.setSmoothSkinLevel(_APP.pageModel.appState.skinLevel);
 
                 // The switch state is forced to "1" just before it is tested, so startPreview
                 // always uses camera 1 and the else branch never runs from here; the flash state
                 // is reset to off to match.
-                _APP.pageModel.appState.publishSwitchStat = "1";
+                _APP.pageModel.appState.switchStat = "1";
                 _APP.pageModel.appState.flashStat = "0";
 
                 //开始预览
-                if (_APP.pageModel.appState.publishSwitchStat.equalsIgnoreCase("1")) {
+                if (_APP.pageModel.appState.switchStat.equalsIgnoreCase("1")) {
                     LivePublisher.startPreview(previewView, 1, true);
                 } else {
                     LivePublisher.startPreview(previewView, 0, true);
@@ -202,11 +202,11 @@ public final class PublishPreviewView extends AbsoluteLayout_V1 implements LiveP
             applyVideoParams();
 
             //设置美颜强度
-            LivePublisher.setSmoothSkinLevel(_APP.pageModel.appState.smoothSkinLevel);
+            LivePublisher.setSmoothSkinLevel(_APP.pageModel.appState.skinLevel);
 
             // Orientation mode "4" selects orientation 1 for both camera and video; every other
             // mode uses 0.
-            if (_APP.pageModel.appState.orientationMode.equalsIgnoreCase("4")) {
+            if (_APP.pageModel.appState.mxStat.equalsIgnoreCase("4")) {
                 LivePublisher.setCameraOrientation(1);
 
                 LivePublisher.setVideoOrientation(1);
@@ -320,9 +320,9 @@ public final class PublishPreviewView extends AbsoluteLayout_V1 implements LiveP
         JSONObject CUSTOM_DATA = new JSONObject();
 
         try {
-            CUSTOM_DATA.put("MID", _APP.pageModel.userInfo.memberId);
+            CUSTOM_DATA.put("MID", _APP.pageModel.userInfo.mid);
             CUSTOM_DATA.put("AID", _APP.chatHelper.aid);
-            CUSTOM_DATA.put("UID", _APP.pageModel.userInfo.userId);
+            CUSTOM_DATA.put("UID", _APP.pageModel.userInfo.uid);
             CUSTOM_DATA.put("LTYPE", "P");
             CUSTOM_DATA.put("NAME", _APP.pageModel.userInfo.name);
             CUSTOM_DATA.put("SEX", _APP.pageModel.userInfo.sex);

@@ -134,7 +134,7 @@ public class S_SHOW extends ListView {
     }
     // RESIZE 函式
     public final void setBounds(int _X, int _Y, int _W, int _H) {
-        new StringBuilder(":_X:").append(_X).append(":_Y:").append(_Y).append(":_W:").append(_W).append(":_H:").append(_H).append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appInfo.playZoonStat).append(":_APP.SCALE:").append(app.density);
+        new StringBuilder(":_X:").append(_X).append(":_Y:").append(_Y).append(":_W:").append(_W).append(":_H:").append(_H).append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appInfo.playZoomStat).append(":_APP.SCALE:").append(app.density);
         AbsoluteLayoutParams params = (AbsoluteLayoutParams) getLayoutParams();
         // Relayout and the scroll to the bottom only happen when some bound actually changed;
         // repeating the same bounds does nothing.

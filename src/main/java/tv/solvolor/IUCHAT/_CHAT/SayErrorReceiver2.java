@@ -18,7 +18,7 @@ publishForm = form;
 
 public final void onReceive(Context context, Intent intent) {
 
- if(!(this.publishForm.app.global.session.mode.equalsIgnoreCase("PLAY"))) {
+ if(!(this.publishForm.app.pageModel.session.mode.equalsIgnoreCase("PLAY"))) {
  Bundle extras = intent.getExtras();
  new StringBuilder("private BroadcastReceiver FCS_CHAT3_SAY_ERR = new BroadcastReceiver() {:DATA:").append(extras);
  U_PUBLISH_FORM.releaseStatic();

@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import tv.solvolor.IUCHAT.model.ChatMessage;
+import tv.solvolor.IUCHAT.data.ChatMessage;
 
 /**
  * Touch handler that sends the chosen stick as a chat message. Order of steps: the login check,
@@ -45,8 +45,8 @@ final class SayTouchListener implements View.OnTouchListener {
 				LocalBroadcastManager.getInstance(this.data.app.getApplicationContext()).sendBroadcast(intent1);
 				return true;
 			} else if (
-					(this.data.app.model.appState.lastTab.equalsIgnoreCase("PLAY")) &&
-					(!this.data.app.model.appState.playSayToUid.equalsIgnoreCase(""))) {
+					(this.data.app.model.appState.mode.equalsIgnoreCase("PLAY")) &&
+					(!this.data.app.model.appState.sayToUid.equalsIgnoreCase(""))) {
 				// the say target must still be in the user list
 				boolean say_to_online = false;
 				// The target counts as online only if some listed user has a matching uid,
@@ -62,7 +62,7 @@ final class SayTouchListener implements View.OnTouchListener {
 					} catch (Exception ignored) {
 						break;
 					}
-					if (this.data.app.model.userList.get(o).uid.equalsIgnoreCase(this.data.app.model.appState.playSayToUid)) {
+					if (this.data.app.model.userList.get(o).uid.equalsIgnoreCase(this.data.app.model.appState.sayToUid)) {
 						say_to_online = true;
 						new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(o).append(")).NAME:")
 								.append(this.data.app.model.userList.get(o).name)
@@ -84,7 +84,7 @@ final class SayTouchListener implements View.OnTouchListener {
 					return true;
 				}
 			} else if (
-					(this.data.app.model.appState.lastTab.equalsIgnoreCase("PUBLISH")) &&
+					(this.data.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) &&
 					(!this.data.app.model.appState.publishSayToUid.equalsIgnoreCase(""))) {
 				boolean say_to_online = false;
 				Iterator<String> iterator = this.data.app.model.userList.keySet().iterator();
@@ -138,42 +138,42 @@ final class SayTouchListener implements View.OnTouchListener {
 			U_PLAY_STICK_SHOW_DATA.noOp();
 			ChatMessage c = new ChatMessage();
 			// The kind is always 1 for stick messages.
-			c.kind = 1;
+			c.type = 1;
 			c.kid = _id;
 			c.id = _id;
-			c.roomId = this.data.app.client.roomId;
+			c.room = this.data.app.client.roomId;
 			c.roomName = "";
 			c.roomType = "";
-			c.fromUid = this.data.app.model.user.uid;
-			c.fromType = this.data.app.model.user.type;
-			c.fromName = this.data.app.model.user.name;
-			c.fromSex = this.data.app.model.user.sex;
-			c.fromAge = this.data.app.model.user.age;
+			c.uid = this.data.app.model.user.uid;
+			c.uidType = this.data.app.model.user.uidType;
+			c.name = this.data.app.model.user.name;
+			c.sex = this.data.app.model.user.sex;
+			c.photo = this.data.app.model.user.photo;
 			c.say = SAY;
-			if (this.data.app.model.appState.lastTab.equalsIgnoreCase("PUBLISH")) {
+			if (this.data.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
 				c.toUid = this.data.app.model.appState.publishSayToUid;
-				c.toType = this.data.app.model.appState.publishSayToType;
-				c.toName = this.data.app.model.appState.publishSayToName;
-				c.toSex = this.data.app.model.appState.publishSayToSex;
-				c.autoTo = this.data.app.model.appState.publishAutoTo;
+				c.toUidType = this.data.app.model.appState.toUidType;
+				c.toName = this.data.app.model.appState.toNickname;
+				c.toSex = this.data.app.model.appState.sex;
+				c.autoTo = this.data.app.model.appState.pmState;
 			} else {
-				c.toUid = this.data.app.model.appState.playSayToUid;
-				c.toType = this.data.app.model.appState.playSayToType;
-				c.toName = this.data.app.model.appState.playSayToName;
-				c.toSex = this.data.app.model.appState.playSayToSex;
-				c.autoTo = this.data.app.model.appState.playAutoTo;
+				c.toUid = this.data.app.model.appState.sayToUid;
+				c.toUidType = this.data.app.model.appState.sayToUidType;
+				c.toName = this.data.app.model.appState.sayToName;
+				c.toSex = this.data.app.model.appState.toSex;
+				c.autoTo = this.data.app.model.appState.autoTo;
 			}
-			// The stick code travels as woodMood, both here and as WOOD_MOOD in the request.
-			c.woodMood = this.data.code;
-			if (this.data.app.model.appState.lastTab.equalsIgnoreCase("PUBLISH")) {
-				c.data = this.data.app.model.appState.publishSayData;
-				c.dataType = this.data.app.model.appState.publishSayDataType;
+			// The stick code travels as wordMood here and as WOOD_MOOD in the request.
+			c.wordMood = this.data.code;
+			if (this.data.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
+				c.data = this.data.app.model.appState.data;
+				c.dataType = this.data.app.model.appState.dataType;
 			} else {
 				c.data = this.data.app.model.appState.playSayData;
 				c.dataType = this.data.app.model.appState.playSayDataType;
 			}
-			c.fontColor = this.data.app.model.appState.fontColor;
-			c.fontSize = this.data.app.model.appState.fontSize;
+			c.color = this.data.app.model.appState.fontColor;
+			c.size = this.data.app.model.appState.fontSize;
 			// The message is stored and broadcast locally before it is sent to the client, so it
 			// shows without waiting for the server.
 			this.data.app.model.sayList.put(c.id, c);
@@ -190,14 +190,14 @@ final class SayTouchListener implements View.OnTouchListener {
 			to.put("ID", _id);
 			to.put("KID", _id);
 			to.put("SAY", SAY);
-			if (this.data.app.model.appState.lastTab.equalsIgnoreCase("PUBLISH")) {
+			if (this.data.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
 				to.put("TOUID", this.data.app.model.appState.publishSayToUid);
-				to.put("TOUID_TYPE", this.data.app.model.appState.publishSayToType);
-				to.put("AUTOTO", this.data.app.model.appState.publishAutoTo);
+				to.put("TOUID_TYPE", this.data.app.model.appState.toUidType);
+				to.put("AUTOTO", this.data.app.model.appState.pmState);
 			} else {
-				to.put("TOUID", this.data.app.model.appState.playSayToUid);
-				to.put("TOUID_TYPE", this.data.app.model.appState.playSayToType);
-				to.put("AUTOTO", this.data.app.model.appState.playAutoTo);
+				to.put("TOUID", this.data.app.model.appState.sayToUid);
+				to.put("TOUID_TYPE", this.data.app.model.appState.sayToUidType);
+				to.put("AUTOTO", this.data.app.model.appState.autoTo);
 			}
 			to.put("WOOD_MOOD", this.data.code);
 			// DATA and DATA_TYPE always take the play fields, even on the publish tab. The local
@@ -210,7 +210,7 @@ final class SayTouchListener implements View.OnTouchListener {
 
 			// The panel state is cleared only after a successful send. The early returns above
 			// keep it.
-			this.data.app.model.appState.sayStickShown = false;
+			this.data.app.model.appState.playStickShowDataStat = false;
 			this.data.app.model.appState.sayStickData = "";
 
 

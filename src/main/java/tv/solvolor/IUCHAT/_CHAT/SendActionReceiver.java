@@ -18,7 +18,7 @@ final class SendActionReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(final Context context, final Intent intent) {
-      if (!this.player.app.model.appState.liveMode.equalsIgnoreCase("PUBLISH")) {
+      if (!this.player.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
          final Bundle extras = intent.getExtras();
          new StringBuilder().append("private BroadcastReceiver SEND_ACTION = new BroadcastReceiver() {").append(":").append("DATA").append(":").append(extras).toString();
          U_PLAY.releaseStatic();

@@ -24,7 +24,7 @@ SendActionTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
             case MotionEvent.ACTION_UP:
                 host.debugClassNameSecond();
                 // In any other publish mode the touch does nothing beyond the debug hook.
-                if(host.app.model.publish.publishMode.equalsIgnoreCase("PUBLISH")) {
+                if(host.app.model.publish.mode.equalsIgnoreCase("PUBLISH")) {
                     host.app.model.publish.actionMode = "1";
                     Bundle data = new Bundle();
                     data.putString("STAT", "OPEN");

@@ -46,25 +46,25 @@ SendMessageTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
                         chatMessage.type = 1;
                         chatMessage.kid = kid;
                         chatMessage.id = kid;
-                        chatMessage.sessionId = host.app.connection.sessionId;
-                        chatMessage.stat = "";
-                        chatMessage.err="";
+                        chatMessage.room = host.app.connection.sessionId;
+                        chatMessage.roomName = "";
+                        chatMessage.roomType="";
                         chatMessage.uid = host.app.model.user.uid;
                         chatMessage.nickname = host.app.model.user.nickname;
-                        chatMessage.account = host.app.model.user.account;
+                        chatMessage.name = host.app.model.user.account;
                         chatMessage.level = host.app.model.user.level;
                         chatMessage.photo = host.app.model.user.photo;
                         chatMessage.say = host.sayInput.getText().toString();
-                        chatMessage.toUid = host.app.model.publish.toUid;
+                        chatMessage.toUid = host.app.model.publish.publishSayToUid;
                         chatMessage.toUidType = host.app.model.publish.toUidType;
-                        chatMessage.toNickname = host.app.model.publish.toNickname;
+                        chatMessage.toName = host.app.model.publish.toNickname;
                         chatMessage.toPhoto = host.app.model.publish.toPhoto;
-                        chatMessage.autoTo = host.app.model.publish.autoTo;
-                        chatMessage.woodMood = "";
+                        chatMessage.autoTo = host.app.model.publish.pmState;
+                        chatMessage.wordMood = "";
                         chatMessage.data = host.app.model.publish.data;
                         chatMessage.dataType = host.app.model.publish.dataType;
-                        chatMessage.fontColor = host.app.model.publish.fontColor;
-                        chatMessage.fontSize = host.app.model.publish.fontSize;
+                        chatMessage.color = host.app.model.publish.fontColor;
+                        chatMessage.size = host.app.model.publish.fontSize;
                         if(host.app.model.messages.containsKey(chatMessage.kid))
                         {
                             host.app.model.messages.put(chatMessage.kid, chatMessage);
@@ -95,9 +95,9 @@ SendMessageTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
                             say=host.sayInput.getText().toString();
                         }
                         params.put("SAY",say);
-                        params.put("TOUID", host.app.model.publish.toUid);
+                        params.put("TOUID", host.app.model.publish.publishSayToUid);
                         params.put("TOUID_TYPE", host.app.model.publish.toUidType);
-                        params.put("AUTOTO", host.app.model.publish.autoTo);
+                        params.put("AUTOTO", host.app.model.publish.pmState);
                         params.put("WOOD_MOOD", "");
                         params.put("DATA", host.app.model.publish.data);
                         params.put("DATA_TYPE", host.app.model.publish.dataType);
@@ -109,7 +109,7 @@ SendMessageTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
                         host.sayInput.setText("");
                         // The gift selection is reset after each send, and the broadcast with an
                         // empty ID and a MUCH of "0" tells the gift list to clear its selection.
-                        host.app.model.publish.giftSelected = false;
+                        host.app.model.publish.giftSelected2 = false;
                         host.app.model.publish.giftId = "";
                         Intent intent6 = new Intent("U_PUBLISH_GIFT_SHOW_LIST_CLICK");
                         intent6.putExtra("ERR", "");

@@ -20,7 +20,7 @@ final class SendReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (form.activeState.equalsIgnoreCase("1"))
-            if (form.app.pageModel.currentPage.pageType.equalsIgnoreCase("PUBLISH")) {
+            if (form.app.pageModel.currentPage.mode.equalsIgnoreCase("PUBLISH")) {
                 Bundle extras = intent.getExtras();
                 new StringBuilder("private BroadcastReceiver SEND_ACTION = new BroadcastReceiver() {:DATA:").append(extras);
                 U_PUBLISH_FORM.releaseStatic();

@@ -116,27 +116,27 @@ final class SendSayTouchListener implements View.OnTouchListener {
                 chatMessage.kid = kid;
                 chatMessage.id = kid;
 
-                chatMessage.roomId = this.owner.activity.connection.roomId;
+                chatMessage.room = this.owner.activity.connection.roomId;
                 chatMessage.roomName = "";
                 chatMessage.roomType = "";
 
-                chatMessage.fromUid = this.owner.activity.model.user.uid;
-                chatMessage.fromUidType = this.owner.activity.model.user.uidType;
-                chatMessage.fromName = this.owner.activity.model.user.name;
-                chatMessage.fromSex = this.owner.activity.model.user.sex;
-                chatMessage.fromPhoto = this.owner.activity.model.user.photo;
+                chatMessage.uid = this.owner.activity.model.user.uid;
+                chatMessage.uidType = this.owner.activity.model.user.uidType;
+                chatMessage.name = this.owner.activity.model.user.name;
+                chatMessage.sex = this.owner.activity.model.user.sex;
+                chatMessage.photo = this.owner.activity.model.user.photo;
                 chatMessage.say = this.owner.sayInput.getText().toString();
                 chatMessage.toUid = this.owner.activity.model.app.sayToUid;
                 chatMessage.toUidType = this.owner.activity.model.app.sayToUidType;
                 chatMessage.toName = this.owner.activity.model.app.sayToName;
-                chatMessage.toSex = this.owner.activity.model.app.sayToSex;
+                chatMessage.toSex = this.owner.activity.model.app.toSex;
                 chatMessage.autoTo = this.owner.activity.model.app.autoTo;
 
-                chatMessage.woodMood = "";
-                chatMessage.data = this.owner.activity.model.app.sayData;
-                chatMessage.dataType = this.owner.activity.model.app.sayDataType;
-                chatMessage.fontColor = this.owner.activity.model.app.fontColor;
-                chatMessage.fontSize = this.owner.activity.model.app.fontSize;
+                chatMessage.wordMood = "";
+                chatMessage.data = this.owner.activity.model.app.playSayData;
+                chatMessage.dataType = this.owner.activity.model.app.playSayDataType;
+                chatMessage.color = this.owner.activity.model.app.fontColor;
+                chatMessage.size = this.owner.activity.model.app.fontSize;
 
                 // put only replaces an entry already stored under this kid; a new kid is never
                 // added here.
@@ -174,8 +174,8 @@ final class SendSayTouchListener implements View.OnTouchListener {
                 params.put("AUTOTO", this.owner.activity.model.app.autoTo);
 
                 params.put("WOOD_MOOD", "");
-                params.put("DATA", this.owner.activity.model.app.sayData);
-                params.put("DATA_TYPE", this.owner.activity.model.app.sayDataType);
+                params.put("DATA", this.owner.activity.model.app.playSayData);
+                params.put("DATA_TYPE", this.owner.activity.model.app.playSayDataType);
                 params.put("FONTCOLOR", this.owner.activity.model.app.fontColor);
                 params.put("FONTSIZE", this.owner.activity.model.app.fontSize);
 

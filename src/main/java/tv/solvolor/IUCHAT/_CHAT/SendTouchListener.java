@@ -34,7 +34,7 @@ final class SendTouchListener implements View.OnTouchListener {
 			U_PLAY_LAST_TOOL.noOpAlt();
 
 			// sending is not opened from the publish tab
-			if (!this.tool.app.model.appState.lastTab.equalsIgnoreCase("PUBLISH")) {
+			if (!this.tool.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
 
 				// toolButton is set before SEND_ACTION is broadcast, so receivers read the new
 				// value.

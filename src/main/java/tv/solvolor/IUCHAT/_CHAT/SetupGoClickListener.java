@@ -25,7 +25,7 @@ final class SetupGoClickListener implements View.OnClickListener {
 
 		// Source "0" means this screen; the menu and top tool send the same action with "1", so
 		// receivers tell the origin apart only by this field.
-		setup.app.session.publishSettings.setupSource = "0";
+		setup.app.pageModel.publishSettings.setupSource = "0";
 
 		final Bundle data = new Bundle ();
 

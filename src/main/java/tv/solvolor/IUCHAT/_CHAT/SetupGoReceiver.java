@@ -18,12 +18,12 @@ this.publishForm = form;
 }
 
 public final void onReceive(Context context, Intent intent) {
-  if(publishForm.activeState.equalsIgnoreCase("1") && (publishForm.app.global.session.mode.equalsIgnoreCase("PUBLISH"))) {
+  if(publishForm.activeState.equalsIgnoreCase("1") && (publishForm.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH"))) {
     Bundle extras = intent.getExtras();
     new StringBuilder("private BroadcastReceiver U_PUBLISH_SETUP_GO_ACTION = new BroadcastReceiver() {:DATA:").append(extras);
     U_PUBLISH_FORM.showStatic();
     extras.containsKey("STAT");
-    boolean setupOpen = this.publishForm.app.global.session.setupOpen.equalsIgnoreCase("1");
+    boolean setupOpen = this.publishForm.app.pageModel.session.setupOpen.equalsIgnoreCase("1");
     if(setupOpen) {
       U_PUBLISH_FORM.noOp();
       // onOpen runs before the panel becomes visible; when closing, onClose runs before it is

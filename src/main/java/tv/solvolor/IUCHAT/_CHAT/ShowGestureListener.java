@@ -70,7 +70,7 @@ final class ShowGestureListener
 
     // Every tap-up broadcasts a root click, on the publish action for PUBLISH sessions and the
     // plain one otherwise.
-    if (this.show.app.pageModel.session.type.equalsIgnoreCase("PUBLISH")) {
+    if (this.show.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH")) {
       Bundle data = new Bundle();
       data.putString("STAT", "0");
       data.putString("ERR",  "");

@@ -16,7 +16,7 @@ ShowKeyboardTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
         {
             case MotionEvent.ACTION_UP:
                 host.debugClassNameSecond();
-                host.app.model.publish.stickPanelOpen = false;
+                host.app.model.publish.stickBtnStat = false;
                 host.app.model.publish.toolPanelOpen = false;
                 // Focus must come before showSoftInput, because the keyboard attaches to the
                 // focused view.

@@ -20,7 +20,7 @@ final class ShowListPhotoClickReceiver extends BroadcastReceiver {
    @Override
    public final void onReceive(final Context context, final Intent intent) {
       // The mode test ignores case, so "publish" also skips the handler.
-      if (!this.player.app.model.appState.liveMode.equalsIgnoreCase("PUBLISH")) {
+      if (!this.player.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
          final Bundle extras = intent.getExtras();
          new StringBuilder().append("private BroadcastReceiver U_PLAY_S_SHOW_LIST_PHOTO_CLICK = new BroadcastReceiver() {").append(":").append("DATA").append(":").append(extras).toString();
          U_PLAY.releaseStatic();

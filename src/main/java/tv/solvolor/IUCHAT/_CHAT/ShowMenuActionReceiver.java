@@ -26,7 +26,7 @@ final class ShowMenuActionReceiver extends BroadcastReceiver {
       // Extras are read before any mode test, so an intent without extras throws here in every
       // mode.
       if (extras.containsKey("STAT")) {
-         if (this.player.app.model.appState.liveMode.equalsIgnoreCase("PLAY")) {
+         if (this.player.app.model.appState.mode.equalsIgnoreCase("PLAY")) {
             // Any STAT value other than "OPEN", in any case, hides the menu.
             if (extras.getString("STAT").equalsIgnoreCase("OPEN")) {
                // Missing text extras stay empty strings and missing numbers stay 0.

@@ -51,7 +51,7 @@ final class ShowMenuClickListener2
         // CLEVEL back to numbers.
         data.putString("LTIME", String.valueOf(userProfile.lastTime));
         data.putString("LEVEL", String.valueOf(userProfile.level));
-        data.putString("CLEVEL", String.valueOf(userProfile.clevel));
+        data.putString("CLEVEL", String.valueOf(userProfile.cLevel));
         Intent intent = new Intent("O_SHOW_MENU_ACTION");
         intent.putExtras(data);
         LocalBroadcastManager.getInstance(this.messageView.app.getApplicationContext()).sendBroadcast(intent);

@@ -24,7 +24,7 @@ Bundle extras = intent.getExtras();
   U_PUBLISH_FORM.releaseStatic();
 // The menu changes only while the form is active ("1") and the session mode is PUBLISH; otherwise
 // the broadcast is ignored. A non-OPEN STAT hides the menu.
-if(extras.containsKey("STAT") && publishForm.activeState.equalsIgnoreCase("1") && (publishForm.app.global.session.mode.equalsIgnoreCase("PUBLISH"))) {
+if(extras.containsKey("STAT") && publishForm.activeState.equalsIgnoreCase("1") && (publishForm.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH"))) {
  if(extras.getString("STAT").equalsIgnoreCase("OPEN")) {
 
 // Missing string extras become "" so setData never receives a value from an absent key.

@@ -32,7 +32,7 @@ final class ShowTouchListener
       // Only a touch marked as scrolling by the gesture listener raises the root click here, which
       // can repeat the one sent from onSingleTapUp.
       if (this.show.isScrolling) {
-        if (this.show.app.pageModel.session.type.equalsIgnoreCase("PUBLISH")) {
+        if (this.show.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH")) {
           Bundle data = new Bundle();
           data.putString("STAT", "0");
           data.putString("ERR",  "");

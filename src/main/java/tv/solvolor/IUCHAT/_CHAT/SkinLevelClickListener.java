@@ -32,37 +32,37 @@ final class SkinLevelClickListener implements View.OnClickListener {
 			// level, leaves every button cleared, and still broadcasts.
 			if (v.getTag ().toString ().equalsIgnoreCase ("0")) {
 
-				setup.app.session.publishSettings.skinLevel = 0;
+				setup.app.pageModel.publishSettings.skinLevel = 0;
 
 				setup.skinLevelBtn0.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("1")) {
 
-				setup.app.session.publishSettings.skinLevel = 1;
+				setup.app.pageModel.publishSettings.skinLevel = 1;
 
 				setup.skinLevelBtn1.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("2")) {
 
-				setup.app.session.publishSettings.skinLevel = 2;
+				setup.app.pageModel.publishSettings.skinLevel = 2;
 
 				setup.skinLevelBtn2.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("3")) {
 
-				setup.app.session.publishSettings.skinLevel = 3;
+				setup.app.pageModel.publishSettings.skinLevel = 3;
 
 				setup.skinLevelBtn3.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("4")) {
 
-				setup.app.session.publishSettings.skinLevel = 4;
+				setup.app.pageModel.publishSettings.skinLevel = 4;
 
 				setup.skinLevelBtn4.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("5")) {
 
-				setup.app.session.publishSettings.skinLevel = 5;
+				setup.app.pageModel.publishSettings.skinLevel = 5;
 
 				setup.skinLevelBtn5.setSelected (true);
 			}
@@ -71,7 +71,7 @@ final class SkinLevelClickListener implements View.OnClickListener {
 				// when no tag matched.
 				final Bundle data = new Bundle ();
 				data.putString ("STAT",	"0");
-				data.putInt ("LEVEL", setup.app.session.publishSettings.skinLevel);
+				data.putInt ("LEVEL", setup.app.pageModel.publishSettings.skinLevel);
 				final Intent intent = new Intent ("U_PUBLISH_SKINLEVEL_ACTION");
 				intent.putExtras (data);
 				LocalBroadcastManager.getInstance (setup.app.getApplicationContext ()).sendBroadcast (intent);

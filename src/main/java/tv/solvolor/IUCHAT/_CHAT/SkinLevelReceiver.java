@@ -24,10 +24,10 @@ final class SkinLevelReceiver extends BroadcastReceiver {
 
         // Reads the level from app state, not from the intent extras, so the sender must update
         // smoothSkinLevel first.
-        if (this.owner._APP.pageModel.appState.streamMode.equalsIgnoreCase("PLAY") == true) {
+        if (this.owner._APP.pageModel.appState.mode.equalsIgnoreCase("PLAY") == true) {
             //播放時無反應
         } else {
-            LivePublisher.setSmoothSkinLevel(this.owner._APP.pageModel.appState.smoothSkinLevel);
+            LivePublisher.setSmoothSkinLevel(this.owner._APP.pageModel.appState.skinLevel);
         }
     }
 }

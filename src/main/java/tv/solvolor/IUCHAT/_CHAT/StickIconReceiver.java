@@ -21,18 +21,18 @@ final class StickIconReceiver extends BroadcastReceiver
 	public final void onReceive(Context context, Intent intent)
 	{
 		if (form.activeState.equalsIgnoreCase("1"))
-			if (form.app.pageModel.currentPage.pageType.equalsIgnoreCase("PUBLISH"))
+			if (form.app.pageModel.currentPage.mode.equalsIgnoreCase("PUBLISH"))
 			{
 				new StringBuilder("U_PUBLISH_STICK_ICON_ACTION =====> public void onReceive(Context context, Intent intent:").append(intent).append(") {");
 				U_PUBLISH_FORM.releaseStatic();
 				if (intent.getExtras().containsKey("STAT"))
 				{
 					new StringBuilder(":_APP._Model.APP.PUBLISH_STICK_BTN_STAT:").append(form.app.pageModel.currentPage.stickBtnStat)
-							.append(":_APP._Model.APP.PUBLISH_KEYBOARD_STAT:").append(form.app.pageModel.currentPage.keyboardStat);
+							.append(":_APP._Model.APP.PUBLISH_KEYBOARD_STAT:").append(form.app.pageModel.currentPage.keyboardShown);
 					U_PUBLISH_FORM.resetStatic();
 					// When the keyboard and the stick button are both on, this only hides the
 					// keyboard. Otherwise it opens the tool with the stored toolBundle.
-					if ((form.app.pageModel.currentPage.keyboardStat == true) && (form.app.pageModel.currentPage.stickBtnStat == true))
+					if ((form.app.pageModel.currentPage.keyboardShown == true) && (form.app.pageModel.currentPage.stickBtnStat == true))
 					{
 						form.lastPanel.inputView.clearFocus();
 						((InputMethodManager)form.app.getSystemService("input_method")).hideSoftInputFromWindow(form.lastPanel.inputView.getWindowToken(), 0);

@@ -30,9 +30,9 @@ final class StickIconTouchListener implements View.OnTouchListener {
                 this.owner.logTrace();
                 // Opens the icon panel with stickers shown and gifts hidden, the reverse of the
                 // gift button.
-                this.owner.activity.model.app.iconPanelOpen = "1";
-                this.owner.activity.model.app.stickPanelShown = true;
-                this.owner.activity.model.app.giftPanelShown = false;
+                this.owner.activity.model.app.toolButton = "1";
+                this.owner.activity.model.app.playStickBtnStat = true;
+                this.owner.activity.model.app.playGiftBtnStat = false;
                 Bundle bundle = new Bundle();
                 bundle.putString("STAT", "STICK_ICON_ACTION");
                 bundle.putString("ERR", "");

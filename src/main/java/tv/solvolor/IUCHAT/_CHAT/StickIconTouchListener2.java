@@ -32,7 +32,7 @@ final class StickIconTouchListener2 implements View.OnTouchListener {
 
 			this.tool.app.model.appState.toolButton = "1";
 			// The flag is set before the broadcast so that receivers can rely on it.
-			this.tool.app.model.appState.playStick = true;
+			this.tool.app.model.appState.playStickBtnStat = true;
 
 			Bundle Aata = new Bundle();
 			Aata.putString("STAT", "STICK_ICON_ACTION");

@@ -18,12 +18,12 @@ final class SwitchCameraReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
 
-        new StringBuilder("private BroadcastReceiver U_PUBLISH_SWITCH_ACTION = new BroadcastReceiver() {:DATA_TMP:").append(bundle).append(":_APP._Model.APP.PUBLISH_SWITCH_STAT:").append(this.owner._APP.pageModel.appState.publishSwitchStat);
+        new StringBuilder("private BroadcastReceiver U_PUBLISH_SWITCH_ACTION = new BroadcastReceiver() {:DATA_TMP:").append(bundle).append(":_APP._Model.APP.PUBLISH_SWITCH_STAT:").append(this.owner._APP.pageModel.appState.switchStat);
 
         owner.logInit();
 
         // Camera switching is ignored while the app is in PLAY mode.
-        if (this.owner._APP.pageModel.appState.streamMode.equalsIgnoreCase("PLAY") == true) {
+        if (this.owner._APP.pageModel.appState.mode.equalsIgnoreCase("PLAY") == true) {
             //播放時無反應
             this.owner.logInit();
         } else {

@@ -21,7 +21,7 @@ final class ToNameActionReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(final Context context, final Intent intent) {
-      if (this.player.app.model.appState.liveMode.equalsIgnoreCase("PLAY")) {
+      if (this.player.app.model.appState.mode.equalsIgnoreCase("PLAY")) {
          final Bundle extras = intent.getExtras();
          new StringBuilder().append("private BroadcastReceiver TONAME_ACTION = new BroadcastReceiver() {").append(":").append("DATA").append(":").append(extras).toString();
          U_PLAY.releaseStatic();
@@ -35,21 +35,21 @@ final class ToNameActionReceiver extends BroadcastReceiver {
                // Main is hidden and playMainStat set to "0" so the two stay in step.
                this.player.app.model.appState.playMainStat = "0";
                this.player.main.setVisibility(View.INVISIBLE);
-               this.player.app.model.appState.toUid = extras.getString("UID");
-               this.player.app.model.appState.toUidType = extras.getString("UID_TYPE");
-               this.player.app.model.appState.toName = extras.getString("NAME");
+               this.player.app.model.appState.sayToUid = extras.getString("UID");
+               this.player.app.model.appState.sayToUidType = extras.getString("UID_TYPE");
+               this.player.app.model.appState.sayToName = extras.getString("NAME");
                this.player.app.model.appState.toSex = extras.getString("SEX");
                this.player.app.model.appState.toSexType = extras.getString("SEX_TYPE");
-               this.player.app.model.appState.toPhoto = extras.getString("PHOTO");
+               this.player.app.model.appState.playSayToAge = extras.getString("PHOTO");
                // LEVEL, CLEVEL and LTIME must be present and numeric; unlike the menu receiver
                // there is no empty-string default, so "" throws.
-               this.player.app.model.appState.toLevel = Integer.valueOf(extras.getString("LEVEL").toString()).intValue();
-               this.player.app.model.appState.toCLevel = Integer.valueOf(extras.getString("CLEVEL").toString()).intValue();
+               this.player.app.model.appState.playSayToCountry = Integer.valueOf(extras.getString("LEVEL").toString()).intValue();
+               this.player.app.model.appState.playSayToMoney = Integer.valueOf(extras.getString("CLEVEL").toString()).intValue();
                this.player.app.model.appState.toStat = extras.getString("STAT");
                this.player.app.model.appState.toLTime = Integer.valueOf(extras.getString("LTIME").toString()).intValue();
                this.player.app.model.appState.toPm = extras.getString("PM");
                this.player.last.targetLayout.setVisibility(View.VISIBLE);
-               this.player.last.targetName.setText(this.player.app.model.appState.toName);
+               this.player.last.targetName.setText(this.player.app.model.appState.sayToName);
                if ((this.player.app.model.appState.toSex.equalsIgnoreCase("1"))||(!this.player.app.model.appState.toSex.equalsIgnoreCase("0"))) {
                }
                // Name colour by SEX: "1", "0" and any other value each get their own colour.
@@ -77,9 +77,9 @@ final class ToNameActionReceiver extends BroadcastReceiver {
             }
          }
          // Only uid, uid type and name are cleared; the other to-fields keep their last values.
-         this.player.app.model.appState.toUid = "";
-         this.player.app.model.appState.toUidType = "";
-         this.player.app.model.appState.toName = "";
+         this.player.app.model.appState.sayToUid = "";
+         this.player.app.model.appState.sayToUidType = "";
+         this.player.app.model.appState.sayToName = "";
          this.player.last.targetLayout.setVisibility(View.VISIBLE);
          this.player.last.targetName.setText("對大家說");
       }

@@ -20,11 +20,11 @@ final class TopToolOpenReceiver2 extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (form.activeState.equalsIgnoreCase("1"))
-            if (form.app.pageModel.currentPage.pageType.equalsIgnoreCase("PUBLISH")) {
+            if (form.app.pageModel.currentPage.mode.equalsIgnoreCase("PUBLISH")) {
                 Bundle extras = intent.getExtras();
                 new StringBuilder("private BroadcastReceiver U_PUBLISH_TOP_TOOL_OPEN_ACTION = new BroadcastReceiver() {:DATA:").append(extras);
                 U_PUBLISH_FORM.releaseStatic();
-                new StringBuilder(":_APP._Model.APP.PLAY_ZOON_STAT:").append(form.app.pageModel.currentPage.playZoneStat)
+                new StringBuilder(":_APP._Model.APP.PLAY_ZOON_STAT:").append(form.app.pageModel.currentPage.playZoomStat)
                         .append("_APP._Model.APP.PLAY_SAY_STA").append(form.app.pageModel.currentPage.playSayStat);
                 U_PUBLISH_FORM.resetStatic();
                 form.reopenTopTool(extras);

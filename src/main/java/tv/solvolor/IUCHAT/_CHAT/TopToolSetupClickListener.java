@@ -20,7 +20,7 @@ final class TopToolSetupClickListener implements View.OnClickListener {
 		tool.logClassName ();
 
 		// Source "1" marks a setup request from the top tool, the same value the menu uses.
-		tool.app.session.publishSettings.setupSource = "1";
+		tool.app.pageModel.publishSettings.setupSource = "1";
 
 		final Bundle data = new Bundle ();
 

@@ -895,7 +895,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 			giftShowData.setVisibility(View.INVISIBLE);
 		}
 		
-		if(app.model.state.playGiftShowNuStat && app.model.state.playGiftShowDataStat && app.model.state.playGiftBtnStat){
+		if(app.model.state.giftNuActive && app.model.state.playGiftShowDataStat && app.model.state.playGiftBtnStat){
 			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)giftShowData.getLayoutParams();
 			AbsoluteLayoutParams bodyLayoutParams = (AbsoluteLayoutParams)giftShowData.body.getLayoutParams();
 			AbsoluteLayoutParams listLayoutParams = (AbsoluteLayoutParams)giftShowData.list.getLayoutParams();
@@ -999,7 +999,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		.append(":this.Y:").append(this.posY)
 		.append(":S:").append(app.density)
 		.append(":ZOON:").append(this.zoom)
-		.append(":_APP._Model.APP.PLAY_H_LAST:").append(app.model.state.playLastHeight)
+		.append(":_APP._Model.APP.PLAY_H_LAST:").append(app.model.state.playHLast)
 		.append(":_APP._Model.APP.PLAY_Y:").append(app.model.state.playY)
 		.append(":_APP._Model.APP.STAT_BAR_H:").append(app.model.state.statusBarHeight)
 		;
@@ -1025,7 +1025,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		.append(":this.Y:").append(this.posY)
 		.append(":S:").append(app.density)
 		.append(":ZOON:").append(this.zoom)
-		.append(":_APP._Model.APP.PLAY_H_LAST:").append(app.model.state.playLastHeight)
+		.append(":_APP._Model.APP.PLAY_H_LAST:").append(app.model.state.playHLast)
 		.append(":_APP._Model.APP.PLAY_Y:").append(app.model.state.playY)
 		.append(":_APP._Model.APP.STAT_BAR_H:").append(app.model.state.statusBarHeight)
 		;
@@ -1035,9 +1035,9 @@ public class U_PLAY extends AbsoluteLayout_V1 {
     	// width. playLastHeight and playHeightInset both come off the height. For example, height
     	// 1920, last 150 and inset 60 gives 1710. None of these results is clamped, so large
     	// insets can leave width or height at zero or below.
-    	this.width  -= app.model.state.playWidthInset;
-    	this.height -= app.model.state.playLastHeight;
-    	this.height -= app.model.state.playHeightInset;
+    	this.width  -= app.model.state.playHRight;
+    	this.height -= app.model.state.playHLast;
+    	this.height -= app.model.state.topInset;
 		new StringBuilder(":A3:")
 		.append("_APP.W:").append(app.screenWidth)
 		.append(":_APP.H:").append(app.screenHeight)
@@ -1047,7 +1047,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		.append(":this.Y:").append(this.posY)
 		.append(":S:").append(app.density)
 		.append(":ZOON:").append(this.zoom)
-		.append(":_APP._Model.APP.PLAY_H_LAST:").append(app.model.state.playLastHeight)
+		.append(":_APP._Model.APP.PLAY_H_LAST:").append(app.model.state.playHLast)
 		.append(":_APP._Model.APP.PLAY_Y:").append(app.model.state.playY)
 		.append(":_APP._Model.APP.STAT_BAR_H:").append(app.model.state.statusBarHeight)
 		;
@@ -1104,18 +1104,18 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		app.model.state.playSendStat = "0";
 		app.model.state.playGiftBtnStat = false;
 		app.model.state.playGiftShowDataStat = false;
-		app.model.state.playGiftShowNuStat = false;
+		app.model.state.giftNuActive = false;
 		app.model.state.playStickBtnStat = false;
 		app.model.state.playStickShowDataStat = false;
-		app.model.state.giftNumber = 10;
-		app.model.state.giftId = "";
+		app.model.state.giftCount = "10";
+		app.model.state.giftId2 = "";
 		app.model.state.giftName = "";
 		app.model.state.giftImage = "";
 		app.model.state.giftUnit = "";
 		app.model.state.giftPoint = "";
 		app.model.state.giftText = "";
 		app.model.state.giftWidth = 0;
-		app.model.state.giftHeight = 0;
+		app.model.state.giftHeight2 = 0;
 		app.model.state.giftType = "";
 		app.model.state.giftPrice = 0;
 		app.model.state.giftStat = "0";
@@ -1125,7 +1125,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		app.model.state.stickGroup = "";
 		app.model.state.stickText = "";
 		app.model.state.stickWidth = 0;
-		app.model.state.stickHeight = 0;
+		app.model.state.stickHeight2 = 0;
 		app.model.state.stickType = "";
 		// The children are initialised after the shared state above has been reset, so they start
 		// from those defaults. The resize at the end then lays them out for that state.
@@ -1193,11 +1193,11 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		app.model.state.playSendStat = "0";
 		app.model.state.playGiftBtnStat = false;
 		app.model.state.playGiftShowDataStat = false;
-		app.model.state.playGiftShowNuStat = false;
+		app.model.state.giftNuActive = false;
 		app.model.state.playStickBtnStat = false;
 		app.model.state.playStickShowDataStat = false;
 		app.session.stop();
-		app.model.state.playState = "STOP";
+		app.model.state.uPlayStat = "STOP";
 		top.stop();
 		main.hide();
 		last.detach();
@@ -1227,7 +1227,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 	 * without rereading the size.
 	 */
 	public void setTopToolOpen(Bundle data) {
-		if(app.model.state.userMode.equalsIgnoreCase("PUBLISH")) return;
+		if(app.model.state.mode.equalsIgnoreCase("PUBLISH")) return;
 
 		new StringBuilder("public void SET_U_PLAY_TOP_TOOL_OPEN(Bundle DATA:").append(data).append(") {");
 		new StringBuilder(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.model.state.playZoomStat)
@@ -1270,7 +1270,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
      */
     public  void openLastInput() {
         
-    	if(app.model.state.userMode.equalsIgnoreCase("PUBLISH")) return;
+    	if(app.model.state.mode.equalsIgnoreCase("PUBLISH")) return;
     	
     	new StringBuilder("private void U_PLAY_LAST_OPEN() {A0:_APP._Model.APP.PLAY_SEND_STAT:").append(app.model.state.playSendStat)
     	.append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.model.state.playZoomStat)
@@ -1301,13 +1301,13 @@ public class U_PLAY extends AbsoluteLayout_V1 {
     public void openGiftNu() {
     	
     	new StringBuilder("private void GIFT_NU_OPEN() {")
-    	.append(":_APP._Model.APP.PLAY_GIFT_SHOW_NU_STAT:").append(app.model.state.playGiftShowNuStat)
+    	.append(":_APP._Model.APP.PLAY_GIFT_SHOW_NU_STAT:").append(app.model.state.giftNuActive)
     	.append(":_APP._Model.APP.PLAY_GIFT_BTN_STAT:").append(app.model.state.playGiftBtnStat)
     	;
     	this.logTag();
 		// Uses the same count-list placement as resizeGift, reading the current giftShowData
 		// params, but without the data or gift-button flags.
-		if(app.model.state.playGiftShowNuStat) {
+		if(app.model.state.giftNuActive) {
 
 			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)giftShowData.getLayoutParams();
 			AbsoluteLayoutParams bodyLayoutParams = (AbsoluteLayoutParams)giftShowData.body.getLayoutParams();

@@ -62,15 +62,15 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
     // Back handling: closes open panels, toggles the main view or sends a CLOSE action
     static void handleBack(U_PLAY_CHAT chat) {
         // An empty playMode means no player is active, so back does nothing at all.
-        if (!chat.app.pageModel.appState.playMode.equalsIgnoreCase("")) {
+        if (!chat.app.pageModel.appState.chatMode.equalsIgnoreCase("")) {
             // With zoom state "0" the chat is collapsed, so back only restores it and leaves the
             // panels alone.
-            if (chat.app.pageModel.appState.playZoonStat.equalsIgnoreCase("0")) {
+            if (chat.app.pageModel.appState.playZoomStat.equalsIgnoreCase("0")) {
                 chat.restore();
             } else {
                 // The main stat is toggled only when no keyboard, sticker or gift panel is open;
                 // otherwise back just hides the keyboard and leaves the main state as it is.
-                if (!chat.app.pageModel.appState.keyboardOpen && !chat.app.pageModel.appState.stickOpen && !chat.app.pageModel.appState.giftOpen) {
+                if (!chat.app.pageModel.appState.playKeyboardStat && !chat.app.pageModel.appState.playStickBtnStat && !chat.app.pageModel.appState.playGiftBtnStat) {
                     if (!chat.app.pageModel.appState.playMainStat.equalsIgnoreCase("1")) {
                         // Both menuStat and menuStatLast must be non-"0" to switch to "0"; any
                         // other combination switches both to "1", so the two fields stay equal
@@ -98,19 +98,19 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
                 }
                 // This runs even after the keyboard branch above, so a single back press can close
                 // the keyboard and the sticker panel together.
-                if (chat.app.pageModel.appState.stickShown || chat.app.pageModel.appState.stickOpen) {
+                if (chat.app.pageModel.appState.stickShown || chat.app.pageModel.appState.playStickBtnStat) {
                     chat.app.pageModel.appState.stickShown = false;
                     chat.play.stickPanel.setVisibility(View.INVISIBLE);
                     chat.app.pageModel.appState.popupStat = "0";
-                    chat.app.pageModel.appState.stickOpen = false;
+                    chat.app.pageModel.appState.playStickBtnStat = false;
                     chat.app.pageModel.appState.stickSelected = false;
                     chat.app.pageModel.appState.stickShown = false;
                     chat.play.stickMenu.setVisibility(View.INVISIBLE);
                     chat.play.resizeBottom(0);
                 }
-                if (chat.app.pageModel.appState.giftOpen) {
+                if (chat.app.pageModel.appState.playGiftBtnStat) {
                     chat.app.pageModel.appState.popupStat = "0";
-                    chat.app.pageModel.appState.giftOpen = false;
+                    chat.app.pageModel.appState.playGiftBtnStat = false;
                     chat.app.pageModel.appState.giftSelected = false;
                     chat.play.giftPanel.setVisibility(View.INVISIBLE);
                     chat.play.resizeBottom(0);
@@ -118,7 +118,7 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
                 // The CLOSE broadcast goes out only in "APP" mode with popupStat still "1". The
                 // sticker and gift branches above reset popupStat to "0", so closing either panel
                 // stops this from firing on the same press.
-                if (chat.app.pageModel.appState.playMode.equalsIgnoreCase("APP") && chat.app.pageModel.appState.popupStat.equalsIgnoreCase("1")) {
+                if (chat.app.pageModel.appState.chatMode.equalsIgnoreCase("APP") && chat.app.pageModel.appState.popupStat.equalsIgnoreCase("1")) {
                     chat.app.pageModel.appState.popupStat = "0";
                     Bundle bundle = new Bundle();
                     bundle.putString("STAT", "CLOSE");
@@ -168,8 +168,8 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
      * both calls.
      */
     public void unregister() {
-        if (app.pageModel.appState.currentPage.equalsIgnoreCase("PLAY")) {
-            app.pageModel.appState.currentPage = "";
+        if (app.pageModel.appState.mode.equalsIgnoreCase("PLAY")) {
+            app.pageModel.appState.mode = "";
         }
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.rootClickReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.stickIconReceiver);
@@ -189,13 +189,13 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
      * This does nothing while the current page is "PUBLISH".
      */
     public void restore() {
-        if (!app.pageModel.appState.currentPage.equalsIgnoreCase("PUBLISH")) {
+        if (!app.pageModel.appState.mode.equalsIgnoreCase("PUBLISH")) {
             new StringBuilder(":_APP._Model.APP.U_PLAY_STAT:").append(app.pageModel.appState.uPlayStat);
             app.sessionFlag = true;
             // The zoom state is re-read from the device orientation, so restore() can leave the
             // collapsed "0" state.
-            app.pageModel.appState.playZoonStat = this.app.getOrientationCode();
-            new StringBuilder(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoonStat);
+            app.pageModel.appState.playZoomStat = this.app.getOrientationCode();
+            new StringBuilder(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoomStat);
             // Player receivers are re-registered only after a STOP, because close() unregistered
             // them.
             if (app.pageModel.appState.uPlayStat.equalsIgnoreCase("STOP")) {
@@ -215,15 +215,15 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
 
             // Any playZoonStat other than "0", "1" or "2" leaves the visibility and the loading
             // screen unchanged.
-            if (app.pageModel.appState.playZoonStat.equalsIgnoreCase("0")) {
+            if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("0")) {
                 play.resizeZoom0();
                 setVisibility(View.VISIBLE);
                 app.mainLayout.loadingScreen.setVisibility(View.VISIBLE);
-            } else if (app.pageModel.appState.playZoonStat.equalsIgnoreCase("1")) {
+            } else if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("1")) {
                 play.resizeZoom1();
                 setVisibility(View.VISIBLE);
                 app.mainLayout.loadingScreen.setVisibility(View.INVISIBLE);
-            } else if (app.pageModel.appState.playZoonStat.equalsIgnoreCase("2")) {
+            } else if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("2")) {
                 play.resizeZoom2();
                 setVisibility(View.VISIBLE);
                 app.mainLayout.loadingScreen.setVisibility(View.INVISIBLE);
@@ -232,8 +232,8 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
     }
 
     public void hideMain() {
-        new StringBuilder("public void MAIN2_CLOSE() {:_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoonStat);
-        if (app.pageModel.appState.playZoonStat.equalsIgnoreCase("0")) {
+        new StringBuilder("public void MAIN2_CLOSE() {:_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoomStat);
+        if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("0")) {
             app.mainLayout.loadingScreen.setVisibility(View.VISIBLE);
             setVisibility(View.VISIBLE);
 
@@ -255,30 +255,30 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
 
     public void resize() {
         new StringBuilder("public void RESIZE() {:_APP._Model.APP.U_PLAY_STAT:").append(app.pageModel.appState.uPlayStat)
-                .append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoonStat).append(":_APP._Model.APP.PLAY_CHAT_Y:")
-                .append(app.pageModel.appState.playChatY).append(":_APP._Model.APP.PLAY_MAIN_STAT:").append(app.pageModel.appState.playMainStat);
+                .append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoomStat).append(":_APP._Model.APP.PLAY_CHAT_Y:")
+                .append(app.pageModel.appState.chatWindowY).append(":_APP._Model.APP.PLAY_MAIN_STAT:").append(app.pageModel.appState.playMainStat);
         if (app.pageModel.appState.uPlayStat.equalsIgnoreCase("PLAY")) {
             this.zoom = this.app.getOrientationCode();
             // The collapsed state "0" is kept even after rotation; only the "1" and "2" states
             // follow the device orientation.
-            if (!app.pageModel.appState.playZoonStat.equalsIgnoreCase("0")) {
+            if (!app.pageModel.appState.playZoomStat.equalsIgnoreCase("0")) {
                 if (this.zoom.equalsIgnoreCase("2")) {
-                    app.pageModel.appState.playZoonStat = "2";
+                    app.pageModel.appState.playZoomStat = "2";
                 } else if (this.zoom.equalsIgnoreCase("1")) {
-                    app.pageModel.appState.playZoonStat = "1";
+                    app.pageModel.appState.playZoomStat = "1";
                 }
             }
 
-            if (app.pageModel.appState.playZoonStat.equalsIgnoreCase("1")) {
+            if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("1")) {
                 play.resizeZoom1();
                 applyLayoutParams();
-            } else if (app.pageModel.appState.playZoonStat.equalsIgnoreCase("2")) {
+            } else if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("2")) {
                 new StringBuilder("- (void)RESIZE {:A2:_APP.W:").append(app.screenWidth).append(":_APP.H:").append(app.screenHeight)
                         .append(":this.W:").append(width).append(":this.H:").append(height).append(":_APP._Model.APP.PLAY_Y:")
                         .append(app.pageModel.appState.playY);
                 play.resizeZoom2();
                 applyLayoutParams();
-            } else if (app.pageModel.appState.playZoonStat.equalsIgnoreCase("0")) {
+            } else if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("0")) {
                 play.resizeZoom0();
                 applyLayoutParams();
             }
@@ -288,10 +288,10 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
             // this branch.
             applyLayoutParams();
             if (this.zoom.equalsIgnoreCase("2")) {
-                app.pageModel.appState.playZoonStat = "2";
+                app.pageModel.appState.playZoomStat = "2";
                 play.resizeZoom2();
             } else if (this.zoom.equalsIgnoreCase("1")) {
-                app.pageModel.appState.playZoonStat = "1";
+                app.pageModel.appState.playZoomStat = "1";
                 play.resizeZoom1();
             }
         }
@@ -355,10 +355,10 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
         // 150, the result is width 1080 and height 1670.
         this.width -= app.pageModel.appState.playHRight;
         this.height -= app.pageModel.appState.playHLast;
-        this.height -= app.pageModel.appState.headerHeight;
+        this.height -= app.pageModel.appState.topInset;
 
         if (app.pageModel.appState.uPlayStat.equalsIgnoreCase("PLAY")) {
-            if (app.pageModel.appState.playZoonStat.equalsIgnoreCase("0")) {
+            if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("0")) {
                 this.x = 0;
                 this.y = -(int)(this.height - (45.0F * app.density));
             } else {
@@ -366,15 +366,15 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
                     this.x = 0;
                     // This offsets the view by the gap between playY and the header. For example,
                     // playY 400 with headerHeight 150 gives y = -250.
-                    if (app.pageModel.appState.playY != app.pageModel.appState.headerHeight) {
-                        this.y = -app.pageModel.appState.playY + app.pageModel.appState.headerHeight;
+                    if (app.pageModel.appState.playY != app.pageModel.appState.topInset) {
+                        this.y = -app.pageModel.appState.playY + app.pageModel.appState.topInset;
                     } else {
                         this.y = 0;
                     }
                 } else if (zoom.equalsIgnoreCase("1")) {
                     this.x = 0;
-                    if (app.pageModel.appState.playY != app.pageModel.appState.headerHeight) {
-                        this.y = -app.pageModel.appState.playY + app.pageModel.appState.headerHeight;
+                    if (app.pageModel.appState.playY != app.pageModel.appState.topInset) {
+                        this.y = -app.pageModel.appState.playY + app.pageModel.appState.topInset;
                     } else {
                         this.y = 0;
                     }

@@ -48,7 +48,7 @@ public class U_PLAY_GIFT extends AbsoluteLayout_V1 {
 
     public void resize(int Y, int WIDTH, int HEIGHT) {
         new StringBuilder(":_X:0:_Y:").append(Y).append(":_W:").append(WIDTH).append(":_H:").append(HEIGHT)
-                .append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoonStat).append(":_APP.SCALE:").append(app.density);
+                .append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoomStat).append(":_APP.SCALE:").append(app.density);
         AbsoluteLayoutParams p = (AbsoluteLayoutParams) this.getLayoutParams();
         p.x = 0;
         p.y = Y;

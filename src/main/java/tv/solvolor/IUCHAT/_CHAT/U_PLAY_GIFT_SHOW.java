@@ -65,7 +65,7 @@ public class U_PLAY_GIFT_SHOW extends GridView {
 
     public void resize(int WIDTH, int HEIGHT) {
         new StringBuilder(":_X:0:_Y:0:_W:").append(WIDTH).append(":_H:").append(HEIGHT)
-                .append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoonStat).append(":_APP.SCALE:").append(app.density);
+                .append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoomStat).append(":_APP.SCALE:").append(app.density);
         AbsoluteLayoutParams p = (AbsoluteLayoutParams) this.getLayoutParams();
         p.x = 0;
         p.y = 0;
@@ -75,9 +75,9 @@ public class U_PLAY_GIFT_SHOW extends GridView {
 
         // The default is 6 columns; only zoom "2" uses 10. The "1" branch restates the default.
         columns = 6;
-        if (app.pageModel.appState.playZoonStat.equalsIgnoreCase("1")) {
+        if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("1")) {
             columns = 6;
-        } else if (app.pageModel.appState.playZoonStat.equalsIgnoreCase("2")) {
+        } else if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("2")) {
             columns = 10;
         }
 

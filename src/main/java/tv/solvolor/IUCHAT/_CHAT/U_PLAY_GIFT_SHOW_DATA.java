@@ -304,7 +304,7 @@ public class U_PLAY_GIFT_SHOW_DATA extends AbsoluteLayout_V1 {
 		.append(":_Y:").append(y)
 		.append(":_W:").append(width)
 		.append(":_H:").append(height)
-		.append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.model.appData.playZoneStat)
+		.append(":_APP._Model.APP.PLAY_ZOON_STAT:").append(app.model.appData.playZoomStat)
 		.append(":_APP.SCALE:").append(app.density);
 		/* lpA - CONTAINER */
 		AbsoluteLayoutParams lpA = 	(AbsoluteLayoutParams) this.getLayoutParams();
@@ -319,12 +319,12 @@ public class U_PLAY_GIFT_SHOW_DATA extends AbsoluteLayout_V1 {
 		// dp and the width allows it; "0" or any other value leaves it at 0. Example at density
 		// 2.0 with a 1080 pixel screen width in state "1": the cap is 900 pixels, so widthB is
 		// 900. A null state throws here.
-		if (app.model.appData.playZoneStat.equalsIgnoreCase("1")) {
+		if (app.model.appData.playZoomStat.equalsIgnoreCase("1")) {
 			widthB = app.screenWidth;
 			if (app.screenWidth > (450 * app.density)) {
 				widthB = (int) (450 * app.density);
 			}
-		} else if (app.model.appData.playZoneStat.equalsIgnoreCase("2")) {
+		} else if (app.model.appData.playZoomStat.equalsIgnoreCase("2")) {
 			widthB = app.screenHeight;
 			if (app.screenHeight > (450 * app.density)) {
 				widthB = (int) (450 * app.density);
@@ -333,7 +333,7 @@ public class U_PLAY_GIFT_SHOW_DATA extends AbsoluteLayout_V1 {
 					widthB = (int) (320 * app.density);
 				}
 			}
-		} else if (app.model.appData.playZoneStat.equalsIgnoreCase("0")) {
+		} else if (app.model.appData.playZoomStat.equalsIgnoreCase("0")) {
 		}
 		AbsoluteLayoutParams lpB = 	(AbsoluteLayoutParams) mainLayout.getLayoutParams();
 			// Centres the column horizontally; with width 1080 and widthB 900 the column starts at
@@ -375,7 +375,7 @@ public class U_PLAY_GIFT_SHOW_DATA extends AbsoluteLayout_V1 {
 			// column.
 			lpUHN.width = widthB - lpUH.x  - lpUH.width -  (int) (5 * app.density)*2 - (int) (15 * 3 * app.density);
 			lpUHN.height = (int) (30 * app.density);
-			if (app.model.appData.playZoneStat.equalsIgnoreCase("2")) {
+			if (app.model.appData.playZoomStat.equalsIgnoreCase("2")) {
 				lpUHN.width = widthB - lpUH.x  - lpUH.width -  (int) (5 * app.density)*2 - (int) (15 * 3 * app.density) - (int) (30 * 3 * app.density);
 			}
 		userNameView.setLayoutParams(lpUHN);
@@ -478,20 +478,20 @@ public class U_PLAY_GIFT_SHOW_DATA extends AbsoluteLayout_V1 {
 			this.extraInfo = extraInfo;
 			this.giftCount = giftCount;
 			giftPoints = Integer.valueOf(giftCount).intValue() 
-			* Integer.valueOf(app.model.appData.giftNumber).intValue();
+			* Integer.valueOf(app.model.appData.giftCount).intValue();
 			rankPoints = Integer.valueOf(giftCount).intValue() 
-			* Integer.valueOf(app.model.appData.giftNumber).intValue();
+			* Integer.valueOf(app.model.appData.giftCount).intValue();
 			app.imageLoader.load(1, photoUrl, giftPhoto);
 			giftTitle.setText(giftName);
 			giftMuch.setText(giftCount);
 			giftPointView.setText("禮物點 +" + giftPoints);
 			rankPointView.setText("排名分 +" + rankPoints);
 			// The point balance is rounded to the nearest whole number for display.
-			restPointView.setText("剩餘點數:\n" + Math.round(app.model.user.points) + " 點");
-			nuButton.setText(app.model.appData.giftNumber);
+			restPointView.setText("剩餘點數:\n" + Math.round(app.model.user.ac) + " 點");
+			nuButton.setText(app.model.appData.giftCount);
 			totalView.setText("合計:\n" + 
 			Integer.valueOf(giftCount).intValue() 
-			* Integer.valueOf(app.model.appData.giftNumber).intValue() + " " + "點");
+			* Integer.valueOf(app.model.appData.giftCount).intValue() + " " + "點");
 	}
 	/**
 	 * Undoes bindListeners and restores the initial tab and privacy visuals, so a reused panel

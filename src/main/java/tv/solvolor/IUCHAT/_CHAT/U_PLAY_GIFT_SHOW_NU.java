@@ -147,7 +147,7 @@ public class U_PLAY_GIFT_SHOW_NU extends AbsoluteLayout_V1{
     }
 
     public final void updateLayout(int _X, int _Y, int _W, int _H) {
-        String log = ":_X:" + _X + ":_Y:" + _Y + ":_W:" + _W + ":_H:" + _H + ":_APP._Model.APP.PLAY_ZOON_STAT:" + app.pageModel.appState.playZoneStat + ":_APP.SCALE:" + app.density;
+        String log = ":_X:" + _X + ":_Y:" + _Y + ":_W:" + _W + ":_H:" + _H + ":_APP._Model.APP.PLAY_ZOON_STAT:" + app.pageModel.appState.playZoomStat + ":_APP.SCALE:" + app.density;
 
         AbsoluteLayoutParams absoluteLayoutParams = null;
 
@@ -172,11 +172,11 @@ public class U_PLAY_GIFT_SHOW_NU extends AbsoluteLayout_V1{
         // The arrow's y depends on playZoneStat. "1" pins it 25dp above the bottom, "2" centres
         // its 13dp height, and "0" or any other value keeps the previous y. A null playZoneStat
         // throws here.
-        if (app.pageModel.appState.playZoneStat.equalsIgnoreCase("1"))
+        if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("1"))
             absoluteLayoutParams.y = _H - (int)(25 * app.density);
-        else if (app.pageModel.appState.playZoneStat.equalsIgnoreCase("2"))
+        else if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("2"))
             absoluteLayoutParams.y = (_H - (int)(13 * app.density)) / 2;
-        else if (app.pageModel.appState.playZoneStat.equalsIgnoreCase("0")) {
+        else if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("0")) {
             // 箭頭位置不變
         }
 

@@ -343,9 +343,9 @@ public class U_PLAY_LAST extends AbsoluteLayout_V1 {
     toNameView.setText("對大家說");
     toNameView.setTextColor(0xFF888888);
     app.model.play.toName = "";
-    app.model.play.toId = "";
-    app.model.play.toNick = "";
-    app.model.play.pmState = "0";
+    app.model.play.sayToUid = "";
+    app.model.play.sayToName = "";
+    app.model.play.autoTo = "0";
     //--------------------------------------------
 
 
@@ -382,7 +382,7 @@ public class U_PLAY_LAST extends AbsoluteLayout_V1 {
   public final void resize(int DPAD, int V_TOP, int V_WIDTH, int V_HEIGHT){
     new StringBuilder("public void RESIZE(int ").append(0).append(",int ").append(V_TOP).append(",int ").append(V_WIDTH).append(",int ").append(V_HEIGHT).append(",int ").append(1).append(",int ").append(0).append(") {");
 
-    zoom = app.getZoom();
+    zoom = app.getOrientationCode();
 
     viewWidth = V_WIDTH;
     viewHeight = V_HEIGHT;
@@ -562,7 +562,7 @@ public class U_PLAY_LAST extends AbsoluteLayout_V1 {
     // When the gift panel is open, the keyboard button takes the gift button's own layout params
     // object, so it sits in the gift slot. This only works after the row layout above has set
     // those params. The two buttons then share one params instance until the next resize.
-    if ( app.model.play.giftOpen ) {
+    if ( app.model.play.playGiftBtnStat ) {
       AbsoluteLayoutParams moreLayout = (AbsoluteLayoutParams) giftButton.getLayoutParams();
       keyboardButton.setLayoutParams(moreLayout);
 
@@ -571,7 +571,7 @@ public class U_PLAY_LAST extends AbsoluteLayout_V1 {
       giftButton.setVisibility(View.INVISIBLE);
     }
     else
-    if ( app.model.play.stickerOpen ) {
+    if ( app.model.play.playStickBtnStat ) {
       // Same swap for the sticker panel. The gift check comes first, so if both flags are set, the
       // gift slot wins.
       AbsoluteLayoutParams moreLayout = (AbsoluteLayoutParams) stickerButton.getLayoutParams();
@@ -611,8 +611,8 @@ public class U_PLAY_LAST extends AbsoluteLayout_V1 {
     toNameView.setTextColor(0xFF888888);
 
     app.model.play.toName = "";
-    app.model.play.toId = "";
-    app.model.play.toNick = "";
+    app.model.play.sayToUid = "";
+    app.model.play.sayToName = "";
 
 
 
@@ -628,17 +628,17 @@ public class U_PLAY_LAST extends AbsoluteLayout_V1 {
     pmButton.setTextColor(0xFF737373);
 
 
-    app.model.play.pmState = "0";
+    app.model.play.autoTo = "0";
   }
 
 
 
 
   public final void updatePmButton() {
-    new StringBuilder("public void SET_PM_BTN() {:_APP._Model.APP.PLAY_S_PM:").append(app.model.play.pmState);
+    new StringBuilder("public void SET_PM_BTN() {:_APP._Model.APP.PLAY_S_PM:").append(app.model.play.autoTo);
     // Only "1" (ignoring case) shows the active PM icon and white text; any other value shows the
     // normal look. A null pmState would throw here.
-    if ( app.model.play.pmState.equalsIgnoreCase("1") ) {
+    if ( app.model.play.autoTo.equalsIgnoreCase("1") ) {
       pmButton.setCompoundDrawables(pmActiveIcon, null, null, null);//圖示靠左
       pmButton.setTextColor(0xffffffff);
     }

@@ -17,7 +17,7 @@ import tv.solvolor.IUCHAT._LIB.AbsoluteLayout_V1;
 
 /**
  * Toolbar of three round buttons (send, sticker, gift) on an absolute layout; every size is a
- * design unit times app.SCREEN_SCALE.
+ * design unit times app.density.
  */
 public class U_PLAY_LAST_TOOL extends AbsoluteLayout_V1 {
     APP             app         = null;
@@ -40,7 +40,7 @@ public class U_PLAY_LAST_TOOL extends AbsoluteLayout_V1 {
 	=================================================================================================================*/
     public U_PLAY_LAST_TOOL(Context context) {
         super(context);
-        // Taken before initViews(), which reads app.SCREEN_SCALE for every drawable and padding.
+        // Taken before initViews(), which reads app.density for every drawable and padding.
         app = (APP) APP.getInstance();
         this.initViews();
     }
@@ -80,14 +80,14 @@ public class U_PLAY_LAST_TOOL extends AbsoluteLayout_V1 {
         sendNormalState.setColor(0x80000000);
         // Half of the 41-unit button side, so a 41x41 button becomes a full circle; at scale 2 the
         // radius is 41.
-        sendNormalState.setCornerRadius(app.SCREEN_SCALE * 41 / 2);
+        sendNormalState.setCornerRadius(app.density * 41 / 2);
         // Stroke width truncates to int, so a scale below 1 gives width 0.
-        sendNormalState.setStroke((int)app.SCREEN_SCALE, 0x99FFFFFF);
+        sendNormalState.setStroke((int)app.density, 0x99FFFFFF);
 
         GradientDrawable sendPressedtState = new GradientDrawable();
         sendPressedtState.setColor(0x80424242);
-        sendPressedtState.setCornerRadius(app.SCREEN_SCALE * 41 / 2);
-        sendPressedtState.setStroke((int)app.SCREEN_SCALE, 0x99FFFFFF);
+        sendPressedtState.setCornerRadius(app.density * 41 / 2);
+        sendPressedtState.setStroke((int)app.density, 0x99FFFFFF);
 
         StateListDrawable sendSelector = new StateListDrawable();
         // The pressed state is added before the empty-state fallback; StateListDrawable takes the
@@ -97,12 +97,12 @@ public class U_PLAY_LAST_TOOL extends AbsoluteLayout_V1 {
 
         Drawable dSendIcon = ContextCompat.getDrawable(getContext(), R.drawable.v_send);
         // setCompoundDrawables needs explicit bounds; without them the icon draws at zero size.
-        dSendIcon.setBounds(0, 0, (int) (24 * app.SCREEN_SCALE), (int) (24 * app.SCREEN_SCALE));
+        dSendIcon.setBounds(0, 0, (int) (24 * app.density), (int) (24 * app.density));
 
         this.sendButton = (Button)this.findViewById(R.id.SEND_BTN);
         // Left padding of 8.5 units pushes the 24-unit icon toward the centre of the 41-unit
         // button: (41-24)/2 = 8.5.
-        this.sendButton.setPadding((int) (app.SCREEN_SCALE * 17 / 2), 0, 0, 0);
+        this.sendButton.setPadding((int) (app.density * 17 / 2), 0, 0, 0);
         this.sendButton.setCompoundDrawables(dSendIcon, null, null, null);
         this.sendButton.setBackgroundDrawable(sendSelector);
 
@@ -110,23 +110,23 @@ public class U_PLAY_LAST_TOOL extends AbsoluteLayout_V1 {
         // 送貼圖
         GradientDrawable stickNormalState = new GradientDrawable();
         stickNormalState.setColor(0x80000000);
-        stickNormalState.setCornerRadius(app.SCREEN_SCALE * 41 / 2);
-        stickNormalState.setStroke((int)app.SCREEN_SCALE, 0x99FFFFFF);
+        stickNormalState.setCornerRadius(app.density * 41 / 2);
+        stickNormalState.setStroke((int)app.density, 0x99FFFFFF);
 
         GradientDrawable stickPressedtState = new GradientDrawable();
         stickPressedtState.setColor(0x80424242);
-        stickPressedtState.setCornerRadius(app.SCREEN_SCALE * 41 / 2);
-        stickPressedtState.setStroke((int)app.SCREEN_SCALE, 0x99FFFFFF);
+        stickPressedtState.setCornerRadius(app.density * 41 / 2);
+        stickPressedtState.setStroke((int)app.density, 0x99FFFFFF);
 
         StateListDrawable stickSelector = new StateListDrawable();
         stickSelector.addState(new int[]{android.R.attr.state_pressed}, stickPressedtState);
         stickSelector.addState(new int[] {}, stickNormalState);
 
         Drawable dStickIcon = ContextCompat.getDrawable(getContext(), R.drawable.black_send_emoji);
-        dStickIcon.setBounds(0, 0, (int) (24 * app.SCREEN_SCALE), (int) (24 * app.SCREEN_SCALE));
+        dStickIcon.setBounds(0, 0, (int) (24 * app.density), (int) (24 * app.density));
 
         this.stickButton = (Button)this.findViewById(R.id.STICK_BTN);
-        this.stickButton.setPadding((int) (app.SCREEN_SCALE * 17 / 2), 0, 0, 0);
+        this.stickButton.setPadding((int) (app.density * 17 / 2), 0, 0, 0);
         this.stickButton.setCompoundDrawables(dStickIcon, null, null, null);
         this.stickButton.setBackgroundDrawable(stickSelector);
 
@@ -134,23 +134,23 @@ public class U_PLAY_LAST_TOOL extends AbsoluteLayout_V1 {
         // 送禮物
         GradientDrawable giftNormalState = new GradientDrawable();
         giftNormalState.setColor(0x80000000);
-        giftNormalState.setCornerRadius(app.SCREEN_SCALE * 41 / 2);
-        giftNormalState.setStroke((int) app.SCREEN_SCALE, 0x99FFFFFF);
+        giftNormalState.setCornerRadius(app.density * 41 / 2);
+        giftNormalState.setStroke((int) app.density, 0x99FFFFFF);
 
         GradientDrawable giftPressedtState = new GradientDrawable();
         giftPressedtState.setColor(0x80424242);
-        giftPressedtState.setCornerRadius(app.SCREEN_SCALE * 41 / 2);
-        giftPressedtState.setStroke((int) app.SCREEN_SCALE, 0x99FFFFFF);
+        giftPressedtState.setCornerRadius(app.density * 41 / 2);
+        giftPressedtState.setStroke((int) app.density, 0x99FFFFFF);
 
         StateListDrawable giftSelector = new StateListDrawable();
         giftSelector.addState(new int[]{android.R.attr.state_pressed}, giftPressedtState);
         giftSelector.addState(new int[]{}, giftNormalState);
 
         Drawable dGiftIcon = ContextCompat.getDrawable(getContext(), R.drawable.black_send_gift);
-        dGiftIcon.setBounds(0, 0, (int) (24 * app.SCREEN_SCALE), (int) (24 * app.SCREEN_SCALE));
+        dGiftIcon.setBounds(0, 0, (int) (24 * app.density), (int) (24 * app.density));
 
         this.giftButton = (Button) this.findViewById(R.id.GIFT_BTN);
-        this.giftButton.setPadding((int) (app.SCREEN_SCALE * 17 / 2), 0, 0, 0);
+        this.giftButton.setPadding((int) (app.density * 17 / 2), 0, 0, 0);
         this.giftButton.setCompoundDrawables(dGiftIcon, null, null, null);
         this.giftButton.setBackgroundDrawable(giftSelector);
     }
@@ -210,11 +210,11 @@ public class U_PLAY_LAST_TOOL extends AbsoluteLayout_V1 {
         this.setLayoutParams(mViewL);
 
         //	--- [Send] ---
-        int X2 = (int) (app.SCREEN_SCALE * 50) * 0;
+        int X2 = (int) (app.density * 50) * 0;
         // A 2-unit top offset; at scale 2, y = 4.
-        int Y2 = (int) (app.SCREEN_SCALE * 2);
-        int W2 = (int) (app.SCREEN_SCALE * 41);
-        int H2 = (int) (app.SCREEN_SCALE * 41);
+        int Y2 = (int) (app.density * 2);
+        int W2 = (int) (app.density * 41);
+        int H2 = (int) (app.density * 41);
 
         AbsoluteLayoutParams sendL = (AbsoluteLayoutParams)this.sendButton.getLayoutParams();
         sendL.x = X2;
@@ -224,10 +224,10 @@ public class U_PLAY_LAST_TOOL extends AbsoluteLayout_V1 {
         this.sendButton.setLayoutParams(sendL);
 
         //	--- [Stick] ---
-        int X3 = (int) (app.SCREEN_SCALE * 50) * 1;
-        int Y3 = (int) (app.SCREEN_SCALE * 2);
-        int W3 = (int) (app.SCREEN_SCALE * 41);
-        int H3 = (int) (app.SCREEN_SCALE * 41);
+        int X3 = (int) (app.density * 50) * 1;
+        int Y3 = (int) (app.density * 2);
+        int W3 = (int) (app.density * 41);
+        int H3 = (int) (app.density * 41);
 
         AbsoluteLayoutParams stickL = (AbsoluteLayoutParams)this.stickButton.getLayoutParams();
         stickL.x = X3;
@@ -237,10 +237,10 @@ public class U_PLAY_LAST_TOOL extends AbsoluteLayout_V1 {
         this.stickButton.setLayoutParams(stickL);
 
         //	--- [Gift] ---
-        int X4 = (int) (app.SCREEN_SCALE * 50) * 2;
-        int Y4 = (int) (app.SCREEN_SCALE * 2);
-        int W4 = (int) (app.SCREEN_SCALE * 41);
-        int H4 = (int) (app.SCREEN_SCALE * 41);
+        int X4 = (int) (app.density * 50) * 2;
+        int Y4 = (int) (app.density * 2);
+        int W4 = (int) (app.density * 41);
+        int H4 = (int) (app.density * 41);
 
         AbsoluteLayoutParams giftL = (AbsoluteLayoutParams) this.giftButton.getLayoutParams();
         giftL.x = X4;

@@ -85,23 +85,23 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
         // 關閉按鈕
         GradientDrawable closeNormalState = new GradientDrawable();
         closeNormalState.setColor(0x80000000);
-        closeNormalState.setCornerRadius(app.SCREEN_SCALE * 41 / 2);
-        closeNormalState.setStroke((int)app.SCREEN_SCALE, 0x99FFFFFF);
+        closeNormalState.setCornerRadius(app.density * 41 / 2);
+        closeNormalState.setStroke((int)app.density, 0x99FFFFFF);
 
         GradientDrawable closePressedtState = new GradientDrawable();
         closePressedtState.setColor(0x80424242);
-        closePressedtState.setCornerRadius(app.SCREEN_SCALE * 41 / 2);
-        closePressedtState.setStroke((int)app.SCREEN_SCALE, 0x99FFFFFF);
+        closePressedtState.setCornerRadius(app.density * 41 / 2);
+        closePressedtState.setStroke((int)app.density, 0x99FFFFFF);
 
         StateListDrawable closeSelector = new StateListDrawable();
         closeSelector.addState(new int[]{android.R.attr.state_pressed}, closePressedtState);
         closeSelector.addState(new int[] {}, closeNormalState);
 
         Drawable dCloseIcon = ContextCompat.getDrawable(getContext(), R.drawable.v_s_close);
-        dCloseIcon.setBounds(0, 0, (int) (24 * app.SCREEN_SCALE), (int) (24 * app.SCREEN_SCALE));
+        dCloseIcon.setBounds(0, 0, (int) (24 * app.density), (int) (24 * app.density));
 
         this.closeButton = (Button)this.findViewById(R.id.CLOSE_BTN);
-        this.closeButton.setPadding((int) (app.SCREEN_SCALE * 17 / 2), 0, 0, 0);
+        this.closeButton.setPadding((int) (app.density * 17 / 2), 0, 0, 0);
         this.closeButton.setCompoundDrawables(dCloseIcon, null, null, null);
         this.closeButton.setBackgroundDrawable(closeSelector);
 
@@ -155,10 +155,10 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
 
         // Right-aligns the 41-unit close button with a 2-unit margin: width - 43 - inset. At width
         // 720, scale 2 and inset 0, x = 634.
-        int X2 = (int)(this.width - 43 * app.SCREEN_SCALE - this.inset);
-        int Y2 = (int)(app.SCREEN_SCALE * 2) + this.inset;
-        int W2 = (int)(app.SCREEN_SCALE * 41);
-        int H2 = (int)(app.SCREEN_SCALE * 41);
+        int X2 = (int)(this.width - 43 * app.density - this.inset);
+        int Y2 = (int)(app.density * 2) + this.inset;
+        int W2 = (int)(app.density * 41);
+        int H2 = (int)(app.density * 41);
 
         // 關閉按鈕
         AbsoluteLayoutParams closeL = (AbsoluteLayoutParams)this.closeButton.getLayoutParams();
@@ -177,11 +177,11 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
         int X3 = this.inset;
         // Show area starts under a 45-unit header band (2 margin + 41 button + 2). At scale 2 and
         // inset 10, y = 100.
-        int Y3 = (int)(app.SCREEN_SCALE * 45) + this.inset;
+        int Y3 = (int)(app.density * 45) + this.inset;
         int W3 = this.width - this.inset*2;
         // Height loses the header band and both insets; it goes negative when the view is shorter
         // than 45*scale + 2*inset.
-        int H3 = this.height - (int)(app.SCREEN_SCALE * 45) - this.inset*2;
+        int H3 = this.height - (int)(app.density * 45) - this.inset*2;
 
         AbsoluteLayoutParams showL = (AbsoluteLayoutParams)this.show.getLayoutParams();
         showL.x = X3;

@@ -63,7 +63,7 @@ public class U_PLAY_STICK extends AbsoluteLayout_V1 {
     public final void resize(final int posY, final int viewWidth, final int viewHeight) {
         // Built but never read.
         String strRule = ":_X:0:_Y:"+posY+":_W:"+viewWidth+":_H:"+viewHeight+":_APP._Model.APP.PLAY_ZOON_STAT:"+
-                this.app.pageModel.state.zoomStat+":_APP.SCALE:"+this.app.SCREEN_SCALE;
+                this.app.pageModel.state.playZoomStat+":_APP.SCALE:"+this.app.density;
 
         //--------------------------------------------------------------------------
         // 呈現

@@ -70,10 +70,10 @@ public class U_PLAY_STICK_SHOW extends GridView {
 		this.setBackgroundColor(0xFFFFFFFF);	// 背景
 
         // Grid參數 - 排版
-        int gridPadding = (int) (app.SCREEN_SCALE * 0);
+        int gridPadding = (int) (app.density * 0);
         this.setPadding(gridPadding, gridPadding, gridPadding, gridPadding);
 
-        int gridSpacing = (int) (app.SCREEN_SCALE * 0);
+        int gridSpacing = (int) (app.density * 0);
         this.setVerticalSpacing(gridSpacing);
         this.setHorizontalSpacing(gridSpacing);
     }
@@ -91,7 +91,7 @@ public class U_PLAY_STICK_SHOW extends GridView {
     --- [呈現排版] ---
     =================================================================================================================*/
     public final void resize(final int viewWidth, final int viewHeight) {
-        String strRule = ":_X:0:_Y:0:_W:"+viewWidth+":_H:"+viewHeight+":_APP._Model.APP.PLAY_ZOON_STAT:"+this.app.pageModel.state.zoomStat+":_APP.SCALE:"+this.app.SCREEN_SCALE;
+        String strRule = ":_X:0:_Y:0:_W:"+viewWidth+":_H:"+viewHeight+":_APP._Model.APP.PLAY_ZOON_STAT:"+this.app.pageModel.state.playZoomStat+":_APP.SCALE:"+this.app.density;
 
         // 此插圖自身
         int X1 = 0;
@@ -112,18 +112,18 @@ public class U_PLAY_STICK_SHOW extends GridView {
         // Throws NullPointerException if mode is null; the zoom fields are dereferenced the same
         // way.
         if(this.app.pageModel.state.mode.equalsIgnoreCase("PLAY")) {   // 如果是播放模式
-            if (this.app.pageModel.state.zoomStat.equalsIgnoreCase("1")) {
+            if (this.app.pageModel.state.playZoomStat.equalsIgnoreCase("1")) {
                 this.numColumns = 6;
             }
-            else if (this.app.pageModel.state.zoomStat.equalsIgnoreCase("2")) {
+            else if (this.app.pageModel.state.playZoomStat.equalsIgnoreCase("2")) {
                 this.numColumns = 10;
             }
         }
         else if(this.app.pageModel.state.mode.equalsIgnoreCase("PUBLISH")) {   // 開播模式
-            if (this.app.pageModel.state.publishZoomStat.equalsIgnoreCase("3")) {
+            if (this.app.pageModel.state.zoomStat.equalsIgnoreCase("3")) {
                 this.numColumns = 6;
             }
-            else if (this.app.pageModel.state.publishZoomStat.equalsIgnoreCase("4")) {
+            else if (this.app.pageModel.state.zoomStat.equalsIgnoreCase("4")) {
                 this.numColumns = 10;
             }
         }

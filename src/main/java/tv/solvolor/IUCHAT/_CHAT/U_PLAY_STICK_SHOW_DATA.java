@@ -92,13 +92,13 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
         dCloseIcon.setBounds(
                 0,
                 0,
-                (int)(16 * this.app.SCREEN_SCALE),
-                (int)(16 * this.app.SCREEN_SCALE)
+                (int)(16 * this.app.density),
+                (int)(16 * this.app.density)
         );
 
         this.closeButton = (Button) this.findViewById(R.id.CLOSE_BTN);
         this.closeButton.setPadding(
-                (int)(app.SCREEN_SCALE * 29 / 2),
+                (int)(app.density * 29 / 2),
                 0,
                 0,
                 0
@@ -136,7 +136,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
     public final void resize(int posY, int viewWidth, int viewHeight) {
 
         String strRule = ":_X:0:_Y:"+posY+":_W:"+viewWidth+":_H:"+viewHeight+":_APP._Model.APP.PLAY_ZOON_STAT:"+
-                this.app.pageModel.state.zoomStat+":_APP.SCALE:"+this.app.SCREEN_SCALE;
+                this.app.pageModel.state.playZoomStat+":_APP.SCALE:"+this.app.density;
 
         // 邊框呈現
         int X1 = 0;
@@ -161,19 +161,19 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
         this.mainLayout.setLayoutParams(mAbsoluteLayoutParam1);
 
         // 圖片
-        int X6 = (int)(((viewWidth - app.SCREEN_SCALE * 80) / 2.0));
-        int Y6 = (int)(app.SCREEN_SCALE * 10);
+        int X6 = (int)(((viewWidth - app.density * 80) / 2.0));
+        int Y6 = (int)(app.density * 10);
 
         AbsoluteLayoutParams mAbsoluteLayoutParam2 = (AbsoluteLayoutParams) this.photo.getLayoutParams();
         mAbsoluteLayoutParam2.x = X6;
         mAbsoluteLayoutParam2.y = Y6;
-        mAbsoluteLayoutParam2.width = (int)(app.SCREEN_SCALE * 80);
-        mAbsoluteLayoutParam2.height = (int)(app.SCREEN_SCALE * 80);
+        mAbsoluteLayoutParam2.width = (int)(app.density * 80);
+        mAbsoluteLayoutParam2.height = (int)(app.density * 80);
         this.photo.setLayoutParams(mAbsoluteLayoutParam2);
 
         //	--- [關閉按鈕] ---
-        int CLOSE_W = (int)(app.SCREEN_SCALE * 45);
-        int CLOSE_H = (int)(app.SCREEN_SCALE * 45);
+        int CLOSE_W = (int)(app.density * 45);
+        int CLOSE_H = (int)(app.density * 45);
         // Sits flush against the top-right corner, with no margin.
         int X5 = (int)(viewWidth - CLOSE_W);
         int Y5 = 0;

@@ -116,7 +116,7 @@ public class U_PLAY_TOP extends AbsoluteLayout_V1 {
                 .append(",_W:").append(_W).append(",_H:").append(_H)
                 .append(",int _ALPHA,int _ACTION) {")
                 .append(":_TYPE:").append(_TYPE)
-                .append(":_APP._Model.APP.U_PLAY_CHAT_MODE:").append(this.app.pageModel.appInfo.playMode);
+                .append(":_APP._Model.APP.U_PLAY_CHAT_MODE:").append(this.app.pageModel.appInfo.chatMode);
 
         // 記錄全域變數
         this.type   = _TYPE;

@@ -125,7 +125,7 @@ public class U_PLAY_TOP_TOOL extends AbsoluteLayout_V1 {
 
             // 依照模式變更圖片
             // APP 模式 - 縮小
-            if (this.app.pageModel.appInfo.playMode.equalsIgnoreCase("APP")) {
+            if (this.app.pageModel.appInfo.chatMode.equalsIgnoreCase("APP")) {
                 // 添加左邊的圖片
                 Drawable vSizeCollapseDrawable = ContextCompat.getDrawable(getContext(), R.drawable.v_size_collapse);
                 vSizeCollapseDrawable.setBounds(0, 0, (int)(24.0f * this.app.density), (int)(24.0f * this.app.density));

@@ -151,7 +151,7 @@ import tv.solvolor.IUCHAT.data.PlayData;
 			// Each stop is posted instead of run inline, so it executes on this view's message
 			// queue after the current work finishes.
 			for(int A=1;A<=4;A++){ U_PLAY_TOP_VIDEO.this.post(new RunStopPlayer(this, A)); }
-			Log.d(":_APP._Model.APP.APHOTO:", ":_APP._Model.APP.APHOTO:" + this.app.pageModel.appInfo.photo);
+			Log.d(":_APP._Model.APP.APHOTO:", ":_APP._Model.APP.APHOTO:" + this.app.pageModel.appInfo.aPhoto);
 			logoView.setVisibility(View.VISIBLE);	
 		}
 
@@ -343,8 +343,8 @@ import tv.solvolor.IUCHAT.data.PlayData;
 			// With client type "APP" and layout "2", the tiles sit in a row along the bottom,
 			// starting 150dp from the left. Otherwise they form a column at the right edge,
 			// starting 90dp from the top.
-			if( this.app.pageModel.appInfo.clientType.equalsIgnoreCase("APP")
-					&& this.app.pageModel.appInfo.layoutType.equalsIgnoreCase("2")){		
+			if( this.app.pageModel.appInfo.chatMode.equalsIgnoreCase("APP")
+					&& this.app.pageModel.appInfo.playZoomStat.equalsIgnoreCase("2")){		
 				// At density 2.0, tile 2 is at x=300, y=height-120, 220x? no: size 110x110 px.
 				// Tiles 3 and 4 follow at 60dp (120px) steps.
 				int X = (int)(0+150*this.app.density);
@@ -377,8 +377,8 @@ import tv.solvolor.IUCHAT.data.PlayData;
 				params.height = H;
 				_LINK.setLayoutParams(params);		
 			}
-			if( this.app.pageModel.appInfo.clientType.equalsIgnoreCase("APP") 
-					&& this.app.pageModel.appInfo.layoutType.equalsIgnoreCase("2")){
+			if( this.app.pageModel.appInfo.chatMode.equalsIgnoreCase("APP") 
+					&& this.app.pageModel.appInfo.playZoomStat.equalsIgnoreCase("2")){
 				int X = (int)(150*this.app.density+60*this.app.density);
 				int Y = (int)(this.height-60*this.app.density);
 				int W = (int)(55*this.app.density);
@@ -407,8 +407,8 @@ import tv.solvolor.IUCHAT.data.PlayData;
 				params.height = H;
 				_LINK.setLayoutParams(params);	
 			}
-			if( this.app.pageModel.appInfo.clientType.equalsIgnoreCase("APP") 
-					&& this.app.pageModel.appInfo.layoutType.equalsIgnoreCase("2")){
+			if( this.app.pageModel.appInfo.chatMode.equalsIgnoreCase("APP") 
+					&& this.app.pageModel.appInfo.playZoomStat.equalsIgnoreCase("2")){
 				int X = (int)(150*this.app.density+120*this.app.density);
 				int Y = (int)(this.height-60*this.app.density);
 				int W = (int)(55*this.app.density);
@@ -508,13 +508,13 @@ import tv.solvolor.IUCHAT.data.PlayData;
 			// Only slots 1-4 are cleared. The reset runnable for each slot is posted, so it runs
 			// after all fields are cleared.
 			for (int A = 1; A <= 4; A++) {
-				((PlayData)playData.get(A)).serverIp = "";
+				((PlayData)playData.get(A)).ip = "";
 				((PlayData)playData.get(A)).status = 0;
 				((PlayData)playData.get(A)).nickname = "";
 				((PlayData)playData.get(A)).avatar = "";
 				((PlayData)playData.get(A)).photoUrl = "";
 				((PlayData)playData.get(A)).streamId = "";
-				((PlayData)playData.get(A)).streamName = "";
+				((PlayData)playData.get(A)).aname = "";
 				((PlayData)playData.get(A)).extra = "";
 				U_PLAY_TOP_VIDEO.this.post(new RunResetPlayer(this, A));
 			}
@@ -528,11 +528,11 @@ import tv.solvolor.IUCHAT.data.PlayData;
 			Log.d("======================- (void)U_PLAY:(int)STAT{====================:STAT:" + STAT, "");
 			if( app.pageModel.appInfo.mode.equalsIgnoreCase("PUBLISH") == false ){
 				Log.d("PLAY_DATA.get("+STAT+").AID:"+((PlayData)playData.get(STAT)).streamId,"");
-				Log.d("PLAY_DATA.get("+STAT+").IP:"+((PlayData)playData.get(STAT)).serverIp,"");
-				Log.d("PLAY_DATA.get("+STAT+").ANAME:"+((PlayData)playData.get(STAT)).streamName,"");
-				if( ((PlayData)playData.get(STAT)).serverIp.equalsIgnoreCase("") == false
+				Log.d("PLAY_DATA.get("+STAT+").IP:"+((PlayData)playData.get(STAT)).ip,"");
+				Log.d("PLAY_DATA.get("+STAT+").ANAME:"+((PlayData)playData.get(STAT)).aname,"");
+				if( ((PlayData)playData.get(STAT)).ip.equalsIgnoreCase("") == false
 					&& ((PlayData)playData.get(STAT)).streamId.equalsIgnoreCase("") == false
-					&& ((PlayData)playData.get(STAT)).streamName.equalsIgnoreCase("") == false) {
+					&& ((PlayData)playData.get(STAT)).aname.equalsIgnoreCase("") == false) {
 					Log.d("===========A1===========- (void)U_PLAY:(int)STAT{====================:STAT:" + STAT, "");
 					if (((Boolean) playerStarted.get(STAT)) == true) {
 						Log.d("========A2==============- (void)U_PLAY:(int)STAT{====================:STAT:" + STAT, "");
@@ -577,8 +577,8 @@ import tv.solvolor.IUCHAT.data.PlayData;
 						playerOne.setMaxBufferTime(maxBufferTime);
 						playerOne.receiveAudio(receiveAudio);
 						playerOne.receiveVideo(receiveVideo);
-						String rtmpUrl = "rtmp://" + ((PlayData) playData.get(STAT)).serverIp + ":1935/CAM/"
-								+ ((PlayData) playData.get(STAT)).streamId + "/" + ((PlayData) playData.get(STAT)).streamName;
+						String rtmpUrl = "rtmp://" + ((PlayData) playData.get(STAT)).ip + ":1935/CAM/"
+								+ ((PlayData) playData.get(STAT)).streamId + "/" + ((PlayData) playData.get(STAT)).aname;
 						playerOne.startPlay(rtmpUrl);										
 					} else if (STAT == 2) {
 						playerTwo = new NodePlayer(this.getContext());
@@ -594,8 +594,8 @@ import tv.solvolor.IUCHAT.data.PlayData;
 						playerTwo.setMaxBufferTime(maxBufferTime);
 						playerTwo.receiveAudio(receiveAudio);
 						playerTwo.receiveVideo(receiveVideo);
-						String rtmpUrl = "rtmp://" + ((PlayData) playData.get(STAT)).serverIp + ":1935/CAM/"
-								+ ((PlayData) playData.get(STAT)).streamId + "/" + ((PlayData) playData.get(STAT)).streamName;
+						String rtmpUrl = "rtmp://" + ((PlayData) playData.get(STAT)).ip + ":1935/CAM/"
+								+ ((PlayData) playData.get(STAT)).streamId + "/" + ((PlayData) playData.get(STAT)).aname;
 						playerTwo.startPlay(rtmpUrl);
 					} else if (STAT == 3) {
 						playerThree = new NodePlayer(this.getContext());
@@ -611,8 +611,8 @@ import tv.solvolor.IUCHAT.data.PlayData;
 						playerThree.setMaxBufferTime(maxBufferTime);
 						playerThree.receiveAudio(receiveAudio);
 						playerThree.receiveVideo(receiveVideo);
-						String rtmpUrl = "rtmp://" + ((PlayData) playData.get(STAT)).serverIp + ":1935/CAM/"
-								+ ((PlayData) playData.get(STAT)).streamId + "/" + ((PlayData) playData.get(STAT)).streamName;
+						String rtmpUrl = "rtmp://" + ((PlayData) playData.get(STAT)).ip + ":1935/CAM/"
+								+ ((PlayData) playData.get(STAT)).streamId + "/" + ((PlayData) playData.get(STAT)).aname;
 						playerThree.startPlay(rtmpUrl);
 					} else if (STAT == 4) {
 						playerFour = new NodePlayer(this.getContext());
@@ -628,8 +628,8 @@ import tv.solvolor.IUCHAT.data.PlayData;
 						playerFour.setMaxBufferTime(maxBufferTime);
 						playerFour.receiveAudio(receiveAudio);
 						playerFour.receiveVideo(receiveVideo);
-						String rtmpUrl = "rtmp://" + ((PlayData) playData.get(STAT)).serverIp + ":1935/CAM/"
-								+ ((PlayData) playData.get(STAT)).streamId + "/" + ((PlayData) playData.get(STAT)).streamName;
+						String rtmpUrl = "rtmp://" + ((PlayData) playData.get(STAT)).ip + ":1935/CAM/"
+								+ ((PlayData) playData.get(STAT)).streamId + "/" + ((PlayData) playData.get(STAT)).aname;
 						playerFour.startPlay(rtmpUrl);
 					}
 					// Set only after startPlay, so stopPlay/deInit are later called only on

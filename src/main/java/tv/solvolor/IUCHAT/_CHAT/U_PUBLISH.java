@@ -114,12 +114,12 @@ public class U_PUBLISH extends AbsoluteLayout_V1
 		if (app.pageModel.appState.mxStat.equalsIgnoreCase("4"))
 		{
 			logStep();
-			app.pageModel.appState.publishZoomStat="4";	
+			app.pageModel.appState.zoomStat="4";	
 		}
 		else if (app.pageModel.appState.mxStat.equalsIgnoreCase("3"))
 		{
 			logStep();
-			app.pageModel.appState.publishZoomStat="3";
+			app.pageModel.appState.zoomStat="3";
 		}
 		//----------------------------------------
 		form.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class U_PUBLISH extends AbsoluteLayout_V1
 	public final void showError(String area)
 	{
 		logEntry();
-		alert.setMetrics((int)(45*app.density), width, (int)(30*app.density));
+		alert.setAlertLayout((int)(45*app.density), width, (int)(30*app.density));
 
 		String errmsg = "系統錯誤！請稍候嘗試！";
 		String errtype = "INFO";
@@ -163,7 +163,7 @@ public class U_PUBLISH extends AbsoluteLayout_V1
 		else
 		{
 			// A network disconnect uses the form's dialog with a confirm button instead of the
-			// alert bar, and returns before alert.show().
+			// alert bar, and returns before alert.showMessage().
 			if (area.equalsIgnoreCase("NETWORK_DISCONNECT") )
 			{		
 				form.dialogBuilder.setMessage(errmsg);
@@ -185,7 +185,7 @@ public class U_PUBLISH extends AbsoluteLayout_V1
 					}
 		}
 
-		alert.show(errmsg, errtype);
+		alert.showMessage(errmsg, errtype);
 		new StringBuilder("SHOW_ERR:STAT:").append(area);
 		logStep();
 	}
@@ -210,7 +210,7 @@ public class U_PUBLISH extends AbsoluteLayout_V1
 		form.topBar.activeState="0";
 		// Clearing the zoom state makes the next updateSize() place the view off screen unless
 		// open() sets the state again.
-		app.pageModel.appState.publishZoomStat="";
+		app.pageModel.appState.zoomStat="";
 		// Releases any orientation lock so the activity may rotate freely again.
 		app.loadingScreen.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 	}
@@ -221,7 +221,7 @@ public class U_PUBLISH extends AbsoluteLayout_V1
 			logEntry();
 			zoom = app.getOrientationCode();
 			logMark();
-			new StringBuilder("public void GET_SIZE(){:_APP._Model.APP.PUBLISH_ZOON_STAT:").append(app.pageModel.appState.publishZoomStat);
+			new StringBuilder("public void GET_SIZE(){:_APP._Model.APP.PUBLISH_ZOON_STAT:").append(app.pageModel.appState.zoomStat);
 			
 			logMark();
 			boolean x=false;
@@ -250,18 +250,18 @@ public class U_PUBLISH extends AbsoluteLayout_V1
 			this.width -= app.pageModel.appState.playHRight;
 			this.height -= app.pageModel.appState.playHLast;
 			//----------------------------
-			this.height -= app.pageModel.appState.navHeight; 
+			this.height -= app.pageModel.appState.topInset; 
 			//----------------------------
-			if (app.pageModel.appState.currentPage.equalsIgnoreCase("PUBLISH"))
+			if (app.pageModel.appState.mode.equalsIgnoreCase("PUBLISH"))
 			{
-				if (app.pageModel.appState.publishZoomStat.equalsIgnoreCase("3"))
+				if (app.pageModel.appState.zoomStat.equalsIgnoreCase("3"))
 				{
 					this.offsetX = 0;
 					this.offsetY = 0;
 				}
 				else
 				{
-					if (app.pageModel.appState.publishZoomStat.equalsIgnoreCase("4"))
+					if (app.pageModel.appState.zoomStat.equalsIgnoreCase("4"))
 					{
 						this.offsetX = 0;
 						this.offsetY = 0;

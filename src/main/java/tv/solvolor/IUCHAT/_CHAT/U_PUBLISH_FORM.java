@@ -754,9 +754,9 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 		// Usable area is the screen minus offsetX across and minus lastHeight and bottomInset
 		// down. Example: a 1080x1920 screen with offsetX 0, lastHeight 100 and bottomInset 50
 		// gives 1080x1770.
-		this.width -= app.pageModel.state.offsetX;
-		height -= app.pageModel.state.lastHeight;
-		height -= app.pageModel.state.bottomInset;
+		this.width -= app.pageModel.state.playHRight;
+		height -= app.pageModel.state.playHLast;
+		height -= app.pageModel.state.topInset;
 
 		StringBuilder sbLog = new StringBuilder();
 		sbLog.append("_APP.W:");
@@ -776,7 +776,7 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 		sbLog.append(":ZOON:");
 		sbLog.append(zoomState);
 		sbLog.append(":_APP._Model.APP.PLAY_H_LAST:");
-		sbLog.append(app.pageModel.state.lastHeight);
+		sbLog.append(app.pageModel.state.playHLast);
 		sbLog.append(":_APP._Model.APP.PLAY_Y:");
 		sbLog.append(app.pageModel.state.playY);
 
@@ -833,7 +833,7 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 			}
 			// The online flag is compared with "1" ignoring case. A null flag or a missing profile
 			// throws here.
-			if (((UserProfile) app.pageModel.users.get(i)).online.equalsIgnoreCase("1")) {
+			if (((UserProfile) app.pageModel.users.get(i)).stat.equalsIgnoreCase("1")) {
 				StringBuilder sb = new StringBuilder();
 				sb.append(":((OModel)_APP._Model.O_LIST.get(").append(i)
 						.append(")).NAME:")
@@ -841,12 +841,12 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 						.append(":((OModel)_APP._Model.O_LIST.get(")
 						.append(i).append(")).SEX:")
 						.append(((UserProfile) app.pageModel.users.get(i)).sex);
-				oShow.setUser(((UserProfile) app.pageModel.users.get(i)).userId,
+				oShow.setUser(((UserProfile) app.pageModel.users.get(i)).uid,
 						((UserProfile) app.pageModel.users.get(i)).name,
 						((UserProfile) app.pageModel.users.get(i)).sex,
-						((UserProfile) app.pageModel.users.get(i)).photoUrl,
+						((UserProfile) app.pageModel.users.get(i)).photo,
 						((UserProfile) app.pageModel.users.get(i)).level,
-						((UserProfile) app.pageModel.users.get(i)).chatLevel,
+						((UserProfile) app.pageModel.users.get(i)).cLevel,
 						((UserProfile) app.pageModel.users.get(i)).lastTime);
 			}
 		}

@@ -309,8 +309,8 @@ public class U_PUBLISH_LAST extends AbsoluteLayout_V1 {
         //Reset target to everyone
         this.toNameText.setText("對大家說");
         this.toNameText.setTextColor(-7829368);
-        app.pageModel.publish.pmTargetId = "";
-        app.pageModel.publish.pmTargetName = "";
+        app.pageModel.publish.publishSayToUid = "";
+        app.pageModel.publish.toNickname = "";
         app.pageModel.publish.pmTargetInfo = "";
         app.pageModel.publish.pmState = "0";
 
@@ -345,8 +345,8 @@ public class U_PUBLISH_LAST extends AbsoluteLayout_V1 {
         this.toNameText.setOnTouchListener(null);
         this.toNameText.setText("對大家說");
         this.toNameText.setTextColor(-7829368);
-        app.pageModel.publish.pmTargetId = "";
-        app.pageModel.publish.pmTargetName = "";
+        app.pageModel.publish.publishSayToUid = "";
+        app.pageModel.publish.toNickname = "";
         app.pageModel.publish.pmTargetInfo = "";
         this.toNameIcon.setOnTouchListener(null);
         this.toNameIcon.setVisibility(View.INVISIBLE);
@@ -354,7 +354,7 @@ public class U_PUBLISH_LAST extends AbsoluteLayout_V1 {
         this.privateButton.setOnTouchListener(null);
         this.privateButton.setCompoundDrawables(this.pmIcon, null, null, null);
         this.privateButton.setTextColor(-9211021);
-        app.pageModel.publish.publishFlag = "0";
+        app.pageModel.publish.publishFlag2 = "0";
     }
 
     /**
@@ -510,7 +510,7 @@ public class U_PUBLISH_LAST extends AbsoluteLayout_V1 {
             }
 
             //SHOW KEYBOARD BUTTON RATHER THAN STICK when flagged
-            if(app.pageModel.publish.showKeyboardButton) {
+            if(app.pageModel.publish.stickBtnStat) {
                 //Copy STICK LAYOUT INTO KEYBOARD CONTAINER
                 lp = (AbsoluteLayoutParams) this.stickButton.getLayoutParams();
                 // This assigns the same params object to both buttons, not a copy. Later edits to

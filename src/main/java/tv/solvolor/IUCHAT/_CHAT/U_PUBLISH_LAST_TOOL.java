@@ -260,7 +260,7 @@ public class U_PUBLISH_LAST_TOOL extends AbsoluteLayout_V1 {
 		this.switchButtonAlt.setBackgroundDrawable(buttonDrawableSwitch);
 		
 		///////////////////////////////////////////////////////////////
-		this.app.pageModel.appState.publishCam = "1";
+		this.app.pageModel.appState.switchStat = "1";
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class U_PUBLISH_LAST_TOOL extends AbsoluteLayout_V1 {
 		this.updateSwitchState();
 		
 		// 默认为关闭闪光灯
-		this.app.pageModel.appState.publishFlashStat = "0";
+		this.app.pageModel.appState.flashStat = "0";
 		this.updateFlashState();
 		
 		///////////////////////////////////////////////////////////////
@@ -475,18 +475,18 @@ public class U_PUBLISH_LAST_TOOL extends AbsoluteLayout_V1 {
 	public final void updateFlashState() {
     	StringBuilder builder = new StringBuilder();
 		builder.append("- (void)SET_FLASH {:_APP._Model.APP.PUBLISH_FLASH_STAT:");
-		builder.append(this.app.pageModel.appState.publishFlashStat);
+		builder.append(this.app.pageModel.appState.flashStat);
 		
 		// "-1" disables the button, "1" shows the flash-on icon, any other value the flash-off
 		// icon with the button enabled. publishFlashStat must be non-null.
-		if (this.app.pageModel.appState.publishFlashStat.equalsIgnoreCase("-1")) {
+		if (this.app.pageModel.appState.flashStat.equalsIgnoreCase("-1")) {
 			// 不可点
 			this.flashButton.setEnabled(false);
 			Drawable icon = ContextCompat.getDrawable(this.getContext(), R.drawable.v_flash_close);
 			icon.setBounds(0, 0, (int) (24.0F * this.app.density), (int) (24.0F * this.app.density));
 			this.flashButton.setCompoundDrawables(icon, null, null, null);
 			
-		} else if (this.app.pageModel.appState.publishFlashStat.equalsIgnoreCase("1")) {
+		} else if (this.app.pageModel.appState.flashStat.equalsIgnoreCase("1")) {
 			// 开启
 			this.flashButton.setEnabled(true);
 			Drawable icon = ContextCompat.getDrawable(this.getContext(), R.drawable.v_flash_on);
@@ -506,7 +506,7 @@ public class U_PUBLISH_LAST_TOOL extends AbsoluteLayout_V1 {
 	public final void updateSwitchState() {
 		// "-1" disables the button; every other value enables it. All branches show the same
 		// front-camera icon. publishCam must be non-null.
-		if (this.app.pageModel.appState.publishCam.equalsIgnoreCase("-1")) {
+		if (this.app.pageModel.appState.switchStat.equalsIgnoreCase("-1")) {
 			// 不可点
 			this.switchButton.setEnabled(false);
 			Drawable icon = ContextCompat.getDrawable(this.getContext(), R.drawable.v_front_camera);
@@ -514,7 +514,7 @@ public class U_PUBLISH_LAST_TOOL extends AbsoluteLayout_V1 {
 			this.switchButton.setCompoundDrawables(icon, null, null, null);
 			
 		} else {
-			if (this.app.pageModel.appState.publishCam.equalsIgnoreCase("0")) {
+			if (this.app.pageModel.appState.switchStat.equalsIgnoreCase("0")) {
 				this.switchButton.setEnabled(true);
 				Drawable icon = ContextCompat.getDrawable(this.getContext(), R.drawable.v_front_camera);
 				icon.setBounds(0, 0, (int) (24.0F * this.app.density), (int) (24.0F * this.app.density));

@@ -634,12 +634,12 @@ public class U_PUBLISH_SETUP extends AbsoluteLayout_V1 {
 		bandwidthBtn4.setSelected(false);
 		bandwidthBtn5.setSelected(false);
 		bandwidthBtn6.setSelected(false);
-		if		(app.pageModel.settings.bandwidth == 1)					bandwidthBtn1.setSelected(true);
-		else if	(app.pageModel.settings.bandwidth == 2)					bandwidthBtn2.setSelected(true);
-		else if	(app.pageModel.settings.bandwidth == 3)					bandwidthBtn3.setSelected(true);
-		else if	(app.pageModel.settings.bandwidth == 4)					bandwidthBtn4.setSelected(true);
-		else if	(app.pageModel.settings.bandwidth == 5)					bandwidthBtn5.setSelected(true);
-		else if	(app.pageModel.settings.bandwidth == 6)					bandwidthBtn6.setSelected(true);
+		if		(app.pageModel.settings.videoQuality == 1)					bandwidthBtn1.setSelected(true);
+		else if	(app.pageModel.settings.videoQuality == 2)					bandwidthBtn2.setSelected(true);
+		else if	(app.pageModel.settings.videoQuality == 3)					bandwidthBtn3.setSelected(true);
+		else if	(app.pageModel.settings.videoQuality == 4)					bandwidthBtn4.setSelected(true);
+		else if	(app.pageModel.settings.videoQuality == 5)					bandwidthBtn5.setSelected(true);
+		else if	(app.pageModel.settings.videoQuality == 6)					bandwidthBtn6.setSelected(true);
 		flashOffBtn.setSelected(false);
 		flashOnBtn.setSelected(false);
 		// Only flashMode "1", in any letter case, marks on. Any other string marks off, and a null

@@ -31,7 +31,7 @@ public class U_PUBLISH_TOP extends AbsoluteLayout_V1 {
 	private boolean enabled = true;
 	private boolean playing = false;
 	
-	private String streamUrl = "rtmp://203.0.113.10/CAM/1/MY_STRING";
+	private String streamUrl = "rtmp://" + System.getProperty("iuchat.host", "203.0.113.10") + "/CAM/1/MY_STRING";
 	public PublishPreviewView chatView = null;
 	
 	public String mode = "0";
@@ -126,7 +126,7 @@ public class U_PUBLISH_TOP extends AbsoluteLayout_V1 {
 		builder.append(",_H:");
 		builder.append(height);
 		builder.append(",int _ALPHA,int _ACTION) {:_TYPE:1:_APP._Model.APP.U_PLAY_CHAT_MODE:");
-		builder.append(this.app.pageModel.appState.playChatMode);
+		builder.append(this.app.pageModel.appState.chatMode);
 		this.logClassNameAgain();
 
 		//

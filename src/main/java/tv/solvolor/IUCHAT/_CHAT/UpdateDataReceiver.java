@@ -24,14 +24,14 @@ final class UpdateDataReceiver extends BroadcastReceiver {
         form.logReceived();
         // Acts only while the form is active ("1") and in "PUBLISH" mode.
         if (form.activeState.equalsIgnoreCase("1")) {
-            if (form.app.session.viewState.mode.equalsIgnoreCase("PUBLISH")) {
+            if (form.app.pageModel.viewState.mode.equalsIgnoreCase("PUBLISH")) {
                 new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.fcsChat3.sayInit);
                 form.logDetail();
                 // The "DATA" extra must hold a UserProfile; a missing or null value throws at the
                 // field reads below.
                 UserProfile u = (UserProfile) auxInfo.getSerializable("DATA");
-                form.mainPanel.userList.putUser(u.userId, u.nickname, u.grade, u.photo, u.badge, u.tag, u.point);
-                form.oShow.putUser(u.userId, u.nickname, u.grade, u.photo, u.badge, u.tag, u.point);
+                form.mainPanel.userList.putUser(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
+                form.oShow.putUser(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
                 form.topTitle.refresh();
             }
         }

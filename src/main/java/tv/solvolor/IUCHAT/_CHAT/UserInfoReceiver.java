@@ -21,7 +21,7 @@ final class UserInfoReceiver extends BroadcastReceiver
 	public final void onReceive(Context context, Intent intent)
 	{
 		if (form.activeState.equalsIgnoreCase("1"))
-			if (form.app.pageModel.currentPage.pageType.equalsIgnoreCase("PUBLISH"))
+			if (form.app.pageModel.currentPage.mode.equalsIgnoreCase("PUBLISH"))
 			{
 				Bundle extras = intent.getExtras();
 				new StringBuilder("private BroadcastReceiver TONAME_ACTION = new BroadcastReceiver() {:DATA:").append(extras);
@@ -36,12 +36,12 @@ final class UserInfoReceiver extends BroadcastReceiver
 						U_PUBLISH_FORM.resetStatic();
 						form.app.pageModel.currentPage.overlayState = "0";
 						form.mainPanel.setVisibility(View.INVISIBLE);
-						form.app.pageModel.currentPage.uid = extras.getString("UID");
-						form.app.pageModel.currentPage.uidType = extras.getString("UID_TYPE");
-						form.app.pageModel.currentPage.userName = extras.getString("NAME");
+						form.app.pageModel.currentPage.publishSayToUid = extras.getString("UID");
+						form.app.pageModel.currentPage.toUidType = extras.getString("UID_TYPE");
+						form.app.pageModel.currentPage.toNickname = extras.getString("NAME");
 						form.app.pageModel.currentPage.sex = extras.getString("SEX");
 						form.app.pageModel.currentPage.sexType = extras.getString("SEX_TYPE");
-						form.app.pageModel.currentPage.photoUrl = extras.getString("PHOTO");
+						form.app.pageModel.currentPage.toPhoto = extras.getString("PHOTO");
 						// LEVEL, CLEVEL and LTIME arrive as strings. A missing or non-numeric
 						// value throws here.
 						form.app.pageModel.currentPage.level = Integer.valueOf(extras.getString("LEVEL").toString()).intValue();
@@ -50,7 +50,7 @@ final class UserInfoReceiver extends BroadcastReceiver
 						form.app.pageModel.currentPage.lTime = Integer.valueOf(extras.getString("LTIME").toString()).intValue();
 						form.app.pageModel.currentPage.pm = extras.getString("PM");
 						form.lastPanel.infoRow.setVisibility(View.VISIBLE);
-						form.lastPanel.nameText.setText(form.app.pageModel.currentPage.userName);
+						form.lastPanel.nameText.setText(form.app.pageModel.currentPage.toNickname);
 						// Name colour by sex: "1" is blue, "0" is magenta, anything else is grey.
 						if (form.app.pageModel.currentPage.sex.equalsIgnoreCase("1"))
 						{
@@ -75,9 +75,9 @@ final class UserInfoReceiver extends BroadcastReceiver
 						return;
 					}
 				}
-				form.app.pageModel.currentPage.uid = "";
-				form.app.pageModel.currentPage.uidType = "";
-				form.app.pageModel.currentPage.userName = "";
+				form.app.pageModel.currentPage.publishSayToUid = "";
+				form.app.pageModel.currentPage.toUidType = "";
+				form.app.pageModel.currentPage.toNickname = "";
 				form.lastPanel.infoRow.setVisibility(View.VISIBLE);
 				form.lastPanel.nameText.setText("對大家說");
 			}

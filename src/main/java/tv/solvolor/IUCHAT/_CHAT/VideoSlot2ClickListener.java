@@ -19,7 +19,7 @@ final class VideoSlot2ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         video.logClick();
-        if (video.app.session.viewState.videoSelect.equalsIgnoreCase("0")) {
+        if (video.app.pageModel.viewState.videoSelect.equalsIgnoreCase("0")) {
             Bundle streamExtras = new Bundle();
             streamExtras.putString("STAT", "0");
             streamExtras.putString("ERR", "");

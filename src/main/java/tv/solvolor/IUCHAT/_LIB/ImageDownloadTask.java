@@ -163,11 +163,11 @@ public final class ImageDownloadTask extends BackgroundTask
 					loader.logCall();
 					imageView.setImageBitmap(loader.getDefaultBitmap(type));
 					// The cache entry and tag are dropped so the next load retries the download.
-					loader.memoryCache.b(key);
+					loader.memoryCache.remove(key);
 					loader.tags.remove(key);
 				} else {
 					imageView.setImageBitmap((Bitmap) BITMAP);
-					loader.memoryCache.a(key, (Bitmap) BITMAP);
+					loader.memoryCache.put(key, (Bitmap) BITMAP);
 					loader.tags.put(key, tag);
 				}
 			}
@@ -179,11 +179,11 @@ public final class ImageDownloadTask extends BackgroundTask
 				if (BITMAP == null) {
 					loader.logCall();
 					imageView.setImageSpan(new BitmapDrawable(loader.getDefaultBitmap(type)), posX, posY, size);
-					loader.memoryCache.b(key);
+					loader.memoryCache.remove(key);
 					loader.tags.remove(key);
 				} else {
 					imageView.setImageSpan(new BitmapDrawable((Bitmap) BITMAP), posX, posY, size);
-					loader.memoryCache.a(key, (Bitmap) BITMAP);
+					loader.memoryCache.put(key, (Bitmap) BITMAP);
 					loader.tags.put(key, tag);
 				}
 			}

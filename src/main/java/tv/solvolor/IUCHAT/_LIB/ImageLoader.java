@@ -2,7 +2,7 @@ package tv.solvolor.IUCHAT._LIB;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.d.a;
+import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
 import java.security.MessageDigest;
@@ -19,7 +19,7 @@ import tv.solvolor.IUCHAT.R;
 public final class ImageLoader
 {
 	public APP app = null;
-	public a memoryCache = null;
+	public LruCache memoryCache = null;
 	public HashMap<String, String> tags = new HashMap<>();
 	private Bitmap emptyEmojiBitmap = null;
 	private Bitmap emptyGiftBitmap = null;
@@ -181,7 +181,7 @@ public final class ImageLoader
 
 		// load from memory cache
 		if (TAG_SAME) {
-			Bitmap BITMAP = (Bitmap) memoryCache.a(KEY);
+			Bitmap BITMAP = (Bitmap) memoryCache.get(KEY);
 			if (BITMAP != null) {
 				cancelStaleTask(KEY, IMAGE_VIEW);
 				IMAGE_VIEW.setImageBitmap(BITMAP);

@@ -26,14 +26,14 @@ final class AFormGestureListener extends GestureDetector.SimpleOnGestureListener
     public final boolean onSingleTapUp(MotionEvent event) {
         A_UPDATE_FORM.doNothing();
         
-        View currentFocus = form.app.activity.getCurrentFocus();
+        View currentFocus = form.app.loadingScreen.getCurrentFocus();
         // With no focused view there is no window token to hide the keyboard from, so nothing is
         // done.
         if (currentFocus != null)
         {
             //隱藏軟體鍵盤
             InputMethodManager imm =
-                    (InputMethodManager) form.app.activity
+                    (InputMethodManager) form.app.loadingScreen
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }

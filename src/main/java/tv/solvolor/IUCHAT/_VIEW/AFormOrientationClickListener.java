@@ -14,7 +14,7 @@ final class AFormOrientationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View vu) {
         A_UPDATE_FORM.doNothing();
-        form.app.activity.setRequestedOrientation(
+        form.app.loadingScreen.setRequestedOrientation(
             //回復未指定的預設方向
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         form.hide();

@@ -17,9 +17,9 @@ final class AFormPhotoClickListener implements View.OnClickListener {
     public final void onClick(View vu) {
         A_UPDATE_FORM.doNothing();
         
-        View currentFocus = form.app.activity.getCurrentFocus();
+        View currentFocus = form.app.loadingScreen.getCurrentFocus();
         if (currentFocus != null) {
-            InputMethodManager imm = (InputMethodManager) form.app.activity
+            InputMethodManager imm = (InputMethodManager) form.app.loadingScreen
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             currentFocus.clearFocus();
@@ -36,19 +36,19 @@ final class AFormPhotoClickListener implements View.OnClickListener {
         
         // The upload view is created and added to the layout only once, then reused for every
         // later click.
-        if (form.app.photoUpload == null) {
+        if (form.app.appPhotoUpload == null) {
             //建立照片上傳畫面
-            form.app.photoUpload = new A_PHOTO_UPLOAD(form.app.activity);
+            form.app.appPhotoUpload = new A_PHOTO_UPLOAD(form.app.loadingScreen);
             
             //將動態舞台放置在動態框架內
-            form.app.activity.contentLayout.addView(form.app.photoUpload);
+            form.app.loadingScreen.contentLayout.addView(form.app.appPhotoUpload);
         }
         
         //將此動態舞台放置到最上層
-        form.app.activity.contentLayout.bringChildToFront(form.app.photoUpload);
+        form.app.loadingScreen.contentLayout.bringChildToFront(form.app.appPhotoUpload);
         
         //顯示動態畫面
-        form.app.photoUpload.show();
+        form.app.appPhotoUpload.show();
         
     }
 }

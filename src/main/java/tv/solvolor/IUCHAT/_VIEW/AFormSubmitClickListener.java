@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import tv.solvolor.IUCHAT.net.ApiClient;
+import tv.solvolor.IUCHAT.account.ApiBase;
 import tv.solvolor.IUCHAT.net.ApiRequestTask;
 
 /**
@@ -28,10 +28,10 @@ final class AFormSubmitClickListener implements View.OnClickListener {
         // end of this method.
         form.progressDialog.show();
         
-        View currentFocus = form.app.activity.getCurrentFocus();
+        View currentFocus = form.app.loadingScreen.getCurrentFocus();
         if (currentFocus != null) {
             //隱藏軟體鍵盤
-            InputMethodManager imm = (InputMethodManager) form.app.activity
+            InputMethodManager imm = (InputMethodManager) form.app.loadingScreen
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             
@@ -53,9 +53,9 @@ final class AFormSubmitClickListener implements View.OnClickListener {
         new StringBuilder(":A_TYPE:").append(form.type).append(":A_COUNTRY:").append(form.country);
         A_UPDATE_FORM.logTrace();
         
-        ApiClient api = form.app.api;
-        String uid = form.app.session.user.uid;
-        String password = form.app.session.user.password;
+        ApiBase api = form.app.eventBus;
+        String uid = form.app.pageModel.user.uid;
+        String password = form.app.pageModel.user.password;
         String type = form.type;
         String country = form.country;
         String title = form.titleField.getText().toString();
@@ -68,7 +68,7 @@ final class AFormSubmitClickListener implements View.OnClickListener {
         if (api.busy) {
             bundle.putString("STAT", "RE");
             bundle.putString("ERR", "");
-        } else if (!api.app.networkAvailable) {
+        } else if (!api.app.networkReady) {
             bundle.putString("STAT", "NETWORK");
             bundle.putString("ERR", "");
         } else if (uid == null) {
@@ -124,8 +124,8 @@ final class AFormSubmitClickListener implements View.OnClickListener {
                 params.put("TITLE", title);
                 params.put("MEMO", memo);
                 // Always uses the first server URL in the list.
-                String url = (String) api.app.session.settings.serverUrls.get(0) + "/API/"
-                        + api.app.session.settings.apiPath + "/a_update.phtml";
+                String url = (String) api.app.pageModel.settings.serverUrls.get(0) + "/API/"
+                        + api.app.pageModel.settings.apiPath + "/a_update.phtml";
                 new StringBuilder(":URL:").append(url).append(":PARAMS:").append(params);
                 //送出資料至伺服器
                 new Thread(new ApiRequestTask(api, url, params)).start();

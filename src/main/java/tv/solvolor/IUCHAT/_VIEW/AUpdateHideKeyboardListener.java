@@ -19,10 +19,10 @@ final class AUpdateHideKeyboardListener implements View.OnClickListener {
 
         A_UPDATE_FORM.trace();
 
-        View foo = this.form.app.mainActivity.getCurrentFocus();
+        View foo = this.form.app.loadingScreen.getCurrentFocus();
         // With no focused view there is no window token to pass, so nothing is hidden.
         if (foo != null) {
-            InputMethodManager imm = (InputMethodManager) this.form.app.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) this.form.app.loadingScreen.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(foo.getWindowToken(), 0);
         }
     }

@@ -40,17 +40,17 @@ final class AUpdateOkReceiver extends BroadcastReceiver {
             
             // "4" is kept as it is; any other value, including an empty one, is stored as "3".
             if (((String) form.actionData.get("MX_STAT")).equalsIgnoreCase("4")) {
-                form.app.session.settings.mxStatus = "4";
+                form.app.pageModel.settings.mxStatus = "4";
             } else {
-                form.app.session.settings.mxStatus = "3";
+                form.app.pageModel.settings.mxStatus = "3";
             }
             
             // Refreshes after the status change so the main view shows the new value.
             form.app.mainView.refresh();
             //網路點播計數器追蹤
-            form.app.tracker.track(form.app.session.user.account,
-                    form.app.session.user.password, form.app.session.user.uid,
-                    "AID_LOGON", "ENTER", form.app.session.user.uid, "A", "", "", "");
+            form.app.userCache.logon(form.app.pageModel.user.nickname,
+                    form.app.pageModel.user.password, form.app.pageModel.user.uid,
+                    "AID_LOGON", "ENTER", form.app.pageModel.user.uid, "A", "", "", "");
         }
     }
 }

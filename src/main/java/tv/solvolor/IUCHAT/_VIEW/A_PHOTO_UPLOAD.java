@@ -138,28 +138,28 @@ public class A_PHOTO_UPLOAD extends AbsoluteLayout_V1 {
 
         // Space reserved on the right and at the bottom is taken off before the top inset or
         // status bar.
-        viewWidth = viewWidth - app.pageModel.appState.playHeightRight;
-        viewHeight = viewHeight - app.pageModel.appState.playHeightLast;
+        viewWidth = viewWidth - app.pageModel.appState.playHRight;
+        viewHeight = viewHeight - app.pageModel.appState.playHLast;
 
         // Only the larger of the top inset and the status bar height is subtracted, never both. A
         // status bar of 0 or less with a smaller inset takes nothing off.
-        if (app.pageModel.appState.topInset >= app.pageModel.appState.statusBarHeight) {
+        if (app.pageModel.appState.topBarHeight >= app.pageModel.appState.topInset) {
+            viewHeight = viewHeight - app.pageModel.appState.topBarHeight;
+        } else if (app.pageModel.appState.topInset > 0) {
             viewHeight = viewHeight - app.pageModel.appState.topInset;
-        } else if (app.pageModel.appState.statusBarHeight > 0) {
-            viewHeight = viewHeight - app.pageModel.appState.statusBarHeight;
         }
 
         offsetX = 0;
 
         // When the status bar is taller than the inset, the overlay is pushed down by the
         // difference. Example: inset 24 and status bar 60 give offsetY 36.
-        if (app.pageModel.appState.topInset < app.pageModel.appState.statusBarHeight) {
-            offsetY = (0 - app.pageModel.appState.topInset) + app.pageModel.appState.statusBarHeight;
+        if (app.pageModel.appState.topBarHeight < app.pageModel.appState.topInset) {
+            offsetY = (0 - app.pageModel.appState.topBarHeight) + app.pageModel.appState.topInset;
         } else {
             offsetY = 0;
         }
 
-        new StringBuilder("_APP.W:").append(app.screenWidth).append(":_APP.H:").append(app.screenHeight).append(":this.W:").append(viewWidth).append(":this.H:").append(viewHeight).append(":this.X:").append(offsetX).append(":this.Y:").append(offsetY).append(":S:").append(app.density).append(":ZOON:").append(zoom).append(":_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playHeightLast).append(":_APP._Model.APP.PLAY_H_RIGHT:").append(app.pageModel.appState.playHeightRight);
+        new StringBuilder("_APP.W:").append(app.screenWidth).append(":_APP.H:").append(app.screenHeight).append(":this.W:").append(viewWidth).append(":this.H:").append(viewHeight).append(":this.X:").append(offsetX).append(":this.Y:").append(offsetY).append(":S:").append(app.density).append(":ZOON:").append(zoom).append(":_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playHLast).append(":_APP._Model.APP.PLAY_H_RIGHT:").append(app.pageModel.appState.playHRight);
 
         if (W0 != viewWidth || H0 != viewHeight || X0 != offsetX || Y0 != offsetY) {
             r = true;

@@ -307,11 +307,11 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
      */
     final void fillForm(){
 
-        app.imageLoader.display(2, app.pageModel.user.photoUrl, photoView);
+        app.imageLoader.display(2, app.pageModel.user.aPhoto, photoView);
 
         //-----SET TYPE TO SELECTOR (type codes share their index with typeItems)
 
-        typeValue = app.pageModel.user.type;
+        typeValue = app.pageModel.user.aCa;
 
         int typeSelection = -1;
 
@@ -338,7 +338,7 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         //-----SET COUNTRY TO SELECTOR
 
-        countryValue = app.pageModel.user.country;
+        countryValue = app.pageModel.user.aCountry;
 
         int countrySelection = -1;
 
@@ -361,11 +361,11 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         //-----SET TITLE TO FIELD
 
-        titleField.setText(app.pageModel.user.title);
+        titleField.setText(app.pageModel.user.aTitle);
 
         //-----SET MEMO TO FIELD
 
-        memoField.setText(app.pageModel.user.memo);
+        memoField.setText(app.pageModel.user.aMemo);
 
         StringBuilder sb = new StringBuilder();
 
@@ -374,9 +374,9 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
                 .append(":A_COUNTRY:")
                 .append(countryValue)
                 .append(":_APP._Model.USER.A_TITLE:")
-                .append(app.pageModel.user.title)
+                .append(app.pageModel.user.aTitle)
                 .append(":_APP._Model.USER.A_MEMO:")
-                .append(app.pageModel.user.memo);
+                .append(app.pageModel.user.aMemo);
     }
 
     /**
@@ -417,15 +417,15 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
         // Only one vertical offset is subtracted, whichever is larger. For example, with topOffset
         // 20 and fallbackOffset 50, the height loses 50, not 70. A fallbackOffset of zero or less
         // is never subtracted.
-        if (app.pageModel.playModel.topOffset >= app.pageModel.playModel.fallbackOffset) {
+        if (app.pageModel.playModel.topBarHeight >= app.pageModel.playModel.topInset) {
 
-            height = height - app.pageModel.playModel.topOffset;
+            height = height - app.pageModel.playModel.topBarHeight;
 
         } else {
 
-            if (app.pageModel.playModel.fallbackOffset > 0) {
+            if (app.pageModel.playModel.topInset > 0) {
 
-                height = height - app.pageModel.playModel.fallbackOffset;
+                height = height - app.pageModel.playModel.topInset;
             }
         }
 
@@ -444,9 +444,9 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
         // When fallbackOffset is larger, the view moves down by the difference, so it starts below
         // the reserved band. For example, with topOffset 20 and fallbackOffset 50, layoutY is 30.
         // Otherwise the view sits at the top.
-        if (app.pageModel.playModel.topOffset < app.pageModel.playModel.fallbackOffset) {
+        if (app.pageModel.playModel.topBarHeight < app.pageModel.playModel.topInset) {
 
-            layoutY = -app.pageModel.playModel.topOffset + app.pageModel.playModel.fallbackOffset;
+            layoutY = -app.pageModel.playModel.topBarHeight + app.pageModel.playModel.topInset;
 
         } else {
 
@@ -637,7 +637,7 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
             alertState = "INFO";
         }
 
-        alert.show(alertMessage,alertState);
+        alert.showMessage(alertMessage,alertState);
 
         StringBuilder sb = new StringBuilder();
 
@@ -720,8 +720,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
             AbsoluteLayoutParams absoluteParams = (AbsoluteLayoutParams) this.getLayoutParams();
 
-            absoluteParams.left = this.layoutX;
-            absoluteParams.top = this.layoutY;
+            absoluteParams.x = this.layoutX;
+            absoluteParams.y = this.layoutY;
             absoluteParams.width = this.width;
             absoluteParams.height = this.height;
 
@@ -732,8 +732,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         AbsoluteLayoutParams backParams = (AbsoluteLayoutParams) backButton.getLayoutParams();
 
-        backParams.left = 0;
-        backParams.top = 0;
+        backParams.x = 0;
+        backParams.y = 0;
         backParams.width = (int) (55 * app.density);
         backParams.height = (int) (45 * app.density);
 
@@ -745,8 +745,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         // The submit button is right-aligned by subtracting its own 55dp width from the form
         // width. At density 2 and a width of 720, left is 610.
-        submitParams.left = this.width - (int) (55 * app.density);
-        submitParams.top = 0;
+        submitParams.x = this.width - (int) (55 * app.density);
+        submitParams.y = 0;
         submitParams.width = (int) (55 * app.density);
         submitParams.height = (int) (45 * app.density);
 
@@ -754,14 +754,14 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         //------ADJUST MESSAGE ALERT
 
-        alert.resize((int)(45 * app.density),this.width,(int)(30 * app.density));
+        alert.setAlertLayout((int)(45 * app.density),this.width,(int)(30 * app.density));
 
         //------ADJUST MAIN
 
         AbsoluteLayoutParams mainParams = (AbsoluteLayoutParams) mainScroll.getLayoutParams();
 
-        mainParams.left = 0;
-        mainParams.top = (int) (45 * app.density);
+        mainParams.x = 0;
+        mainParams.y = (int) (45 * app.density);
         mainParams.width = this.width;
         mainParams.height = this.height - (int) (45 * app.density);
 
@@ -773,8 +773,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         // The photo is centred horizontally. At density 2 and a width of 720, left is (720 - 240)
         // / 2 = 240.
-        photoParams.left = (this.width - (int) (120 * app.density)) / 2;
-        photoParams.top = (int) (14 * app.density);
+        photoParams.x = (this.width - (int) (120 * app.density)) / 2;
+        photoParams.y = (int) (14 * app.density);
         photoParams.width = (int) (120 * app.density);
         photoParams.height = (int) (120 * app.density);
 
@@ -786,8 +786,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         // The camera icon overlaps the photo's bottom-right corner. It starts 20dp inside that
         // corner and is 24dp wide, so it sticks out by 4dp.
-        photoIconParams.left = (photoParams.left + photoParams.width) - (int) (20 * app.density);
-        photoIconParams.top = (photoParams.top + photoParams.height) - (int) (20 * app.density);
+        photoIconParams.x = (photoParams.x + photoParams.width) - (int) (20 * app.density);
+        photoIconParams.y = (photoParams.y + photoParams.height) - (int) (20 * app.density);
         photoIconParams.width = (int) (24 * app.density);
         photoIconParams.height = (int) (24 * app.density);
 
@@ -797,8 +797,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         AbsoluteLayoutParams typeTitleParams = (AbsoluteLayoutParams) typeTitle.getLayoutParams();
 
-        typeTitleParams.left = (int) (8 * app.density);
-        typeTitleParams.top = 0;
+        typeTitleParams.x = (int) (8 * app.density);
+        typeTitleParams.y = 0;
         typeTitleParams.width = (int) (70 * app.density);
         typeTitleParams.height = (int) (45 * app.density);
 
@@ -808,8 +808,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         AbsoluteLayoutParams typeObjParams = (AbsoluteLayoutParams) typeSpinner.getLayoutParams();
 
-        typeObjParams.left = (int) (90 * app.density);
-        typeObjParams.top = (int) (5 * app.density);
+        typeObjParams.x = (int) (90 * app.density);
+        typeObjParams.y = (int) (5 * app.density);
         // Every input field starts at 90dp and is 100dp narrower than the form, which leaves a
         // 10dp right margin. The forms below repeat this rule.
         typeObjParams.width = this.width - (int) (100 * app.density);
@@ -821,8 +821,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         AbsoluteLayoutParams countryTitleParams = (AbsoluteLayoutParams) countryTitle.getLayoutParams();
 
-        countryTitleParams.left = (int) (8 * app.density);
-        countryTitleParams.top = 0;
+        countryTitleParams.x = (int) (8 * app.density);
+        countryTitleParams.y = 0;
         countryTitleParams.width = (int) (70 * app.density);
         countryTitleParams.height = (int) (45 * app.density);
 
@@ -832,8 +832,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         AbsoluteLayoutParams countryObjParams = (AbsoluteLayoutParams) countrySpinner.getLayoutParams();
 
-        countryObjParams.left = (int) (90 * app.density);
-        countryObjParams.top = (int) (5 * app.density);
+        countryObjParams.x = (int) (90 * app.density);
+        countryObjParams.y = (int) (5 * app.density);
         countryObjParams.width = this.width - (int) (100 * app.density);
         countryObjParams.height = (int) (35 * app.density);
 
@@ -843,8 +843,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         AbsoluteLayoutParams titleTitleParams = (AbsoluteLayoutParams) titleLabel.getLayoutParams();
 
-        titleTitleParams.left = (int) (8 * app.density);
-        titleTitleParams.top = 0;
+        titleTitleParams.x = (int) (8 * app.density);
+        titleTitleParams.y = 0;
         titleTitleParams.width = (int) (70 * app.density);
         titleTitleParams.height = (int) (45 * app.density);
 
@@ -854,8 +854,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         AbsoluteLayoutParams titleObjParams = (AbsoluteLayoutParams) titleField.getLayoutParams();
 
-        titleObjParams.left = (int) (90 * app.density);
-        titleObjParams.top = (int) (5 * app.density);
+        titleObjParams.x = (int) (90 * app.density);
+        titleObjParams.y = (int) (5 * app.density);
         titleObjParams.width = this.width - (int) (100 * app.density);
         titleObjParams.height = (int) (35 * app.density);
 
@@ -865,8 +865,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         AbsoluteLayoutParams memoTitleParams = (AbsoluteLayoutParams) memoLabel.getLayoutParams();
 
-        memoTitleParams.left = (int) (8 * app.density);
-        memoTitleParams.top = 0;
+        memoTitleParams.x = (int) (8 * app.density);
+        memoTitleParams.y = 0;
         memoTitleParams.width = (int) (70 * app.density);
         memoTitleParams.height = (int) (45 * app.density);
 
@@ -876,8 +876,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         AbsoluteLayoutParams memoObjParams = (AbsoluteLayoutParams) memoField.getLayoutParams();
 
-        memoObjParams.left = (int) (90 * app.density);
-        memoObjParams.top = (int) (5 * app.density);
+        memoObjParams.x = (int) (90 * app.density);
+        memoObjParams.y = (int) (5 * app.density);
         memoObjParams.width = this.width - (int) (100 * app.density);
         memoObjParams.height = (int) (100 * app.density);
 
@@ -887,8 +887,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         AbsoluteLayoutParams errObjParams = (AbsoluteLayoutParams) errorText.getLayoutParams();
 
-        errObjParams.left = (int) (30 * app.density);
-        errObjParams.top = 0;
+        errObjParams.x = (int) (30 * app.density);
+        errObjParams.y = 0;
         // The error text is inset 30dp on both sides, so its width is the form width minus 60dp.
         errObjParams.width = this.width - ((int) (30 * app.density) * 2);
         errObjParams.height = (int) (25*app.density);
@@ -917,8 +917,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
             AbsoluteLayoutParams absoluteParams = (AbsoluteLayoutParams) this.getLayoutParams();
 
-            absoluteParams.left = this.layoutX;
-            absoluteParams.top = this.layoutY;
+            absoluteParams.x = this.layoutX;
+            absoluteParams.y = this.layoutY;
             absoluteParams.width = this.width;
             absoluteParams.height = this.height;
 
@@ -928,8 +928,8 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
             AbsoluteLayoutParams mainParams = (AbsoluteLayoutParams) mainScroll.getLayoutParams();
 
-            mainParams.left = 0;
-            mainParams.top = (int) (45 * app.density);
+            mainParams.x = 0;
+            mainParams.y = (int) (45 * app.density);
             mainParams.width = this.width;
             mainParams.height = this.height - (int) (45 * app.density);
 

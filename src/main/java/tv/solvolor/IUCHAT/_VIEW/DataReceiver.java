@@ -35,13 +35,13 @@ final class DataReceiver extends BroadcastReceiver {
         /*
          * if it's my own info?
          */
-        if (!owner.app.pageModel.account.aid.equalsIgnoreCase("")
+        if (!owner.app.pageModel.account.uid.equalsIgnoreCase("")
             && (
                 owner.app.pageModel.state.userType.equalsIgnoreCase("IA")
                 || owner.app.pageModel.state.userType.equalsIgnoreCase("SU")
                 || owner.app.pageModel.state.userType.equalsIgnoreCase("UU")
               )
-            && chatItem.aid.equalsIgnoreCase(owner.app.pageModel.account.aid)
+            && chatItem.aid.equalsIgnoreCase(owner.app.pageModel.account.uid)
            ) {
           LOADING.debugLog();
           // Only status "0" sends a disconnect; setting "-1" first keeps a second tap from sending
@@ -59,15 +59,15 @@ final class DataReceiver extends BroadcastReceiver {
           /*
            * refresh System Data
            */
-          owner.app.pageModel.state.targetName = chatItem.name;
-          owner.app.pageModel.state.targetAid = chatItem.aid;
-          owner.app.pageModel.state.targetPhoto = chatItem.photo;
+          owner.app.pageModel.state.ANAME = chatItem.name;
+          owner.app.pageModel.state.AID = chatItem.aid;
+          owner.app.pageModel.state.aPhoto = chatItem.photo;
           /*
            * another target than the current one:
            *   reload the play chat panel
            */
           if (!owner.app.chatHelper.currentAid.equalsIgnoreCase(chatItem.aid)) {
-            owner.app.pageModel.state.targetPhoto = chatItem.photo;
+            owner.app.pageModel.state.aPhoto = chatItem.photo;
             owner.app.playChatView.chatPanel.clear();
             owner.app.playChatView.chatPanel.reload();
           }

@@ -57,7 +57,7 @@ public class FCS_A_SHOW extends AbsoluteLayout_V1 {
     APP app = null;
 
     //Listeners
-    private android.support.v4.view.bk pageChangeListener = new FcsPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new FcsPageChangeListener(this);
     private BroadcastReceiver updateReceiver = new FcsDataReceiver(this);
     private BroadcastReceiver deleteReceiver = new FcsDataTitleReceiver(this);
     private BroadcastReceiver orientationReceiver = new FcsRefreshReceiver(this);
@@ -109,7 +109,7 @@ public class FCS_A_SHOW extends AbsoluteLayout_V1 {
 
         //Setup main pager
         mainPager.setHorizontalScrollBarEnabled(false);
-        mainPager.a(pageChangeListener);
+        mainPager.addOnPageChangeListener(pageChangeListener);
 
         mainPager.setAdapter(pagerAdapter);
 
@@ -124,7 +124,7 @@ public class FCS_A_SHOW extends AbsoluteLayout_V1 {
         pagerAdapter.items.add(hostList);
         pagerAdapter.items.add(chatList);
 
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
 
         //Setup plain properties
         this.setClickable(true);
@@ -201,10 +201,10 @@ public class FCS_A_SHOW extends AbsoluteLayout_V1 {
 
         // Items without an artist id go to the chat page, the others to the host page
         for (int i = 0; i < app.pageModel.itemList.size(); i++) {
-            if (((ChatItem) app.pageModel.itemList.get(i)).artistId.equalsIgnoreCase("")) {
-                chatList.updateItem(((ChatItem) app.pageModel.itemList.get(i)).roomId, ((ChatItem) app.pageModel.itemList.get(i)).artistId, ((ChatItem) app.pageModel.itemList.get(i)).name, ((ChatItem) app.pageModel.itemList.get(i)).status, ((ChatItem) app.pageModel.itemList.get(i)).level, ((ChatItem) app.pageModel.itemList.get(i)).viewerCount, ((ChatItem) app.pageModel.itemList.get(i)).fanCount, ((ChatItem) app.pageModel.itemList.get(i)).likeCount, ((ChatItem) app.pageModel.itemList.get(i)).intro, ((ChatItem) app.pageModel.itemList.get(i)).tags, ((ChatItem) app.pageModel.itemList.get(i)).imageUrl, ((ChatItem) app.pageModel.itemList.get(i)).imageSmallUrl, ((ChatItem) app.pageModel.itemList.get(i)).imageBigUrl, ((ChatItem) app.pageModel.itemList.get(i)).imageTime);
+            if (((ChatItem) app.pageModel.itemList.get(i)).up5.equalsIgnoreCase("")) {
+                chatList.updateItem(((ChatItem) app.pageModel.itemList.get(i)).stat, ((ChatItem) app.pageModel.itemList.get(i)).up5, ((ChatItem) app.pageModel.itemList.get(i)).aid, ((ChatItem) app.pageModel.itemList.get(i)).uid, ((ChatItem) app.pageModel.itemList.get(i)).name, ((ChatItem) app.pageModel.itemList.get(i)).sex, ((ChatItem) app.pageModel.itemList.get(i)).userPhoto, ((ChatItem) app.pageModel.itemList.get(i)).title, ((ChatItem) app.pageModel.itemList.get(i)).memo, ((ChatItem) app.pageModel.itemList.get(i)).photo, ((ChatItem) app.pageModel.itemList.get(i)).online, ((ChatItem) app.pageModel.itemList.get(i)).nu, ((ChatItem) app.pageModel.itemList.get(i)).cam, ((ChatItem) app.pageModel.itemList.get(i)).mic);
             } else {
-                hostList.updateItem(((ChatItem) app.pageModel.itemList.get(i)).roomId, ((ChatItem) app.pageModel.itemList.get(i)).artistId, ((ChatItem) app.pageModel.itemList.get(i)).name, ((ChatItem) app.pageModel.itemList.get(i)).status, ((ChatItem) app.pageModel.itemList.get(i)).level, ((ChatItem) app.pageModel.itemList.get(i)).viewerCount, ((ChatItem) app.pageModel.itemList.get(i)).fanCount, ((ChatItem) app.pageModel.itemList.get(i)).likeCount, ((ChatItem) app.pageModel.itemList.get(i)).intro, ((ChatItem) app.pageModel.itemList.get(i)).tags, ((ChatItem) app.pageModel.itemList.get(i)).imageUrl, ((ChatItem) app.pageModel.itemList.get(i)).imageSmallUrl, ((ChatItem) app.pageModel.itemList.get(i)).imageBigUrl, ((ChatItem) app.pageModel.itemList.get(i)).imageTime);
+                hostList.updateItem(((ChatItem) app.pageModel.itemList.get(i)).stat, ((ChatItem) app.pageModel.itemList.get(i)).up5, ((ChatItem) app.pageModel.itemList.get(i)).aid, ((ChatItem) app.pageModel.itemList.get(i)).uid, ((ChatItem) app.pageModel.itemList.get(i)).name, ((ChatItem) app.pageModel.itemList.get(i)).sex, ((ChatItem) app.pageModel.itemList.get(i)).userPhoto, ((ChatItem) app.pageModel.itemList.get(i)).title, ((ChatItem) app.pageModel.itemList.get(i)).memo, ((ChatItem) app.pageModel.itemList.get(i)).photo, ((ChatItem) app.pageModel.itemList.get(i)).online, ((ChatItem) app.pageModel.itemList.get(i)).nu, ((ChatItem) app.pageModel.itemList.get(i)).cam, ((ChatItem) app.pageModel.itemList.get(i)).mic);
             }
         }
 
@@ -278,13 +278,13 @@ public class FCS_A_SHOW extends AbsoluteLayout_V1 {
             screenHeight = app.screenHeight;
         }
 
-        screenWidth = screenWidth - app.pageModel.appState.playHeightRight;
-        screenHeight = screenHeight - app.pageModel.appState.playHeightLast;
+        screenWidth = screenWidth - app.pageModel.appState.playHRight;
+        screenHeight = screenHeight - app.pageModel.appState.playHLast;
 
         // Unlike the photo overlay, any positive top inset is subtracted and the status bar is
         // ignored.
-        if (app.pageModel.appState.topInset > 0) {
-            screenHeight = screenHeight - app.pageModel.appState.topInset;
+        if (app.pageModel.appState.topBarHeight > 0) {
+            screenHeight = screenHeight - app.pageModel.appState.topBarHeight;
         }
 
         AbsoluteLayoutParams R0 = (AbsoluteLayoutParams) getLayoutParams();

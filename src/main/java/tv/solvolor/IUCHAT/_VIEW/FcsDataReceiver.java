@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import tv.solvolor.IUCHAT.model.ChatItem;
+import tv.solvolor.IUCHAT.data.ChatItem;
 
 /**
  * Adds an incoming chat item to one of the two lists depending on its chat type.
@@ -24,39 +24,39 @@ final class FcsDataReceiver extends BroadcastReceiver {
             ChatItem chatItem = (ChatItem) bundle.getSerializable("DATA");
             // An empty chat type goes to chatList and any other value goes to hostList; a null
             // chatType throws here.
-            if (chatItem.chatType.equalsIgnoreCase(""))
+            if (chatItem.up5.equalsIgnoreCase(""))
             {
-                show.chatList.addItem(chatItem.nickname,
-                    chatItem.chatType,
-                    chatItem.id,
-                    chatItem.age,
-                    chatItem.city,
-                    chatItem.country,
-                    chatItem.height,
-                    chatItem.weight,
-                    chatItem.job,
-                    chatItem.hobby,
-                    chatItem.photoUrl,
-                    chatItem.mood,
-                    chatItem.lastMessage,
-                    chatItem.updatedAt);
+                show.chatList.addItem(chatItem.stat,
+                    chatItem.up5,
+                    chatItem.aid,
+                    chatItem.uid,
+                    chatItem.name,
+                    chatItem.sex,
+                    chatItem.userPhoto,
+                    chatItem.title,
+                    chatItem.memo,
+                    chatItem.photo,
+                    chatItem.online,
+                    chatItem.nu,
+                    chatItem.cam,
+                    chatItem.mic);
             }
             else
             {
-                show.hostList.addItem(chatItem.nickname,
-                    chatItem.chatType,
-                    chatItem.id,
-                    chatItem.age,
-                    chatItem.city,
-                    chatItem.country,
-                    chatItem.height,
-                    chatItem.weight,
-                    chatItem.job,
-                    chatItem.hobby,
-                    chatItem.photoUrl,
-                    chatItem.mood,
-                    chatItem.lastMessage,
-                    chatItem.updatedAt);
+                show.hostList.addItem(chatItem.stat,
+                    chatItem.up5,
+                    chatItem.aid,
+                    chatItem.uid,
+                    chatItem.name,
+                    chatItem.sex,
+                    chatItem.userPhoto,
+                    chatItem.title,
+                    chatItem.memo,
+                    chatItem.photo,
+                    chatItem.online,
+                    chatItem.nu,
+                    chatItem.cam,
+                    chatItem.mic);
             }
         }
     }

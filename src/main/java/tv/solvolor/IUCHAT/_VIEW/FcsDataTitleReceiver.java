@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import tv.solvolor.IUCHAT.model.ChatItem;
+import tv.solvolor.IUCHAT.data.ChatItem;
 
 /**
  * Removes a chat item by id from the list that matches its chat type.
@@ -24,13 +24,13 @@ final class FcsDataTitleReceiver extends BroadcastReceiver  {
             
             // Uses the same list rule as the add receiver, so an item is removed from the list it
             // was added to.
-            if (chatItem.chatType.equalsIgnoreCase(""))
+            if (chatItem.up5.equalsIgnoreCase(""))
             {
-                show.chatList.removeItem(chatItem.id);
+                show.chatList.removeItem(chatItem.aid);
             }
             else
             {
-                show.hostList.removeItem(chatItem.id);
+                show.hostList.removeItem(chatItem.aid);
             }
         }
  

@@ -33,9 +33,9 @@ final class FormTapGestureListener extends GestureDetector.SimpleOnGestureListen
         //點擊螢幕 隱藏鍵盤
         form.onTap();
         // Without a focused view there is no window token, so hiding is skipped.
-        View view = form.app.mainActivity.getCurrentFocus();
+        View view = form.app.loadingScreen.getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) form.app.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) form.app.loadingScreen.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         return false;

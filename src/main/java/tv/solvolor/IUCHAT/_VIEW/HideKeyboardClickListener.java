@@ -18,9 +18,9 @@ final class HideKeyboardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         form.logEvent();
-        View view = form.app.mainActivity.getCurrentFocus();
+        View view = form.app.loadingScreen.getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) form.app.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) form.app.loadingScreen.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

@@ -29,7 +29,7 @@ final class ItemClickListener implements View.OnClickListener {
     chatItem.uid = owner.uid;
     chatItem.name = owner.name;
     chatItem.sex = owner.sex;
-    chatItem.uphoto = owner.uphoto;
+    chatItem.userPhoto = owner.uphoto;
     chatItem.title = owner.title;
     chatItem.memo = owner.memo;
     chatItem.photo = owner.photo;

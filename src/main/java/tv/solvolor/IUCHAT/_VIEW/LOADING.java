@@ -53,11 +53,11 @@ import tv.solvolor.IUCHAT._CHAT.U_PLAY_CHAT;
 import tv.solvolor.IUCHAT._CHAT.U_PUBLISH;
 import tv.solvolor.IUCHAT._LIB.AbsoluteLayoutParams;
 import tv.solvolor.IUCHAT._LIB.AbsoluteLayout_V1;
-import tv.solvolor.IUCHAT.model.ChatItem;
-import tv.solvolor.IUCHAT.model.PlayData;
+import tv.solvolor.IUCHAT.data.ChatItem;
+import tv.solvolor.IUCHAT.data.PlayData;
 import tv.solvolor.IUCHAT.net.InitRequestTask;
 import tv.solvolor.IUCHAT.net.SessionHelper;
-import tv.solvolor.IUCHAT.presence.PresenceClient;
+import tv.solvolor.IUCHAT.command.PresenceSyncClient;
 
 public class LOADING extends Activity {
     public ImageView backgroundImage;
@@ -344,8 +344,8 @@ public class LOADING extends Activity {
                 if (type.equalsIgnoreCase("UID_PHOTO_UPLOAD")) {
                     app.uidUpdateForm.progressDialog.show();
                     Bundle bundle = app.routeMap.upload(
-                            app.pageModel.userInfo.accountId
-                            , app.pageModel.userInfo.token
+                            app.pageModel.userInfo.uid
+                            , app.pageModel.userInfo.password
                             , imgFile
                             , imgFile.getName()
                             , "image/jpeg");
@@ -359,8 +359,8 @@ public class LOADING extends Activity {
                 } else if (type.equalsIgnoreCase("A_PHOTO_UPLOAD")) {
                     app.appUpdateForm.progressDialog.show();
                     Bundle bundle = app.iconCache.upload(
-                            app.pageModel.userInfo.accountId
-                            , app.pageModel.userInfo.token
+                            app.pageModel.userInfo.uid
+                            , app.pageModel.userInfo.password
                             , imgFile
                             , imgFile.getName()
                             , "image/jpeg");
@@ -630,8 +630,8 @@ public class LOADING extends Activity {
                     if (requestCode == 1003) {
                         app.uidUpdateForm.progressDialog.show();
                         Bundle bundle = app.routeMap.upload(
-                                app.pageModel.userInfo.accountId
-                                , app.pageModel.userInfo.token
+                                app.pageModel.userInfo.uid
+                                , app.pageModel.userInfo.password
                                 , imgFile
                                 , imgFile.getName()
                                 , "image/jpeg");
@@ -642,8 +642,8 @@ public class LOADING extends Activity {
                     } else {
                         app.appUpdateForm.progressDialog.show();
                         Bundle bundle = app.iconCache.upload(
-                                app.pageModel.userInfo.accountId
-                                , app.pageModel.userInfo.token
+                                app.pageModel.userInfo.uid
+                                , app.pageModel.userInfo.password
                                 , imgFile
                                 , imgFile.getName()
                                 , "image/jpeg");
@@ -724,9 +724,9 @@ public class LOADING extends Activity {
             app.pageModel.appState.sidePanelOpen = false;
             app.playChatView.form.sideView.setVisibility(4);
             eventFlag = true;
-        } else if (app.pageModel.appState.menuOpen) {
+        } else if (app.pageModel.appState.menuOpen2) {
             app.pageModel.appState.menuMode = "0";
-            app.pageModel.appState.menuOpen = false;
+            app.pageModel.appState.menuOpen2 = false;
             app.playChatView.form.setPanelState(0);
             eventFlag = true;
         } else if (app.pageModel.appState.galleryPanelOpen) {
@@ -750,7 +750,7 @@ public class LOADING extends Activity {
             intent.putExtra("ERR", "");
             LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
             eventFlag = true;
-        } else if (app.pageModel.appState.currentPage.equalsIgnoreCase("PLAY") && !app.pageModel.appState.playZoomState.equalsIgnoreCase("0")) {
+        } else if (app.pageModel.appState.mode.equalsIgnoreCase("PLAY") && !app.pageModel.appState.playZoomStat.equalsIgnoreCase("0")) {
             Bundle bundle = new Bundle();
             bundle.putString("STAT", "DISCONNECT_ACTION");
             bundle.putString("ERR", "");
@@ -834,8 +834,8 @@ public class LOADING extends Activity {
         app.pageModel.appState.galleryPanelOpen = false;
         app.pageModel.appState.editPanelOpen = false;
         app.pageModel.appState.sidePanelOpen = false;
-        app.pageModel.appState.menuOpen = false;
-        app.pageModel.appState.keyboardShown = false;
+        app.pageModel.appState.menuOpen2 = false;
+        app.pageModel.appState.playKeyboardStat = false;
         app.pageModel.appState.keyboardFlag = false;
         app.pageModel.appState.menuMode = "0";
 
@@ -851,18 +851,18 @@ public class LOADING extends Activity {
         if (zoomMode.equalsIgnoreCase("2")) {
             if (!((PlayData) app.playChatView.form.listView.adapter.items.get(1)).mode.equalsIgnoreCase("3")) {
                 if (((PlayData) app.playChatView.form.listView.adapter.items.get(1)).mode.equalsIgnoreCase("4")) {
-                    app.pageModel.appState.orientationMode = "APP";
+                    app.pageModel.appState.chatMode = "APP";
                 } else {
-                    app.pageModel.appState.orientationMode = "APP";
+                    app.pageModel.appState.chatMode = "APP";
                 }
             } else {
-                app.pageModel.appState.orientationMode = "PC";
+                app.pageModel.appState.chatMode = "PC";
             }
         } else if (((PlayData) app.playChatView.form.listView.adapter.items.get(1)).mode.equalsIgnoreCase("3")) {
-            app.pageModel.appState.orientationMode = "APP";
+            app.pageModel.appState.chatMode = "APP";
         } else {
             ((PlayData) app.playChatView.form.listView.adapter.items.get(1)).mode.equalsIgnoreCase("4");
-            app.pageModel.appState.orientationMode = "PC";
+            app.pageModel.appState.chatMode = "PC";
         }
         // relayout runs before the orientation broadcast, so receivers see the new sizes.
         relayout();
@@ -910,7 +910,7 @@ public class LOADING extends Activity {
         super.onPause();
         // Leaving the foreground always drops the presence connection. onResume reconnects only
         // when pending items were queued.
-        PresenceClient presenceClient = app.presenceClient;
+        PresenceSyncClient presenceClient = app.appHelper;
         presenceClient.disconnect();
         if (presenceClient.connection.isOpen()) {
             presenceClient.connection.close();
@@ -918,18 +918,18 @@ public class LOADING extends Activity {
         // Camera state "1" or "9" means the camera was live. It is reset to "0" and a
         // CHANGE_CAM_STAT_V1 message is sent for room "0", so the server sees the stream as
         // stopped.
-        if (app.pageModel.appState.cameraFlag.equalsIgnoreCase("1") || app.pageModel.appState.cameraFlag.equalsIgnoreCase("9")) {
-            app.pageModel.appState.cameraFlag = "0";
+        if (app.pageModel.appState.publishCamStat.equalsIgnoreCase("1") || app.pageModel.appState.publishCamStat.equalsIgnoreCase("9")) {
+            app.pageModel.appState.publishCamStat = "0";
             HashMap map = new HashMap();
             map.put("P", "CHANGE_CAM_STAT_V1");
-            map.put("AID", app.pageModel.userInfo.accountId);
+            map.put("AID", app.pageModel.userInfo.uid);
             map.put("ROOM", "0");
             map.put("STAT", "0");
             map.put("CAM", "1");
             map.put("MIC", "1");
             map.put("CAM_STAT", "1");
             map.put("MIC_STAT", "1");
-            map.put("MX", app.pageModel.appState.mxValue);
+            map.put("MX", app.pageModel.appState.mx);
             app.chatHelper.sendMessage(map);
         }
     }
@@ -1005,7 +1005,7 @@ public class LOADING extends Activity {
             }
             app.pageModel.pendingItems.clear();
             requestInit();
-            app.presenceClient.reconnect();
+            app.appHelper.reconnect();
         }
 
         // Flash state "1" means the publish camera and mic were stopped. They are restarted and
@@ -1061,11 +1061,11 @@ public class LOADING extends Activity {
                 map.put("R", "0");
                 map.put("FID", sessionHelper.app.pageModel.appState.fid);
                 map.put("OS", "ANDROID");
-                map.put("VER", String.valueOf(sessionHelper.app.pageModel.appState.versionCode));
+                map.put("VER", String.valueOf(sessionHelper.app.pageModel.appState.version));
                 // The URL is built from the first configured server. For example, "base" with API
                 // version "v1" gives "base/API/v1/u_init.phtml".
                 String url = new StringBuilder(String.valueOf((String) sessionHelper.app.pageModel.appState.serverUrls.get(0))).append("/API/")
-                        .append(sessionHelper.app.pageModel.appState.apiVersion).append("/u_init.phtml").toString();
+                        .append(sessionHelper.app.pageModel.appState.apiPath).append("/u_init.phtml").toString();
                 new StringBuilder(":URL:").append(url).append(":PARAMS:").append(map).toString();
                 // The init request runs on a background thread; errors arrive later as broadcasts.
                 new Thread(new InitRequestTask(sessionHelper, url, map)).start();
@@ -1108,8 +1108,8 @@ public class LOADING extends Activity {
     {
         // Play zoom state "0" is switched to "-1" and the play stream is disconnected before
         // publishing is checked.
-        if (app.pageModel.appState.playZoomState.equalsIgnoreCase("0")) {
-            app.pageModel.appState.playZoomState = "-1";
+        if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("0")) {
+            app.pageModel.appState.playZoomStat = "-1";
             Intent intent = new Intent("DISCONNECT_ACTION");
             intent.putExtra("STAT", "");
             intent.putExtra("ERR", "");
@@ -1142,7 +1142,7 @@ public class LOADING extends Activity {
         // The initialized flag makes the splash-to-lobby switch run only once per activity
         // instance.
         if (!initialized) {
-            app.presenceClient.reconnect();
+            app.appHelper.reconnect();
 
             backgroundImage.setVisibility(4);
             // Splash images and the spinner drawable are released, not just hidden, so their
@@ -1251,11 +1251,11 @@ public class LOADING extends Activity {
 
         // The right margin and the keyboard or bottom inset are subtracted to give the usable area
         // for every child layout below.
-        screenWidth = screenWidth - app.pageModel.appState.playRightMargin;
-        screenHeight = screenHeight - app.pageModel.appState.playLastHeight;
-        screenHeight = screenHeight - app.pageModel.appState.playTopMargin;
+        screenWidth = screenWidth - app.pageModel.appState.playHRight;
+        screenHeight = screenHeight - app.pageModel.appState.playHLast;
+        screenHeight = screenHeight - app.pageModel.appState.topInset;
 
-        new StringBuilder("_APP.W:").append(app.screenWidth).append(":_APP.H:").append(app.screenHeight).append(":this.W:").append(screenWidth).append(":this.H:").append(screenHeight).append(":S:").append(app.density).append(":ZOON:").append(zoomMode).append(":_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playLastHeight).append(":_APP._Model.APP.PLAY_Y:").append(app.pageModel.appState.playY).append(":_APP._Model.APP.STAT_BAR_H:").append(app.pageModel.appState.statusBarHeight).toString();
+        new StringBuilder("_APP.W:").append(app.screenWidth).append(":_APP.H:").append(app.screenHeight).append(":this.W:").append(screenWidth).append(":this.H:").append(screenHeight).append(":S:").append(app.density).append(":ZOON:").append(zoomMode).append(":_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playHLast).append(":_APP._Model.APP.PLAY_Y:").append(app.pageModel.appState.playY).append(":_APP._Model.APP.STAT_BAR_H:").append(app.pageModel.appState.statusBarHeight).toString();
 
         logClassName();
 
@@ -1270,7 +1270,7 @@ public class LOADING extends Activity {
         app.fcsShowView.refresh();
         app.profileView.refresh();
         new StringBuilder(":APP._Model.APP.CHAT_STAT:").append(app.pageModel.appState.chatState).toString();
-        new StringBuilder(":APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoomState).toString();
+        new StringBuilder(":APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoomStat).toString();
         new StringBuilder(":_APP._Model.APP.CHAT_STAT:").append(app.pageModel.appState.chatState).toString();
 
         // Only the active chat view, publish or play, is resized.
@@ -1345,7 +1345,7 @@ public class LOADING extends Activity {
             // the visible frame is narrower than app.screenWidth. It then treats the missing right
             // edge as a bar. Otherwise the edges are measured crosswise, because app.screenWidth
             // and app.screenHeight are always stored as the short and long sides.
-            if (app.screenWidth >= localRect.right && app.screenWidth != localRect.right && app.screenHeight != localRect.bottom && !app.pageModel.appState.keyboardShown && !app.pageModel.appState.keyboardFlag) {
+            if (app.screenWidth >= localRect.right && app.screenWidth != localRect.right && app.screenHeight != localRect.bottom && !app.pageModel.appState.playKeyboardStat && !app.pageModel.appState.keyboardFlag) {
                 returnValue = app.screenWidth - localRect.right;
                 rightWidthNavBar = app.screenWidth - localRect.right;
                 bottomHeightNavBar = app.screenHeight - localRect.bottom;
@@ -1359,7 +1359,7 @@ public class LOADING extends Activity {
                 leftWidthStatBar = localRect.left;
             }
         } else {
-            if (app.screenWidth >= localRect.bottom && app.screenWidth != localRect.right && app.screenHeight != localRect.bottom && !app.pageModel.appState.keyboardShown && !app.pageModel.appState.keyboardFlag) {
+            if (app.screenWidth >= localRect.bottom && app.screenWidth != localRect.right && app.screenHeight != localRect.bottom && !app.pageModel.appState.playKeyboardStat && !app.pageModel.appState.keyboardFlag) {
                 returnValue = app.screenHeight - localRect.right;
                 rightWidthNavBar = app.screenHeight - localRect.right;
                 bottomHeightNavBar = app.screenWidth - localRect.bottom;
@@ -1376,13 +1376,13 @@ public class LOADING extends Activity {
 
         // The measured bar sizes are cached in appState only when one of them changed. The return
         // code 1 tells the keyboard logic below that the insets moved in this pass.
-        if (rightWidthNavBar != app.pageModel.appState.playLastHeight || bottomHeightNavBar != app.pageModel.appState.playRightMargin || topHeightStatBar != app.pageModel.appState.playTopMargin || leftWidthStatBar != app.pageModel.appState.playLeftMargin) {
-            new StringBuilder("::::::A00:::::::CHK").append(temp).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.playTopMargin).append(":_APP._Model.APP.PLAY_H_RIGHT:").append(app.pageModel.appState.playRightMargin).append("_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playLastHeight).append(":H_KEYBOARD:").append(returnValue).append(":_APP._Model.APP.PLAY_KEYBOARD_STAT:").append(app.pageModel.appState.keyboardShown).append(":_APP._Model.APP.PLAY_KEYBOARD_H:").append(app.pageModel.appState.keyboardHeight).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.playTopMargin).append(":_APP._Model.APP.PLAY_Y:").append(app.pageModel.appState.playY).toString();
+        if (rightWidthNavBar != app.pageModel.appState.playHLast || bottomHeightNavBar != app.pageModel.appState.playHRight || topHeightStatBar != app.pageModel.appState.topInset || leftWidthStatBar != app.pageModel.appState.topBarHeight) {
+            new StringBuilder("::::::A00:::::::CHK").append(temp).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.topInset).append(":_APP._Model.APP.PLAY_H_RIGHT:").append(app.pageModel.appState.playHRight).append("_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playHLast).append(":H_KEYBOARD:").append(returnValue).append(":_APP._Model.APP.PLAY_KEYBOARD_STAT:").append(app.pageModel.appState.playKeyboardStat).append(":_APP._Model.APP.PLAY_KEYBOARD_H:").append(app.pageModel.appState.keyboardHeight).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.topInset).append(":_APP._Model.APP.PLAY_Y:").append(app.pageModel.appState.playY).toString();
 
-            app.pageModel.appState.playLastHeight = rightWidthNavBar;
-            app.pageModel.appState.playTopMargin = topHeightStatBar;
-            app.pageModel.appState.playRightMargin = bottomHeightNavBar;
-            app.pageModel.appState.playLeftMargin = leftWidthStatBar;
+            app.pageModel.appState.playHLast = rightWidthNavBar;
+            app.pageModel.appState.topInset = topHeightStatBar;
+            app.pageModel.appState.playHRight = bottomHeightNavBar;
+            app.pageModel.appState.topBarHeight = leftWidthStatBar;
             temp = 1;
         }
 
@@ -1392,7 +1392,7 @@ public class LOADING extends Activity {
         if (app.pageModel.appState.playY != location[1]) {
             app.pageModel.appState.playY = location[1];
 
-            new StringBuilder("::::::A04:::::::CHK").append(temp).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.playTopMargin).append(":_APP._Model.APP.PLAY_H_RIGHT:").append(app.pageModel.appState.playRightMargin).append("_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playLastHeight).append(":H_KEYBOARD:").append(returnValue).append(":_APP._Model.APP.PLAY_KEYBOARD_STAT:").append(app.pageModel.appState.keyboardShown).append(":_APP._Model.APP.PLAY_KEYBOARD_H:").append(app.pageModel.appState.keyboardHeight).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.playTopMargin).append(":_APP._Model.APP.PLAY_Y:").append(app.pageModel.appState.playY).toString();
+            new StringBuilder("::::::A04:::::::CHK").append(temp).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.topInset).append(":_APP._Model.APP.PLAY_H_RIGHT:").append(app.pageModel.appState.playHRight).append("_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playHLast).append(":H_KEYBOARD:").append(returnValue).append(":_APP._Model.APP.PLAY_KEYBOARD_STAT:").append(app.pageModel.appState.playKeyboardStat).append(":_APP._Model.APP.PLAY_KEYBOARD_H:").append(app.pageModel.appState.keyboardHeight).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.topInset).append(":_APP._Model.APP.PLAY_Y:").append(app.pageModel.appState.playY).toString();
             temp = 4;
         }
 
@@ -1403,14 +1403,14 @@ public class LOADING extends Activity {
         // With no gap left while a keyboard height is still stored, all keyboard and menu state is
         // cleared and the method returns early.
         if (returnValue <= 0 && (app.pageModel.appState.keyboardHeight != 0 || app.pageModel.appState.keyboardHeightAlt != 0)) {
-            new StringBuilder("::::::A10:::::::CHK").append(temp).append(":H_KEYBOARD:").append(returnValue).append(":_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playLastHeight).append(":_APP._Model.APP.PLAY_KEYBOARD_STAT:").append(app.pageModel.appState.keyboardShown).append(":_APP._Model.APP.PLAY_KEYBOARD_H:").append(app.pageModel.appState.keyboardHeight).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.playTopMargin).append(":_APP._Model.APP.PLAY_Y:").append(app.pageModel.appState.playY).toString();
+            new StringBuilder("::::::A10:::::::CHK").append(temp).append(":H_KEYBOARD:").append(returnValue).append(":_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playHLast).append(":_APP._Model.APP.PLAY_KEYBOARD_STAT:").append(app.pageModel.appState.playKeyboardStat).append(":_APP._Model.APP.PLAY_KEYBOARD_H:").append(app.pageModel.appState.keyboardHeight).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.topInset).append(":_APP._Model.APP.PLAY_Y:").append(app.pageModel.appState.playY).toString();
 
             if ((temp == 0 || temp == 1 || app.pageModel.appState.chatState.equalsIgnoreCase("PLAY") || app.pageModel.appState.chatState.equalsIgnoreCase("PUBLISH"))
-                    && !app.pageModel.appState.keyboardShown) {
+                    && !app.pageModel.appState.playKeyboardStat) {
                 app.pageModel.appState.keyboardFlag.booleanValue();
             }
             app.pageModel.appState.menuMode = "0";
-            app.pageModel.appState.keyboardShown = false;
+            app.pageModel.appState.playKeyboardStat = false;
             app.pageModel.appState.keyboardHeight = 0;
             app.pageModel.appState.chatZoomState = "0";
             app.pageModel.appState.keyboardFlag = false;
@@ -1418,11 +1418,11 @@ public class LOADING extends Activity {
             return temp;
         }
         if (app.pageModel.appState.keyboardHeight != returnValue || app.pageModel.appState.keyboardHeightAlt != returnValue) {
-            new StringBuilder("::::::A11:::::::CHK").append(temp).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.playTopMargin).append(":H_KEYBOARD:").append(returnValue).append(":_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playLastHeight).append(":_APP._Model.APP.PLAY_KEYBOARD_STAT:").append(app.pageModel.appState.keyboardShown).append(":_APP._Model.APP.PLAY_KEYBOARD_H:").append(app.pageModel.appState.keyboardHeight).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.playTopMargin).append(":_APP._Model.APP.PLAY_Y:").append(app.pageModel.appState.playY).toString();
+            new StringBuilder("::::::A11:::::::CHK").append(temp).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.topInset).append(":H_KEYBOARD:").append(returnValue).append(":_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playHLast).append(":_APP._Model.APP.PLAY_KEYBOARD_STAT:").append(app.pageModel.appState.playKeyboardStat).append(":_APP._Model.APP.PLAY_KEYBOARD_H:").append(app.pageModel.appState.keyboardHeight).append(":_APP._Model.APP.PLAY_H_TOP:").append(app.pageModel.appState.topInset).append(":_APP._Model.APP.PLAY_Y:").append(app.pageModel.appState.playY).toString();
             // A new keyboard height is stored only when this pass saw no position change (code 0
             // or 1). The return value becomes 3 to report that the keyboard was just detected.
             if (temp == 0 || temp == 1) {
-                app.pageModel.appState.keyboardShown = true;
+                app.pageModel.appState.playKeyboardStat = true;
                 app.pageModel.appState.keyboardHeight = returnValue;
                 app.pageModel.appState.keyboardFlag = true;
                 app.pageModel.appState.keyboardHeightAlt = returnValue;

@@ -58,9 +58,9 @@ final class LandscapeTouchListener implements View.OnTouchListener{
                         LocalBroadcastManager.getInstance(loading.app.getApplicationContext()).sendBroadcast(i);
                     }
 
-                    loading.app.mainActivity.rootLayout.bringChildToFront(loading.app.updateForm);
-                    loading.app.updateForm.show();
-                    loading.app.updateForm.action = "U_PUBLISH_FORM";
+                    loading.app.loadingScreen.rootLayout.bringChildToFront(loading.app.appUpdateForm);
+                    loading.app.appUpdateForm.show();
+                    loading.app.appUpdateForm.action = "U_PUBLISH_FORM";
 
                     // Gives the publish form MX_STAT "4" so it matches the landscape mode set
                     // above.
@@ -70,9 +70,9 @@ final class LandscapeTouchListener implements View.OnTouchListener{
                     new StringBuilder(":_DATA:").append(data);
                     LOADING.noOpStaticJ();
 
-                    loading.app.updateForm.actionData = data;
+                    loading.app.appUpdateForm.actionData = data;
 
-                    new StringBuilder(": _APP._A_UPDATE_FORM.ACTION_DATA:").append(loading.app.updateForm.actionData);
+                    new StringBuilder(": _APP._A_UPDATE_FORM.ACTION_DATA:").append(loading.app.appUpdateForm.actionData);
                     LOADING.noOpStaticJ();
 
                 }

@@ -16,7 +16,7 @@ final class LogonOrientationResetListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         form.trace();
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which lets the system pick orientation again.
-        this.form.app.activity.setRequestedOrientation(-1);
+        this.form.app.loadingScreen.setRequestedOrientation(-1);
         this.form.hide();
     }
 }

@@ -30,9 +30,9 @@ final class LogonSubmitListener implements View.OnClickListener {
 
         // The clicked view parameter is reused to hold the focused view, which may be null when
         // nothing has focus.
-        paramView = this.form.app.activity.getCurrentFocus();
+        paramView = this.form.app.loadingScreen.getCurrentFocus();
         if (paramView != null) {
-            localInputMethodManager = (InputMethodManager) this.form.app.activity.getSystemService("input_method");
+            localInputMethodManager = (InputMethodManager) this.form.app.loadingScreen.getSystemService("input_method");
             localInputMethodManager.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
         }
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the alert keeps its layout space while
@@ -48,7 +48,7 @@ final class LogonSubmitListener implements View.OnClickListener {
         this.form.passwordErrorText.setText("");
         this.form.errorMessage.setText("");
         // The eight trailing empty strings fill the remaining logon arguments.
-        localBundle = this.form.app.logonApi.logon(this.form.nicknameField.getText().toString(), this.form.passwordField.getText().toString(), "",  "", "", "", "", "", "", "");
+        localBundle = this.form.app.userCache.logon(this.form.nicknameField.getText().toString(), this.form.passwordField.getText().toString(), "",  "", "", "", "", "", "", "");
         // A non-null bundle means the call failed at once, so the error is shown and the dialog
         // closed here.
         if (localBundle != null) {

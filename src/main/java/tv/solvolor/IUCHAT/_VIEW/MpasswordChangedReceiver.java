@@ -24,11 +24,11 @@ final class MpasswordChangedReceiver extends BroadcastReceiver {
         localStringBuilder1.append(localBundle);
         this.form.trace();
         // Drop the stored login so the next logon uses the new password.
-        if (this.form.app.dbHelper.getWritableDatabase().delete("USER",  null, null) > 0)
+        if (this.form.app.connectionMonitor.getWritableDatabase().delete("USER",  null, null) > 0)
             this.form.debug();
         else
             this.form.warn();
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.form.app.activity);
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.form.app.loadingScreen);
         localBuilder.setTitle("密碼修改完成");
         localBuilder.setMessage("下次登入請使用新密碼!");
         // The OK button goes through dialogClickListener, which closes the form.

@@ -19,10 +19,10 @@ final class MpasswordHideKeyboardListener implements View.OnClickListener {
         this.form.trace();
         View localView = null;
         InputMethodManager localInputMethodManager = null;
-        localView = this.form.app.activity.getCurrentFocus();
+        localView = this.form.app.loadingScreen.getCurrentFocus();
         // getCurrentFocus can return null, and then there is no window token to hide from.
         if (localView != null) {
-            localInputMethodManager = (InputMethodManager) this.form.app.activity.getSystemService("input_method");
+            localInputMethodManager = (InputMethodManager) this.form.app.loadingScreen.getSystemService("input_method");
             localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
         }
     }

@@ -28,9 +28,9 @@ final class MpasswordSubmitListener implements View.OnClickListener {
         this.form.progressDialog.show();
         View localView = null;
         InputMethodManager localInputMethodManager = null;
-        localView = this.form.app.activity.getCurrentFocus();
+        localView = this.form.app.loadingScreen.getCurrentFocus();
         if (localView != null) {
-            localInputMethodManager = (InputMethodManager) this.form.app.activity.getSystemService("input_method");
+            localInputMethodManager = (InputMethodManager) this.form.app.loadingScreen.getSystemService("input_method");
             localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
             localView.clearFocus();
         }
@@ -41,8 +41,8 @@ final class MpasswordSubmitListener implements View.OnClickListener {
         this.form.newPasswordField.setBackgroundDrawable(this.form.newPasswordBackground);
         this.form.confirmPasswordField.setBackgroundDrawable(this.form.confirmPasswordBackground);
         this.form.errorMessage.setText("");
-        SessionState localSessionState = this.form.app.sessionState;
-        String str1 = this.form.app.config.user.uid;
+        SessionState localSessionState = this.form.app.fileCache;
+        String str1 = this.form.app.pageModel.user.uid;
         String str2 = this.form.oldPasswordField.getText().toString();
         String str3 = this.form.newPasswordField.getText().toString();
         String str4 = this.form.confirmPasswordField.getText().toString();
@@ -55,7 +55,7 @@ final class MpasswordSubmitListener implements View.OnClickListener {
             localSessionState.logStateChange();
             localBundle.putString("STAT", "RE");
             localBundle.putString("ERR", "");
-        } else if (!localSessionState.app.networkAvailable) {
+        } else if (!localSessionState.app.networkReady) {
             localSessionState.logStateChange();
             localBundle.putString("STAT", "NETWORK");
             localBundle.putString("ERR", "");
@@ -108,8 +108,8 @@ final class MpasswordSubmitListener implements View.OnClickListener {
             paramBundle.put("PASSWORD1", str3);
             paramBundle.put("PASSWORD2", str4);
             // Only the first base URL is used.
-            String str5 = String.valueOf((String) localSessionState.app.config.server.baseUrls.get(0));
-            str5 = str5 + "/API/" + localSessionState.app.config.server.apiPath + "/u_mpassword.phtml";
+            String str5 = String.valueOf((String) localSessionState.app.pageModel.server.baseUrls.get(0));
+            str5 = str5 + "/API/" + localSessionState.app.pageModel.server.apiPath + "/u_mpassword.phtml";
             StringBuilder localStringBuilder2_paramBundle = new StringBuilder(":URL:");
             localStringBuilder2_paramBundle.append(str5).append(":PARAMS:").append(paramBundle);
             localSessionState.logStateChange();

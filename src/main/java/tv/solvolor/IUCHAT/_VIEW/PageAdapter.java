@@ -40,7 +40,7 @@ public final class PageAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void b(final ViewGroup container, final int position) {
+	public final void destroyItem(final ViewGroup container, final int position, final Object object) {
 		container.removeView((View) items.get(position));
 	}
 

@@ -47,9 +47,9 @@ final class PasswordConformGestureListener extends GestureDetector.SimpleOnGestu
         this.form.trace();
         View localView = null;
         InputMethodManager localInputMethodManager = null;
-        localView = this.form.app.activity.getCurrentFocus();
+        localView = this.form.app.loadingScreen.getCurrentFocus();
         if (localView != null) {
-            localInputMethodManager = (InputMethodManager) this.form.app.activity.getSystemService("input_method");
+            localInputMethodManager = (InputMethodManager) this.form.app.loadingScreen.getSystemService("input_method");
             localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
         }
         return false;

@@ -18,10 +18,10 @@ final class PasswordConformHideKeyboardListener implements View.OnClickListener 
         this.form.trace();
         View localView = null;
         InputMethodManager localInputMethodManager = null;
-        localView = this.form.app.activity.getCurrentFocus();
+        localView = this.form.app.loadingScreen.getCurrentFocus();
         // Nothing to hide when no view has focus.
         if (localView != null) {
-            localInputMethodManager = (InputMethodManager) this.form.app.activity.getSystemService("input_method");
+            localInputMethodManager = (InputMethodManager) this.form.app.loadingScreen.getSystemService("input_method");
             localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
         }
     }

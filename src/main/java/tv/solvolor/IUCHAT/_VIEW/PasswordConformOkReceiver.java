@@ -27,7 +27,7 @@ final class PasswordConformOkReceiver extends BroadcastReceiver {
 		new StringBuilder( "private BroadcastReceiver UID_PASSWORD_CONFORM_OK = new BroadcastReceiver() {:DATA:" ).append( extras );
 		this.form.emptyHook();
 		
-		android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder( this.form.app.activity );
+		android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder( this.form.app.loadingScreen );
 		dialog.setTitle( "重設密碼完成" );
 		dialog.setMessage( "請使用新密碼登入" );
 		dialog.setPositiveButton( "確認",this.form.dialogClickListener );

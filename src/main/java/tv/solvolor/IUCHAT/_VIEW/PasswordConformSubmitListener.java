@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import tv.solvolor.IUCHAT.account.AccountApi;
+import tv.solvolor.IUCHAT.account.PasswordFieldUpdater;
 import tv.solvolor.IUCHAT.account.PasswordConfirmTask;
 
 /**
@@ -32,9 +32,9 @@ final class PasswordConformSubmitListener implements View.OnClickListener {
 		
 		// The keyboard is hidden only when some view has focus, since getCurrentFocus may return
 		// null.
-		android.view.View view = this.form.app.activity.getCurrentFocus();
+		android.view.View view = this.form.app.loadingScreen.getCurrentFocus();
 		if( view != null ){
-			android.view.inputmethod.InputMethodManager inputMethodManager = (android.view.inputmethod.InputMethodManager)this.form.app.activity.getSystemService( android.content.Context.INPUT_METHOD_SERVICE );
+			android.view.inputmethod.InputMethodManager inputMethodManager = (android.view.inputmethod.InputMethodManager)this.form.app.loadingScreen.getSystemService( android.content.Context.INPUT_METHOD_SERVICE );
 			inputMethodManager.hideSoftInputFromWindow( view.getWindowToken(), 0 );
 			view.clearFocus();
 		}
@@ -59,7 +59,7 @@ final class PasswordConformSubmitListener implements View.OnClickListener {
 		
 		this.form.sysErrMsg.setText( "" );
 		
-		AccountApi accountApi = this.form.app.accountApi;
+		PasswordFieldUpdater accountApi = this.form.app.sessionCache;
 		// PUT and DATA come from the form's params and choose the account type the reset applies
 		// to; a null PUT makes equalsIgnoreCase throw.
 		String type = (String)this.form.params.get( "PUT" );
@@ -78,7 +78,7 @@ final class PasswordConformSubmitListener implements View.OnClickListener {
 			if( accountApi.busy ){
 				errMsg.putString( "STAT", "RE" );
 				errMsg.putString( "ERR", "" );
-			}else if( !accountApi.app.networkConnected ){
+			}else if( !accountApi.app.networkReady ){
 				errMsg.putString( "STAT", "NETWORK" );
 				errMsg.putString( "ERR", "" );
 			}else{
@@ -137,7 +137,7 @@ final class PasswordConformSubmitListener implements View.OnClickListener {
 					map.put( "PASSWORDR", passwordRepeat );
 					// The URL uses the first configured host, for example host + "/API/" + version
 					// + "/u_password.phtml".
-					String url = (String)accountApi.app.config.server.hosts.get( 0 ) + "/API/" + accountApi.app.config.server.apiVersion + "/u_password.phtml";
+					String url = (String)accountApi.app.pageModel.server.hosts.get( 0 ) + "/API/" + accountApi.app.pageModel.server.apiVersion + "/u_password.phtml";
 					new StringBuilder( ":URL:" ).append( url ).append( ":PARAMS:" ).append( map );
 					new Thread( new PasswordConfirmTask( accountApi, url, map ) ).start();
 					// A null errMsg tells the code below that the request was sent, so the

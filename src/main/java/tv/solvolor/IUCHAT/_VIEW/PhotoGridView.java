@@ -2,7 +2,7 @@ package tv.solvolor.IUCHAT._VIEW;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.bh;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.GridView;
@@ -41,7 +41,7 @@ public final class PhotoGridView extends GridView {
 
         this.ava = new ViewerListAdapter(getContext());
 
-        setLayoutParams(new bh());
+        setLayoutParams(new ViewPager.LayoutParams());
 
         this.ava = new ViewerListAdapter(getContext());
         setAdapter(this.ava);
@@ -108,7 +108,7 @@ public final class PhotoGridView extends GridView {
         this.viewWidth = W;
         this.viewHeight = H;
 
-        bh gridParams = (bh) getLayoutParams();
+        ViewPager.LayoutParams gridParams = (ViewPager.LayoutParams) getLayoutParams();
         gridParams.width = this.viewWidth;
         gridParams.height = this.viewHeight;
         setLayoutParams(gridParams);
@@ -162,7 +162,7 @@ public final class PhotoGridView extends GridView {
             boolean STAR = false;
 
             // ids below 1000 and the reserved ids are only listed when the own account is one of them
-            if (!_APP.pageModel.account.aid.equalsIgnoreCase("") && (Integer.valueOf(_APP.pageModel.account.aid).intValue() < 1000 || Integer.valueOf(_APP.pageModel.account.aid).intValue() == 4900 || Integer.valueOf(_APP.pageModel.account.aid).intValue() == 4919 || Integer.valueOf(_APP.pageModel.account.aid).intValue() == 4920 || Integer.valueOf(_APP.pageModel.account.aid).intValue() == 4921 || Integer.valueOf(_APP.pageModel.account.aid).intValue() == 4922 || Integer.valueOf(_APP.pageModel.account.aid).intValue() == 4923 || Integer.valueOf(_APP.pageModel.account.aid).intValue() == 4924 || Integer.valueOf(_APP.pageModel.account.aid).intValue() == 4925 || Integer.valueOf(_APP.pageModel.account.aid).intValue() == 4926 || Integer.valueOf(_APP.pageModel.account.aid).intValue() < 1000)) {
+            if (!_APP.pageModel.account.uid.equalsIgnoreCase("") && (Integer.valueOf(_APP.pageModel.account.uid).intValue() < 1000 || Integer.valueOf(_APP.pageModel.account.uid).intValue() == 4900 || Integer.valueOf(_APP.pageModel.account.uid).intValue() == 4919 || Integer.valueOf(_APP.pageModel.account.uid).intValue() == 4920 || Integer.valueOf(_APP.pageModel.account.uid).intValue() == 4921 || Integer.valueOf(_APP.pageModel.account.uid).intValue() == 4922 || Integer.valueOf(_APP.pageModel.account.uid).intValue() == 4923 || Integer.valueOf(_APP.pageModel.account.uid).intValue() == 4924 || Integer.valueOf(_APP.pageModel.account.uid).intValue() == 4925 || Integer.valueOf(_APP.pageModel.account.uid).intValue() == 4926 || Integer.valueOf(_APP.pageModel.account.uid).intValue() < 1000)) {
                 STAR = true;
             }
 

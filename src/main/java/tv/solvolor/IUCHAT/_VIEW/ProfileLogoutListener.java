@@ -22,11 +22,11 @@ final class ProfileLogoutListener implements View.OnClickListener {
 
         this.profile.closeButton.performClick();
 
-        this.profile.app.session.userStore.clear();
+        this.profile.app.pageModel.userStore.clear();
 
         // Null where clause deletes every USER row; a count of 0 only means the table was already
         // empty.
-        if (this.profile.app.dbHelper.getWritableDatabase().delete("USER",
+        if (this.profile.app.connectionMonitor.getWritableDatabase().delete("USER",
                 null, null) > 0) {
             UID_PROFILE.traceDeleted();
         }
@@ -37,7 +37,7 @@ final class ProfileLogoutListener implements View.OnClickListener {
         // send DISCONNECT_ACTION
         if (this.profile.app.connection.isConnected()) {
             // The user id is set to "-1" before the broadcast so receivers see the logged-out id.
-            this.profile.app.session.user.userId = "-1";
+            this.profile.app.pageModel.user.uid = "-1";
 
             Bundle msgBundle = new Bundle();
             msgBundle.putString("STAT", "DISCONNECT_ACTION");

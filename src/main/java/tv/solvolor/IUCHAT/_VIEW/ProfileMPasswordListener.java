@@ -17,13 +17,13 @@ final class ProfileMPasswordListener implements View.OnClickListener {
         UID_PROFILE.trace();
 
         // The form is created and added to the root layout only once and reused afterwards.
-        if (this.profile.app.mPasswordForm == null) {
-            this.profile.app.mPasswordForm = new UID_MPASSWORD_FORM(this.profile.app.mainActivity);
-            this.profile.app.mainActivity.rootLayout.addView(this.profile.app.mPasswordForm);
+        if (this.profile.app.uidMPasswordForm == null) {
+            this.profile.app.uidMPasswordForm = new UID_MPASSWORD_FORM(this.profile.app.loadingScreen);
+            this.profile.app.loadingScreen.rootLayout.addView(this.profile.app.uidMPasswordForm);
         }
 
         // Brought to front so it draws above any other child of the root layout before sliding in.
-        this.profile.app.mainActivity.rootLayout.bringChildToFront(this.profile.app.mPasswordForm);
-        this.profile.app.mPasswordForm.slideIn();
+        this.profile.app.loadingScreen.rootLayout.bringChildToFront(this.profile.app.uidMPasswordForm);
+        this.profile.app.uidMPasswordForm.slideIn();
     }
 }

@@ -49,7 +49,7 @@ final class PublishFormTouchListener implements View.OnTouchListener {
                     loading.app.logonForm.actionData = data;
 
                     // Brought to front so the form draws above the other children of rootLayout.
-                    loading.app.mainActivity.rootLayout.bringChildToFront(loading.app.logonForm);
+                    loading.app.loadingScreen.rootLayout.bringChildToFront(loading.app.logonForm);
                     loading.app.logonForm.show();
 
                 } else {
@@ -63,11 +63,11 @@ final class PublishFormTouchListener implements View.OnTouchListener {
                         LocalBroadcastManager.getInstance(loading.app.getApplicationContext()).sendBroadcast(i);
                     }
 
-                    loading.app.mainActivity.rootLayout.bringChildToFront(loading.app.updateForm);
-                    loading.app.updateForm.show();
+                    loading.app.loadingScreen.rootLayout.bringChildToFront(loading.app.appUpdateForm);
+                    loading.app.appUpdateForm.show();
                     // action and actionData are set after show(), so show() itself cannot read
                     // them.
-                    loading.app.updateForm.action = "U_PUBLISH_FORM";
+                    loading.app.appUpdateForm.action = "U_PUBLISH_FORM";
 
                     HashMap<String, String> data = new HashMap<>();
                     data.put("MX_STAT", "3");
@@ -75,9 +75,9 @@ final class PublishFormTouchListener implements View.OnTouchListener {
                     new StringBuilder(":_DATA:").append(data);
                     LOADING.noOpStaticJ();
 
-                    loading.app.updateForm.actionData = data;
+                    loading.app.appUpdateForm.actionData = data;
 
-                    new StringBuilder(": _APP._A_UPDATE_FORM.ACTION_DATA:").append(loading.app.updateForm.actionData);
+                    new StringBuilder(": _APP._A_UPDATE_FORM.ACTION_DATA:").append(loading.app.appUpdateForm.actionData);
                     LOADING.noOpStaticJ();
 
                 }

@@ -21,9 +21,9 @@ final class RegFormGestureListener extends GestureDetector.SimpleOnGestureListen
 
         UID_REG_FORM.noOpSecond();
 
-        View foo = this.form.app.mainActivity.getCurrentFocus();
+        View foo = this.form.app.loadingScreen.getCurrentFocus();
         if (foo != null) {
-            InputMethodManager imm = (InputMethodManager) this.form.app.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) this.form.app.loadingScreen.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(foo.getWindowToken(), 0);
         }
         // Returning false lets the tap go on to the views under it.

@@ -19,10 +19,10 @@ final class RegFormHideKeyboardListener  implements View.OnClickListener {
 
         UID_REG_FORM.noOpSecond();
 
-        View foo = this.form.app.mainActivity.getCurrentFocus();
+        View foo = this.form.app.loadingScreen.getCurrentFocus();
         // With no focused view there is no window token, so the keyboard is left as it is.
         if (foo != null) {
-            InputMethodManager imm = (InputMethodManager) this.form.app.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) this.form.app.loadingScreen.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(foo.getWindowToken(), 0);
         }
     }

@@ -37,12 +37,12 @@ final class RegSubmitListener implements OnClickListener {
         this.form.progressDialog.show();
 
         // clear focus of any active views
-        final View view = this.form.app.activity.getCurrentFocus();
+        final View view = this.form.app.loadingScreen.getCurrentFocus();
 
         // getCurrentFocus returns null when nothing has focus, so the keyboard is only hidden when
         // there is a focused view.
         if (view != null) {
-            final InputMethodManager inputMethodManager = (InputMethodManager) this.form.app.activity.getSystemService(
+            final InputMethodManager inputMethodManager = (InputMethodManager) this.form.app.loadingScreen.getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             view.clearFocus();
@@ -107,7 +107,7 @@ final class RegSubmitListener implements OnClickListener {
         }
 
         // submit
-        final AccountController accountController = this.form.app.accountController;
+        final AccountController accountController = this.form.app.listCache;
         final String nickname = this.form.nicknameInput.getText()
                                                        .toString();
         final String password = this.form.passwordInput.getText()
@@ -128,7 +128,7 @@ final class RegSubmitListener implements OnClickListener {
         if (accountController.busy) {
             bundle.putString("STAT", "RE");
             bundle.putString("ERR", "");
-        } else if (!accountController.app.networkConnected) {
+        } else if (!accountController.app.networkReady) {
             bundle.putString("STAT", "NETWORK");
             bundle.putString("ERR", "");
         } else if (nickname == null) {
@@ -194,8 +194,8 @@ final class RegSubmitListener implements OnClickListener {
                             params.put("AGREE", agree);
                             // The URL is built from the first configured host, e.g. host + "/API/"
                             // + apiPath + "/u_reg.phtml"; an empty host list throws here.
-                            final String url = new StringBuilder(String.valueOf((String) accountController.app.config.serverInfo.hosts.get(0)))
-                                    .append("/API/").append(accountController.app.config.serverInfo.apiPath)
+                            final String url = new StringBuilder(String.valueOf((String) accountController.app.pageModel.serverInfo.hosts.get(0)))
+                                    .append("/API/").append(accountController.app.pageModel.serverInfo.apiPath)
                                     .append("/u_reg.phtml").toString();
                             new StringBuilder(":URL:").append(url).append(":PARAMS:").append(params);
                             new Thread(new RegisterTask(accountController, url, params)).start();

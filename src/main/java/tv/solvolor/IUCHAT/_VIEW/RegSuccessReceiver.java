@@ -23,7 +23,7 @@ final class RegSuccessReceiver extends BroadcastReceiver {
         final Bundle bundle = intent.getExtras();
         new StringBuilder("private BroadcastReceiver UID_REG_OK = new BroadcastReceiver() {:DATA:").append(bundle);
         this._form.noOpFirst();
-        final AlertDialog.Builder builder = new AlertDialog.Builder(this._form.app.activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this._form.app.loadingScreen);
         builder.setMessage("註冊完成");
         builder.setPositiveButton("確認", this._form.dialogClickListener);
         builder.show();

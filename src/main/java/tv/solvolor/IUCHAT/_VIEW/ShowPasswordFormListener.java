@@ -19,21 +19,21 @@ final class ShowPasswordFormListener implements View.OnClickListener {
         form.trace();
         View localView = null;
         InputMethodManager localInputMethodManager = null;
-        localView = this.form.app.activity.getCurrentFocus();
+        localView = this.form.app.loadingScreen.getCurrentFocus();
         // Hide the keyboard and drop focus so no field keeps the input method open behind the new
         // form.
         if (localView != null) {
-            localInputMethodManager = (InputMethodManager) this.form.app.activity.getSystemService("input_method");
+            localInputMethodManager = (InputMethodManager) this.form.app.loadingScreen.getSystemService("input_method");
             localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
             localView.clearFocus();
         }
         if (this.form.app.passwordForm == null) {
-            this.form.app.passwordForm = new UID_PASSWORD_FORM(this.form.app.activity);
-            this.form.app.activity.rootLayout.addView(this.form.app.passwordForm);
+            this.form.app.passwordForm = new UID_PASSWORD_FORM(this.form.app.loadingScreen);
+            this.form.app.loadingScreen.rootLayout.addView(this.form.app.passwordForm);
         }
         // Brought to front on every click because other views may have been added above it since
         // creation.
-        this.form.app.activity.rootLayout.bringChildToFront(this.form.app.passwordForm);
+        this.form.app.loadingScreen.rootLayout.bringChildToFront(this.form.app.passwordForm);
         this.form.app.passwordForm.show();
     }
 }

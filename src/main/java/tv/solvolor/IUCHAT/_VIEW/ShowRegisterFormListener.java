@@ -18,19 +18,19 @@ final class ShowRegisterFormListener implements View.OnClickListener {
         form.trace();
         View localView = null;
         InputMethodManager localInputMethodManager = null;
-        localView = this.form.app.activity.getCurrentFocus();
+        localView = this.form.app.loadingScreen.getCurrentFocus();
         // Hide the keyboard and clear focus before the registration form covers the screen.
         if (localView != null) {
-            localInputMethodManager = (InputMethodManager) this.form.app.activity.getSystemService("input_method");
+            localInputMethodManager = (InputMethodManager) this.form.app.loadingScreen.getSystemService("input_method");
             localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
             localView.clearFocus();
         }
         if (this.form.app.regForm == null) {
-            this.form.app.regForm = new UID_REG_FORM(this.form.app.activity);
-            this.form.app.activity.rootLayout.addView(this.form.app.regForm);
+            this.form.app.regForm = new UID_REG_FORM(this.form.app.loadingScreen);
+            this.form.app.loadingScreen.rootLayout.addView(this.form.app.regForm);
         }
         // Raised on each click so it sits above any views added later.
-        this.form.app.activity.rootLayout.bringChildToFront(this.form.app.regForm);
+        this.form.app.loadingScreen.rootLayout.bringChildToFront(this.form.app.regForm);
         this.form.app.regForm.show();
     }
 }

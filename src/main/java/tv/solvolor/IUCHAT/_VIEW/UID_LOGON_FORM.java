@@ -279,7 +279,7 @@ public class UID_LOGON_FORM extends AbsoluteLayout_V1 {
         // 135 gives a 1080x1695 form.
         this.formWidth = this.formWidth - app.pageModel.appModel.playHRight;          // RIGHT TOOL
         this.formHeight = this.formHeight - app.pageModel.appModel.playHLast;      // LAST LAYOUT
-        this.formHeight = this.formHeight - app.pageModel.appModel.topBarHeight;
+        this.formHeight = this.formHeight - app.pageModel.appModel.topInset;
         // A hidden form is parked exactly one form width to the right, just off screen. This
         // matches the end point of the hide animation.
         if(this.stateFlag.equalsIgnoreCase("1")){
@@ -289,8 +289,8 @@ public class UID_LOGON_FORM extends AbsoluteLayout_V1 {
         }
         // When the top bar is partly collapsed, the form is shifted by the difference. With
         // topBarHeight 135 and currentTopBarHeight 0, posY becomes 135.
-        if(app.pageModel.appModel.currentTopBarHeight!=app.pageModel.appModel.topBarHeight){
-            this.posY = -app.pageModel.appModel.currentTopBarHeight + app.pageModel.appModel.topBarHeight;
+        if(app.pageModel.appModel.playY!=app.pageModel.appModel.topInset){
+            this.posY = -app.pageModel.appModel.playY + app.pageModel.appModel.topInset;
         }else{
             this.posY = 0;
         }

@@ -259,14 +259,14 @@ public class UID_MPASSWORD_FORM extends AbsoluteLayout_V1{
 			this.width = app.screenWidth;
 			this.height = app.screenHeight;
 		}
-		this.width = this.width - app.pageModel.playState.playRight;
-		this.height = this.height - app.pageModel.playState.playLast;
+		this.width = this.width - app.pageModel.playState.playHRight;
+		this.height = this.height - app.pageModel.playState.playHLast;
 		// Only the larger of playLeft and playTop is taken off the height, never both. playTop is
 		// subtracted only when it exceeds playLeft and is positive.
-		if (app.pageModel.playState.playLeft >= app.pageModel.playState.playTop){
-			this.height = this.height - app.pageModel.playState.playLeft;
-		} else if (app.pageModel.playState.playTop > 0){
-			this.height = this.height - app.pageModel.playState.playTop;
+		if (app.pageModel.playState.topBarHeight >= app.pageModel.playState.topInset){
+			this.height = this.height - app.pageModel.playState.topBarHeight;
+		} else if (app.pageModel.playState.topInset > 0){
+			this.height = this.height - app.pageModel.playState.topInset;
 		}
 		// When hidden, x is width, which parks the panel just off the right edge. When shown, x is
 		// 0.
@@ -277,8 +277,8 @@ public class UID_MPASSWORD_FORM extends AbsoluteLayout_V1{
 		}
 		// The y offset is playTop minus playLeft when playTop is larger. For example, playLeft 0
 		// and playTop 120 give y = 120, which matches the 120 taken off the height above.
-		if (app.pageModel.playState.playLeft < app.pageModel.playState.playTop){
-			this.y = -app.pageModel.playState.playLeft + app.pageModel.playState.playTop;
+		if (app.pageModel.playState.topBarHeight < app.pageModel.playState.topInset){
+			this.y = -app.pageModel.playState.topBarHeight + app.pageModel.playState.topInset;
 		} else {
 			this.y = 0;
 		}
@@ -292,8 +292,8 @@ public class UID_MPASSWORD_FORM extends AbsoluteLayout_V1{
 		.append(":this.Y:").append(this.y)
 		.append(":S:").append(app.density)
 		.append(":ZOON:").append(this.zoom)
-		.append(":_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.playState.playLast)
-		.append(":_APP._Model.APP.PLAY_H_RIGHT:").append(app.pageModel.playState.playRight)
+		.append(":_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.playState.playHLast)
+		.append(":_APP._Model.APP.PLAY_H_RIGHT:").append(app.pageModel.playState.playHRight)
 		;
 		
 		// The first call after construction usually reports a change, because all four fields

@@ -427,10 +427,10 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 		H = H - _APP.pageModel.appInfo.playHLast;
 		// Only the larger of topH and titleH is taken off H. titleH is taken off only when it is
 		// above 0.
-		if(_APP.pageModel.appInfo.topH >= _APP.pageModel.appInfo.titleH) {
-			H = H - _APP.pageModel.appInfo.topH;
-		}else if(_APP.pageModel.appInfo.titleH > 0) {
-			H = H - _APP.pageModel.appInfo.titleH;
+		if(_APP.pageModel.appInfo.topBarHeight >= _APP.pageModel.appInfo.topInset) {
+			H = H - _APP.pageModel.appInfo.topBarHeight;
+		}else if(_APP.pageModel.appInfo.topInset > 0) {
+			H = H - _APP.pageModel.appInfo.topInset;
 		}
 		//面板顯示時 X=0，隱藏時 X=W
 		if(panelState.equalsIgnoreCase("1")) {
@@ -440,8 +440,8 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 		}
 		// When titleH exceeds topH, the panel is shifted down by the difference so that it starts
 		// below the title.
-		if(_APP.pageModel.appInfo.topH < _APP.pageModel.appInfo.titleH) {
-			Y = -_APP.pageModel.appInfo.topH + _APP.pageModel.appInfo.titleH;
+		if(_APP.pageModel.appInfo.topBarHeight < _APP.pageModel.appInfo.topInset) {
+			Y = -_APP.pageModel.appInfo.topBarHeight + _APP.pageModel.appInfo.topInset;
 		}else{
 			Y = 0;
 		}
@@ -799,7 +799,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 			UID_PASSWORD_CONFORM_BTN.setLayoutParams(aPrm);
 		}
 
-		ALERT.setLayout((int)(45 * _APP.density), W, (int)(30 * _APP.density));
+		ALERT.setAlertLayout((int)(45 * _APP.density), W, (int)(30 * _APP.density));
 
 
 		{

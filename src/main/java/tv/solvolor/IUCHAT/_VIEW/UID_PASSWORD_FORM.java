@@ -291,10 +291,10 @@ public class UID_PASSWORD_FORM extends AbsoluteLayout_V1 {
         this.height = this.height - this.app.pageModel.appModel.playHLast;  // 保留撥放器空間
         // Subtracts the top bar, but never less than minTopBarHeight while that minimum is
         // positive. With topBarHeight 40 and a minimum of 50, 50 is subtracted.
-        if (this.app.pageModel.appModel.topBarHeight >= this.app.pageModel.appModel.minTopBarHeight) {
+        if (this.app.pageModel.appModel.topBarHeight >= this.app.pageModel.appModel.topInset) {
             this.height = this.height - this.app.pageModel.appModel.topBarHeight;
-        } else if (this.app.pageModel.appModel.minTopBarHeight>0) {
-            this.height = this.height - this.app.pageModel.appModel.minTopBarHeight;
+        } else if (this.app.pageModel.appModel.topInset>0) {
+            this.height = this.height - this.app.pageModel.appModel.topInset;
         }
         
         // When shown ("1"), the form sits at x 0. When hidden ("0"), it is parked one full width
@@ -309,8 +309,8 @@ public class UID_PASSWORD_FORM extends AbsoluteLayout_V1 {
         // When the top bar is shorter than its minimum, the form is pushed down by the difference.
         // With a bar of 40 and a minimum of 50, topPos is 10. This keeps the top edge in line with
         // the height reduction above.
-        if (this.app.pageModel.appModel.topBarHeight < this.app.pageModel.appModel.minTopBarHeight) {
-            this.topPos = -this.app.pageModel.appModel.topBarHeight + this.app.pageModel.appModel.minTopBarHeight;
+        if (this.app.pageModel.appModel.topBarHeight < this.app.pageModel.appModel.topInset) {
+            this.topPos = -this.app.pageModel.appModel.topBarHeight + this.app.pageModel.appModel.topInset;
         } else {
             this.topPos = 0;
         }
@@ -667,7 +667,7 @@ public class UID_PASSWORD_FORM extends AbsoluteLayout_V1 {
         lp.height = (int)(45*this.app.density);
         this.submitButton.setLayoutParams(lp);
         // 3. alert
-        this.alert.resize((int)(45*this.app.density), this.width, (int)(30*this.app.density));
+        this.alert.setAlertLayout((int)(45*this.app.density), this.width, (int)(30*this.app.density));
         // 4. mainscroll
         lp = (AbsoluteLayoutParams)this.mainScroll.getLayoutParams();
         lp.x = 0;

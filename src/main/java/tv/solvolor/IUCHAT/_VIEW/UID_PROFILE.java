@@ -85,10 +85,10 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 		// The form is created once, stored on the app and added to the main content layout. Later
 		// calls reuse it and only bring it to the front before opening it.
 		if (profile.app.uidUpdateForm == null) {
-			profile.app.uidUpdateForm = new UID_UPDATE_FORM(profile.app.mainActivity);
-			profile.app.mainActivity.contentLayout.addView(profile.app.uidUpdateForm);
+			profile.app.uidUpdateForm = new UID_UPDATE_FORM(profile.app.loadingScreen);
+			profile.app.loadingScreen.contentLayout.addView(profile.app.uidUpdateForm);
 		}
-		profile.app.mainActivity.contentLayout.bringChildToFront(profile.app.uidUpdateForm);
+		profile.app.loadingScreen.contentLayout.bringChildToFront(profile.app.uidUpdateForm);
 		profile.app.uidUpdateForm.open();
 	}
 
@@ -257,9 +257,9 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 	 * pageModel.user and pageModel.appInfo are already set.
 	 */
 	final void refreshProfile() {
-		this.app.imageLoader.displayImage(3, this.app.pageModel.user.photoUrl, this.uPhoto);
+		this.app.imageLoader.displayImage(3, this.app.pageModel.user.photo, this.uPhoto);
 		// Points are cast to int, which truncates any fraction. For example, 12.9 is shown as 12.
-		this.pointsText.setText(((int) this.app.pageModel.user.points) + " 點");
+		this.pointsText.setText(((int) this.app.pageModel.user.ac) + " 點");
 
 		// Only levels 0 to 10 have an icon. Any other level leaves the previous icon in place, so
 		// a view that is reused can show a stale level.
@@ -342,11 +342,11 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 		// Only the larger of the header and the status bar is taken off the height, never both.
 		// For example, header 48 and status bar 24 takes off 48, while header 0 and status bar 24
 		// takes off 24. When both are 0, nothing is taken off.
-		if (this.app.pageModel.appInfo.headerHeight >= this.app.pageModel.appInfo.statusBarHeight) {
-			this.viewHeight -= this.app.pageModel.appInfo.headerHeight;
+		if (this.app.pageModel.appInfo.topBarHeight >= this.app.pageModel.appInfo.topInset) {
+			this.viewHeight -= this.app.pageModel.appInfo.topBarHeight;
 		} else {
-			if (this.app.pageModel.appInfo.statusBarHeight > 0) {
-				this.viewHeight -= this.app.pageModel.appInfo.statusBarHeight;
+			if (this.app.pageModel.appInfo.topInset > 0) {
+				this.viewHeight -= this.app.pageModel.appInfo.topInset;
 			}
 		}
 
@@ -355,8 +355,8 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 		// This keeps the same rule as the height above. When the status bar is taller than the
 		// header, the view moves down by the difference, so header 0 and status bar 24 give
 		// offsetY 24. Otherwise the view stays at the top.
-		if (this.app.pageModel.appInfo.headerHeight < this.app.pageModel.appInfo.statusBarHeight) {
-			this.offsetY = -this.app.pageModel.appInfo.headerHeight + this.app.pageModel.appInfo.statusBarHeight;
+		if (this.app.pageModel.appInfo.topBarHeight < this.app.pageModel.appInfo.topInset) {
+			this.offsetY = -this.app.pageModel.appInfo.topBarHeight + this.app.pageModel.appInfo.topInset;
 		} else {
 			this.offsetY = 0;
 		}

@@ -692,22 +692,22 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 
 
 
-		this.viewWidth = this.viewWidth - app.pageModel.settings.playRightEdge;
-		this.viewHeight = this.viewHeight - app.pageModel.settings.playLastInset;
+		this.viewWidth = this.viewWidth - app.pageModel.settings.playHRight;
+		this.viewHeight = this.viewHeight - app.pageModel.settings.playHLast;
 
 		
 		// Only the larger of playLeftInset and rightInset is taken off the height; rightInset is
 		// subtracted only when positive and larger.
-		if ( app.pageModel.settings.playLeftInset >= app.pageModel.settings.rightInset )
+		if ( app.pageModel.settings.topBarHeight >= app.pageModel.settings.topInset )
 		{
-			this.viewHeight = this.viewHeight - app.pageModel.settings.playLeftInset;
+			this.viewHeight = this.viewHeight - app.pageModel.settings.topBarHeight;
 		}
 		else
 		{
 			
-			if ( app.pageModel.settings.rightInset > 0 )
+			if ( app.pageModel.settings.topInset > 0 )
 			{
-				this.viewHeight = this.viewHeight - app.pageModel.settings.rightInset;
+				this.viewHeight = this.viewHeight - app.pageModel.settings.topInset;
 			}
 		}
 
@@ -726,9 +726,9 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		
 		// When rightInset exceeds playLeftInset the form is pushed down by the difference; e.g. 20
 		// and 50 give originY = 30.
-		if ( app.pageModel.settings.playLeftInset < app.pageModel.settings.rightInset )
+		if ( app.pageModel.settings.topBarHeight < app.pageModel.settings.topInset )
 		{
-			this.originY = -app.pageModel.settings.playLeftInset + app.pageModel.settings.rightInset;
+			this.originY = -app.pageModel.settings.topBarHeight + app.pageModel.settings.topInset;
 		}
 		else
 		{
@@ -753,9 +753,9 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		.append(":ZOON:")
 		.append(this.zoomLevel)
 		.append(":_APP._Model.APP.PLAY_H_LAST:")
-		.append(app.pageModel.settings.playLastInset)
+		.append(app.pageModel.settings.playHLast)
 		.append(":_APP._Model.APP.PLAY_H_RIGHT:")
-		.append(app.pageModel.settings.playRightEdge);
+		.append(app.pageModel.settings.playHRight);
 
 		// Returns true only when position or size changed, so callers skip setLayoutParams and
 		// avoid an extra layout pass otherwise.
@@ -1154,7 +1154,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 
 
 		
-		alertView.layoutAlert( (int)(45.0f * app.density), this.viewWidth, (int)(30.0f * app.density) );
+		alertView.setAlertLayout( (int)(45.0f * app.density), this.viewWidth, (int)(30.0f * app.density) );
 
 		
 		p = (AbsoluteLayoutParams) this.scrollView.getLayoutParams();

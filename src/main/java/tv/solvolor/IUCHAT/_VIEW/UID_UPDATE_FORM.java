@@ -375,9 +375,9 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1 {
      * so performClick runs the female listener rather than only toggling the view.
      */
     final void loadUserData() {
-        app.imageLoader.loadImage(3, app.pageModel.user.photoUrl, photo);
-        nicknameField.setText(app.pageModel.user.account);
-        nameField.setText(app.pageModel.user.nickname);
+        app.imageLoader.loadImage(3, app.pageModel.user.photo, photo);
+        nicknameField.setText(app.pageModel.user.nickname);
+        nameField.setText(app.pageModel.user.name);
         emailField.setText(app.pageModel.user.email);
         telField.setText(app.pageModel.user.tel);
         // A null sex or any value other than "0" leaves the male default in place.
@@ -413,8 +413,8 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         //底部橫幅與右邊橫幅
 
-        this.width = this.width - app.pageModel.appState.playHeightRight;
-        this.height = this.height - app.pageModel.appState.playHeightLast;
+        this.width = this.width - app.pageModel.appState.playHRight;
+        this.height = this.height - app.pageModel.appState.playHLast;
 
         //上方橫幅
         if (app.pageModel.appState.topBarHeight >= app.pageModel.appState.topInset) {
@@ -441,7 +441,7 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1 {
         }
 
 
-        new StringBuilder("_APP.W:").append(app.screenWidth).append(":_APP.H:").append(app.screenHeight).append(":this.W:").append(this.width).append(":this.H:").append(this.height).append(":this.X:").append(this.x).append(":this.Y:").append(this.y).append(":S:").append(app.density).append(":ZOON:").append(this.zoom).append(":_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playHeightLast).append(":_APP._Model.APP.PLAY_H_RIGHT:").append(app.pageModel.appState.playHeightRight);
+        new StringBuilder("_APP.W:").append(app.screenWidth).append(":_APP.H:").append(app.screenHeight).append(":this.W:").append(this.width).append(":this.H:").append(this.height).append(":this.X:").append(this.x).append(":this.Y:").append(this.y).append(":S:").append(app.density).append(":ZOON:").append(this.zoom).append(":_APP._Model.APP.PLAY_H_LAST:").append(app.pageModel.appState.playHLast).append(":_APP._Model.APP.PLAY_H_RIGHT:").append(app.pageModel.appState.playHRight);
         // Comparing against the old values keeps repeated calls with the same screen from forcing
         // a re-layout.
         if (_oldW != this.width || _oldH != this.height || _oldX != this.x || _oldY != this.y) {
@@ -569,7 +569,7 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1 {
         }
 
         // The alert is shown for every STAT, including unmatched ones.
-        alert.show(_msg, _color);
+        alert.showMessage(_msg, _color);
 
         new StringBuilder("SHOW_ERR:DATA:").append(_bundle);
     }
@@ -679,7 +679,7 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         //--------------------------
         //SYSTEM ERROR MSG
-        alert.applyLayout((int) (45.0f * app.density), this.width, (int) (30.0f * app.density));
+        alert.setAlertLayout((int) (45.0f * app.density), this.width, (int) (30.0f * app.density));
 
         //--------------------------
         //主頁捲軸

@@ -143,11 +143,11 @@ public class U_PUBLISH_MENU extends AbsoluteLayout_V1 {
 
 		// Reserved right and bottom strips, plus any positive extraHeight, are taken off the
 		// usable area.
-		W -= _APP.pageModel.appState.PLAY_H_RIGHT;
-		H -= _APP.pageModel.appState.PLAY_H_LAST;
+		W -= _APP.pageModel.appState.playHRight;
+		H -= _APP.pageModel.appState.playHLast;
 
-		if (_APP.pageModel.appState.extraHeight > 0) {
-			H -= _APP.pageModel.appState.extraHeight;
+		if (_APP.pageModel.appState.topBarHeight > 0) {
+			H -= _APP.pageModel.appState.topBarHeight;
 		}
 
 		X = 0;
@@ -168,9 +168,9 @@ public class U_PUBLISH_MENU extends AbsoluteLayout_V1 {
 				.append(":this.Y:").append(Y).append(":S:")
 				.append(_APP.density).append(":ZOON:").append(ZOOM)
 				.append(":_APP._Model.APP.PLAY_H_LAST:")
-				.append(_APP.pageModel.appState.PLAY_H_LAST)
+				.append(_APP.pageModel.appState.playHLast)
 				.append(":_APP._Model.APP.PLAY_H_RIGHT:")
-				.append(_APP.pageModel.appState.PLAY_H_RIGHT);
+				.append(_APP.pageModel.appState.playHRight);
 
 		boolean doIt = false;
 

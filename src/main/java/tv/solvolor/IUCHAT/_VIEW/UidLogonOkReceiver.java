@@ -35,13 +35,13 @@ final class UidLogonOkReceiver extends BroadcastReceiver {
             new StringBuilder(":_U_PUBLISH_FORM.MX_STAT:").append(form.app.model.state.mxStat);
             form.logDetail();
             form.app.model.state.sourceType.equalsIgnoreCase("0");
-            form.app.mainActivity.rootLayout.bringChildToFront(form.app.updateForm);
-            form.app.updateForm.show();
-            form.app.updateForm.action = "U_PUBLISH_FORM";
+            form.app.loadingScreen.rootLayout.bringChildToFront(form.app.appUpdateForm);
+            form.app.appUpdateForm.show();
+            form.app.appUpdateForm.action = "U_PUBLISH_FORM";
             // Passes on the MX_STAT data stored before login, so the chosen orientation mode
             // survives the login.
-            form.app.updateForm.actionData = form.actionData;
-            new StringBuilder(": _APP._A_UPDATE_FORM.ACTION_DATA:").append(form.app.updateForm.actionData);
+            form.app.appUpdateForm.actionData = form.actionData;
+            new StringBuilder(": _APP._A_UPDATE_FORM.ACTION_DATA:").append(form.app.appUpdateForm.actionData);
             form.logDetail();
         } else {
             new StringBuilder("private BroadcastReceiver UID_LOGON_OK = new BroadcastReceiver() {:A0:DATA:")

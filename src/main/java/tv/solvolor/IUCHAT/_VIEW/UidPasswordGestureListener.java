@@ -36,9 +36,9 @@ final class UidPasswordGestureListener extends GestureDetector.SimpleOnGestureLi
 		this.form.noop();
 		
 		android.view.inputmethod.InputMethodManager inputMethodManager;
-		android.view.View view = this.form.app.activity.getCurrentFocus();
+		android.view.View view = this.form.app.loadingScreen.getCurrentFocus();
 		if( view != null ){
-			inputMethodManager = (android.view.inputmethod.InputMethodManager)this.form.app.activity.getSystemService( android.content.Context.INPUT_METHOD_SERVICE );
+			inputMethodManager = (android.view.inputmethod.InputMethodManager)this.form.app.loadingScreen.getSystemService( android.content.Context.INPUT_METHOD_SERVICE );
 			inputMethodManager.hideSoftInputFromWindow( view.getWindowToken(), 0 );
 		}
 		

@@ -22,9 +22,9 @@ final class UidPasswordHideKeyboardListener implements View.OnClickListener {
 		this.form.noop();
 		
 		android.view.inputmethod.InputMethodManager inputMethodManager;
-		android.view.View mainForm = this.form.app.activity.getCurrentFocus();
+		android.view.View mainForm = this.form.app.loadingScreen.getCurrentFocus();
 		if( mainForm != null ){
-			inputMethodManager = (android.view.inputmethod.InputMethodManager)this.form.app.activity.getSystemService( android.content.Context.INPUT_METHOD_SERVICE );
+			inputMethodManager = (android.view.inputmethod.InputMethodManager)this.form.app.loadingScreen.getSystemService( android.content.Context.INPUT_METHOD_SERVICE );
 			inputMethodManager.hideSoftInputFromWindow( mainForm.getWindowToken(), 0 );
 		}
 		

@@ -24,9 +24,9 @@ final class UidPasswordSearchListener implements View.OnClickListener {
 		this.form.progressDialog.show();
 		
 		android.view.inputmethod.InputMethodManager inputMethodManager;
-		android.view.View mainForm = this.form.app.activity.getCurrentFocus();
+		android.view.View mainForm = this.form.app.loadingScreen.getCurrentFocus();
 		if( mainForm != null ){
-			inputMethodManager = (android.view.inputmethod.InputMethodManager)this.form.app.activity.getSystemService( android.content.Context.INPUT_METHOD_SERVICE );
+			inputMethodManager = (android.view.inputmethod.InputMethodManager)this.form.app.loadingScreen.getSystemService( android.content.Context.INPUT_METHOD_SERVICE );
 			inputMethodManager.hideSoftInputFromWindow( mainForm.getWindowToken(), 0 );
 			mainForm.clearFocus();
 		}
@@ -49,17 +49,17 @@ final class UidPasswordSearchListener implements View.OnClickListener {
 			// used.
 			this.form.cache.put( "PUT", "NICKNAME" );
 			this.form.cache.put( "DATA", this.form.inputField.getText().toString() );
-			errMsg = this.form.app.accountApi.submitField( "NICKNAME" , this.form.inputField.getText().toString() );
+			errMsg = this.form.app.sessionCache.submitField( "NICKNAME" , this.form.inputField.getText().toString() );
 			
 		}else if( this.form.count == 1 ){
 			this.form.cache.put( "PUT", "EMAIL" );
 			this.form.cache.put( "DATA", this.form.inputField.getText().toString() );
-			errMsg = this.form.app.accountApi.submitField( "EMAIL" , this.form.inputField.getText().toString() );
+			errMsg = this.form.app.sessionCache.submitField( "EMAIL" , this.form.inputField.getText().toString() );
 			
 		}else if( this.form.count == 2 ){
 			this.form.cache.put( "PUT", "TEL" );
 			this.form.cache.put( "DATA", this.form.inputField.getText().toString() );
-			errMsg = this.form.app.accountApi.submitField( "TEL" , this.form.inputField.getText().toString() );
+			errMsg = this.form.app.sessionCache.submitField( "TEL" , this.form.inputField.getText().toString() );
 			
 		}
 		

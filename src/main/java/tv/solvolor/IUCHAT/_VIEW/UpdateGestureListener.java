@@ -44,9 +44,9 @@ final class UpdateGestureListener extends SimpleOnGestureListener {
         // A tap anywhere hides the keyboard but, unlike submit, does not clear focus.
         this.form.noOpFirst();
 
-        final View view = this.form.app.activity.getCurrentFocus();
+        final View view = this.form.app.loadingScreen.getCurrentFocus();
         if (view != null) {
-            final InputMethodManager imm = (InputMethodManager) this.form.app.activity.getSystemService(
+            final InputMethodManager imm = (InputMethodManager) this.form.app.loadingScreen.getSystemService(
                     Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }

@@ -20,11 +20,11 @@ final class UpdateHideKeyboardClickListener implements OnClickListener {
     public final void onClick(final View view) {
         this.form.noOpFirst();
 
-        final View rootView = this.form.app.activity.getCurrentFocus();
+        final View rootView = this.form.app.loadingScreen.getCurrentFocus();
         // Skipped when no view has focus, since there is no window token to pass.
         if (rootView != null) {
 
-            final InputMethodManager inputMethodManager = (InputMethodManager) this.form.app.activity.getSystemService(
+            final InputMethodManager inputMethodManager = (InputMethodManager) this.form.app.loadingScreen.getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
         }

@@ -21,9 +21,9 @@ final class UpdatePhotoClickListener implements OnClickListener {
         this.form.noOpFirst();
 
         // clear focus of any active views
-        final View view = this.form.app.activity.getCurrentFocus();
+        final View view = this.form.app.loadingScreen.getCurrentFocus();
         if (view != null) {
-            final InputMethodManager imm = (InputMethodManager) this.form.app.activity.getSystemService(
+            final InputMethodManager imm = (InputMethodManager) this.form.app.loadingScreen.getSystemService(
                     Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             view.clearFocus();
@@ -39,14 +39,14 @@ final class UpdatePhotoClickListener implements OnClickListener {
         this.form.errorText.setText("");
 
         // init photoUpload
-        if (this.form.app.photoUpload == null) {
-            this.form.app.photoUpload = new UID_PHOTO_UPLOAD(this.form.app.activity);
-            this.form.app.activity.container.addView(this.form.app.photoUpload);
+        if (this.form.app.uidPhotoUpload == null) {
+            this.form.app.uidPhotoUpload = new UID_PHOTO_UPLOAD(this.form.app.loadingScreen);
+            this.form.app.loadingScreen.container.addView(this.form.app.uidPhotoUpload);
         }
 
         // Brought to front on every click so it sits above the update form even when reused.
-        this.form.app.activity.container.bringChildToFront(this.form.app.photoUpload);
-        this.form.app.photoUpload.show();
+        this.form.app.loadingScreen.container.bringChildToFront(this.form.app.uidPhotoUpload);
+        this.form.app.uidPhotoUpload.show();
     }
 
 }

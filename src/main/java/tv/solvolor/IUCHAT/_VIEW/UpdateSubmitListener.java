@@ -32,9 +32,9 @@ final class UpdateSubmitListener implements OnClickListener {
         this.form.progressDialog.show();
 
         // clear focus of any active views
-        final View view = this.form.app.activity.getCurrentFocus();
+        final View view = this.form.app.loadingScreen.getCurrentFocus();
         if (view != null) {
-            final InputMethodManager imm = (InputMethodManager) this.form.app.activity.getSystemService(
+            final InputMethodManager imm = (InputMethodManager) this.form.app.loadingScreen.getSystemService(
                     Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             view.clearFocus();
@@ -61,9 +61,9 @@ final class UpdateSubmitListener implements OnClickListener {
         }
 
         // submit
-        final BaseAccount baseAccount = this.form.app.baseAccount;
-        final String uid = this.form.app.config.userInfo.uid;
-        final String password = this.form.app.config.userInfo.password;
+        final BaseAccount baseAccount = this.form.app.threadPool;
+        final String uid = this.form.app.pageModel.userInfo.uid;
+        final String password = this.form.app.pageModel.userInfo.password;
         final String name = this.form.nameField.getText()
                                                .toString();
         final String email = this.form.emailField.getText()
@@ -76,7 +76,7 @@ final class UpdateSubmitListener implements OnClickListener {
         if (baseAccount.busy) {
             bundle.putString("STAT", "RE");
             bundle.putString("ERR", "");
-        } else if (!baseAccount.app.networkConnected) {
+        } else if (!baseAccount.app.networkReady) {
             bundle.putString("STAT", "NETWORK");
             bundle.putString("ERR", "");
         } else if (uid == null) {
@@ -130,8 +130,8 @@ final class UpdateSubmitListener implements OnClickListener {
                         params.put("TEL", tel);
                         // URL is first host + "/API/" + apiPath + "/u_update.phtml"; an empty host
                         // list throws here.
-                        final String url = new StringBuilder(String.valueOf((String) baseAccount.app.config.serverInfo.hosts.get(0)))
-                                .append("/API/").append(baseAccount.app.config.serverInfo.apiPath)
+                        final String url = new StringBuilder(String.valueOf((String) baseAccount.app.pageModel.serverInfo.hosts.get(0)))
+                                .append("/API/").append(baseAccount.app.pageModel.serverInfo.apiPath)
                                 .append("/u_update.phtml").toString();
                         new StringBuilder(":URL:").append(url).append(":PARAMS:").append(params);
                         new Thread(new UpdateTask(baseAccount, url, params)).start();

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.b.b;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -92,13 +92,13 @@ public final class LogonHandler {
                 Intent it = new Intent("UID_LOGON_ERR");
                 it.putExtra("STAT", "UID_LOGON_ERR");
                 it.putExtra("ERR", "");
-                b.a(this.app.getApplicationContext()).a(it);
+                LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(it);
             } else {
-                this.app.pageModel.user.userId = json.has("U_ID") ? json.getString("U_ID") : "";
+                this.app.pageModel.user.uid = json.has("U_ID") ? json.getString("U_ID") : "";
                 // Reserved user ids get every chat item broadcast again
                 int vipb = 0;
-                if (!this.app.pageModel.user.userId.equalsIgnoreCase("")) {
-                    if (Integer.valueOf(this.app.pageModel.user.userId).intValue() < 1000 || Integer.valueOf(this.app.pageModel.user.userId).intValue() == 4900 || Integer.valueOf(this.app.pageModel.user.userId).intValue() == 4919 || Integer.valueOf(this.app.pageModel.user.userId).intValue() == 4920 || Integer.valueOf(this.app.pageModel.user.userId).intValue() == 4921 || Integer.valueOf(this.app.pageModel.user.userId).intValue() == 4922 || Integer.valueOf(this.app.pageModel.user.userId).intValue() == 4923 || Integer.valueOf(this.app.pageModel.user.userId).intValue() == 4924 || Integer.valueOf(this.app.pageModel.user.userId).intValue() == 4925 || Integer.valueOf(this.app.pageModel.user.userId).intValue() == 4926 || Integer.valueOf(this.app.pageModel.user.userId).intValue() < 1000) {
+                if (!this.app.pageModel.user.uid.equalsIgnoreCase("")) {
+                    if (Integer.valueOf(this.app.pageModel.user.uid).intValue() < 1000 || Integer.valueOf(this.app.pageModel.user.uid).intValue() == 4900 || Integer.valueOf(this.app.pageModel.user.uid).intValue() == 4919 || Integer.valueOf(this.app.pageModel.user.uid).intValue() == 4920 || Integer.valueOf(this.app.pageModel.user.uid).intValue() == 4921 || Integer.valueOf(this.app.pageModel.user.uid).intValue() == 4922 || Integer.valueOf(this.app.pageModel.user.uid).intValue() == 4923 || Integer.valueOf(this.app.pageModel.user.uid).intValue() == 4924 || Integer.valueOf(this.app.pageModel.user.uid).intValue() == 4925 || Integer.valueOf(this.app.pageModel.user.uid).intValue() == 4926 || Integer.valueOf(this.app.pageModel.user.uid).intValue() < 1000) {
                         vipb = 1;
                     } else {
                         vipb = 0;
@@ -110,10 +110,10 @@ public final class LogonHandler {
                         Bundle rb = new Bundle();
                         rb.putSerializable("DATA", (ChatItem) this.app.pageModel.chatItems.get(intu));
                         it2.putExtras(rb);
-                        b.a(this.app.getApplicationContext()).a(it2);
+                        LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(it2);
                     }
                 }
-                this.app.pageModel.user.userIdType = json.has("U_ID_TYPE") ? json.getString("U_ID_TYPE") : "";
+                this.app.pageModel.user.uidType = json.has("U_ID_TYPE") ? json.getString("U_ID_TYPE") : "";
                 this.app.pageModel.user.nickname = json.has("NICKNAME") ? json.getString("NICKNAME") : "";
                 this.app.pageModel.user.password = json.has("PASSWORD") ? json.getString("PASSWORD") : "";
                 this.app.pageModel.user.name = json.has("NAME") ? json.getString("NAME") : "";
@@ -145,7 +145,7 @@ public final class LogonHandler {
                     Intent it3 = new Intent("UID_LOGON_OK");
                     it3.putExtra("STAT", "UID_LOGON_OK");
                     it3.putExtra("ERR", "");
-                    b.a(this.app.getApplicationContext()).a(it3);
+                    LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(it3);
 
                     // 0: no stored user, 1: same user stored, 2: another user stored
                     int UID_TYPE = 0;
@@ -155,7 +155,7 @@ public final class LogonHandler {
                         String UID_TMP = cu.getString(0);
                         String NAME_TMP = cu.getString(3);
                         new StringBuilder(":UID_TMP:").append(UID_TMP).append(":NAME_TMP:").append(NAME_TMP);
-                        if (this.app.pageModel.user.userId.equalsIgnoreCase(UID_TMP)) {
+                        if (this.app.pageModel.user.uid.equalsIgnoreCase(UID_TMP)) {
                             UID_TYPE = 1;
                         } else {
                             UID_TYPE = 2;
@@ -175,8 +175,8 @@ public final class LogonHandler {
                         updateValues.put("CLEVEL", Integer.valueOf(0));
                         updateValues.put("LDATE", formatter.format(date));
                         String where = "UID = ?";
-                        if (this.app.connectionMonitor.getWritableDatabase().update("USER", updateValues, where, new String[]{this.app.pageModel.user.userId}) > 0) {
-                            new StringBuilder("Update UID = ").append(this.app.pageModel.user.userId).append(" succeeded.");
+                        if (this.app.connectionMonitor.getWritableDatabase().update("USER", updateValues, where, new String[]{this.app.pageModel.user.uid}) > 0) {
+                            new StringBuilder("Update UID = ").append(this.app.pageModel.user.uid).append(" succeeded.");
                         } else {
                             logEvk();
                         }
@@ -187,7 +187,7 @@ public final class LogonHandler {
                         Date date2 = new Date();
                         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                         ContentValues initialValues = new ContentValues();
-                        initialValues.put("UID", this.app.pageModel.user.userId);
+                        initialValues.put("UID", this.app.pageModel.user.uid);
                         initialValues.put("NICKNAME", this.app.pageModel.user.nickname);
                         initialValues.put("PASSWORD", this.app.pageModel.user.password);
                         initialValues.put("NAME", this.app.pageModel.user.name);
@@ -198,10 +198,10 @@ public final class LogonHandler {
                         initialValues.put("SDATE", formatter2.format(date2));
                         initialValues.put("LDATE", formatter2.format(date2));
                         if (this.app.connectionMonitor.getWritableDatabase().insert("USER", null, initialValues) == -1) {
-                            new StringBuilder("Insert UID = ").append(this.app.pageModel.user.userId).append(" Error!");
+                            new StringBuilder("Insert UID = ").append(this.app.pageModel.user.uid).append(" Error!");
                             logEvk();
                         } else {
-                            new StringBuilder("Insert UID = ").append(this.app.pageModel.user.userId).append(" succeeded.");
+                            new StringBuilder("Insert UID = ").append(this.app.pageModel.user.uid).append(" succeeded.");
                         }
                     }
                     if (this.app.chatHelper.isConnected()) {
@@ -213,22 +213,22 @@ public final class LogonHandler {
                             AID_change = "0";
                         }
                         if (AID_change.equalsIgnoreCase("1")) {
-                            if (this.app.pageModel.settings.chatState.equalsIgnoreCase("0")) {
-                                this.app.pageModel.settings.chatState = "-1";
+                            if (this.app.pageModel.settings.playStatus.equalsIgnoreCase("0")) {
+                                this.app.pageModel.settings.playStatus = "-1";
                                 Intent disconnect_fcs_chat = new Intent("DISCONNECT_ACTION");
                                 disconnect_fcs_chat.putExtra("STAT", "");
                                 disconnect_fcs_chat.putExtra("ERR", "");
-                                b.a(this.app.getApplicationContext()).a(disconnect_fcs_chat);
-                            } else if (this.app.chatHelper.aid.equalsIgnoreCase(this.app.pageModel.user.userId) && !this.app.pageModel.settings.videoMode.equalsIgnoreCase("PUBLISH")) {
+                                LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(disconnect_fcs_chat);
+                            } else if (this.app.chatHelper.aid.equalsIgnoreCase(this.app.pageModel.user.uid) && !this.app.pageModel.settings.videoMode.equalsIgnoreCase("PUBLISH")) {
                                 Intent enter_publish = new Intent("PUBLISH_ENTER_ACTION");
                                 enter_publish.putExtra("STAT", "PUBLISH_ENTER_ACTION");
                                 enter_publish.putExtra("ERR", "");
-                                b.a(this.app.getApplicationContext()).a(enter_publish);
+                                LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(enter_publish);
                             } else {
                                 Intent rest = new Intent("U_PLAY_RESET");
                                 rest.putExtra("STAT", "U_PLAY_RESET");
                                 rest.putExtra("ERR", "");
-                                b.a(this.app.getApplicationContext()).a(rest);
+                                LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(rest);
                             }
                         }
                     }
@@ -244,8 +244,8 @@ public final class LogonHandler {
                 }
                 this.app.chatHelper.aid = AID_TMP2;
                 this.app.chatHelper.serverIp = FMS_FCS_TMP2;
-                this.app.pageModel.settings.aid = json.has("AID") ? json.getString("AID") : "";
-                this.app.pageModel.settings.aName = json.has("ANAME") ? json.getString("ANAME") : "";
+                this.app.pageModel.settings.AID = json.has("AID") ? json.getString("AID") : "";
+                this.app.pageModel.settings.ANAME = json.has("ANAME") ? json.getString("ANAME") : "";
                 this.app.pageModel.settings.aPhoto = json.has("APHOTO") ? json.getString("APHOTO") : "";
                 this.app.pageModel.settings.aSex = json.has("ASEX") ? json.getString("ASEX") : "";
                 this.app.pageModel.settings.title = json.has("TITLE") ? json.getString("TITLE") : "";
@@ -266,12 +266,12 @@ public final class LogonHandler {
                 this.app.chatHelper.videoLevel = json.has("VIDEO_LEVEL") ? json.getInt("VIDEO_LEVEL") : -1;
                 this.app.chatHelper.audioLevel = json.has("AUDIO_LEVEL") ? json.getInt("AUDIO_LEVEL") : -1;
                 if (this.app.chatHelper.lType.equalsIgnoreCase("A")) {
-                    if (this.app.chatHelper.aid.equalsIgnoreCase(this.app.pageModel.user.userId)) {
+                    if (this.app.chatHelper.aid.equalsIgnoreCase(this.app.pageModel.user.uid)) {
                         if (!this.app.pageModel.settings.videoMode.equalsIgnoreCase("PUBLISH")) {
                             Intent enter_publish2 = new Intent("PUBLISH_ENTER_ACTION");
                             enter_publish2.putExtra("STAT", "PUBLISH_ENTER_ACTION");
                             enter_publish2.putExtra("ERR", "");
-                            b.a(this.app.getApplicationContext()).a(enter_publish2);
+                            LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(enter_publish2);
                         } else {
                             this.app.chatHelper.enter();
                         }
@@ -279,7 +279,7 @@ public final class LogonHandler {
                         Intent error_logon = new Intent("AID_LOGON_ERR");
                         error_logon.putExtra("STAT", "AID_LOGON_ERR");
                         error_logon.putExtra("ERR", "");
-                        b.a(this.app.getApplicationContext()).a(error_logon);
+                        LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(error_logon);
                     }
                 } else if ((this.app.chatHelper.state != 1 && this.app.chatHelper.state != -999) || AID_change2.equalsIgnoreCase("1")) {
                     this.app.chatHelper.enter();

@@ -1,7 +1,7 @@
 package tv.solvolor.IUCHAT.account;
 
 import android.content.Intent;
-import android.support.v4.b.b;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ final class LogonTask implements Runnable {
                 Intent i = new Intent("UID_LOGON_ERR");
                 i.putExtra("STAT", "SYS");
                 i.putExtra("ERR", "");
-                b.a(this.handler.app.getApplicationContext()).a(i);
+                LocalBroadcastManager.getInstance(this.handler.app.getApplicationContext()).sendBroadcast(i);
                 return;
             }
             return;
@@ -51,6 +51,6 @@ final class LogonTask implements Runnable {
         Intent i2 = new Intent("UID_LOGON_ERR");
         i2.putExtra("STAT", "NETWORK");
         i2.putExtra("ERR", "");
-        b.a(this.handler.app.getApplicationContext()).a(i2);
+        LocalBroadcastManager.getInstance(this.handler.app.getApplicationContext()).sendBroadcast(i2);
     }
 }

@@ -84,8 +84,8 @@ public final class MemberPasswordTask implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.controller.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.controller.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                     // If the server reports a PASSWORD_R error
                     else if (((String) json.get("ERR")).equalsIgnoreCase("PASSWORD_R")) {
@@ -99,8 +99,8 @@ public final class MemberPasswordTask implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.controller.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.controller.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                     // If the server reports a PASSWORD1 error
                     else if (((String) json.get("ERR")).equalsIgnoreCase("PASSWORD1")) {
@@ -114,8 +114,8 @@ public final class MemberPasswordTask implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.controller.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.controller.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                     // If the server reports a PASSWORD2 error
                     else if (((String) json.get("ERR")).equalsIgnoreCase("PASSWORD2")) {
@@ -129,8 +129,8 @@ public final class MemberPasswordTask implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.controller.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.controller.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                     // If this is a system error
                     else if (((String) json.get("ERR")).equalsIgnoreCase("SYS")) {
@@ -144,8 +144,8 @@ public final class MemberPasswordTask implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.controller.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.controller.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                     else
                     {
@@ -164,8 +164,8 @@ public final class MemberPasswordTask implements Runnable {
                             resultIntent.putExtra("ERR", "");
 
                             // Send the result
-                            android.support.v4.b.b.a(this.controller.app.getApplicationContext())
-                                    .a(resultIntent);
+                            android.support.v4.content.LocalBroadcastManager.getInstance(this.controller.app.getApplicationContext())
+                                    .sendBroadcast(resultIntent);
                         } else {
                             // Create the intent with the action
                             resultIntent = new Intent("UID_MPASSWORD_ERR");
@@ -177,8 +177,8 @@ public final class MemberPasswordTask implements Runnable {
                             resultIntent.putExtra("ERR", "");
 
                             // Send the result
-                            android.support.v4.b.b.a(this.controller.app.getApplicationContext())
-                                    .a(resultIntent);
+                            android.support.v4.content.LocalBroadcastManager.getInstance(this.controller.app.getApplicationContext())
+                                    .sendBroadcast(resultIntent);
                         }
                     }
                 }
@@ -198,8 +198,8 @@ public final class MemberPasswordTask implements Runnable {
                 resultIntent.putExtra("ERR", "");
 
                 // Send the result
-                android.support.v4.b.b.a(this.controller.app.getApplicationContext())
-                        .a(resultIntent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this.controller.app.getApplicationContext())
+                        .sendBroadcast(resultIntent);
             }
         }
         // If the response is null
@@ -220,8 +220,8 @@ public final class MemberPasswordTask implements Runnable {
             resultIntent.putExtra("ERR", "");
 
             // Send the result
-            android.support.v4.b.b.a(this.controller.app.getApplicationContext())
-                    .a(resultIntent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this.controller.app.getApplicationContext())
+                    .sendBroadcast(resultIntent);
         }
     }
 

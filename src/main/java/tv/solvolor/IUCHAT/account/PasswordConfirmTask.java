@@ -78,8 +78,8 @@ public final class PasswordConfirmTask implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                     // If some errors have occurred
                     else if (((String) json.get("RESULT")).equalsIgnoreCase("3")) {
@@ -97,8 +97,8 @@ public final class PasswordConfirmTask implements Runnable {
                                 resultIntent.putExtra("ERR", "");
 
                                 // Send the result
-                                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                        .a(resultIntent);
+                                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                        .sendBroadcast(resultIntent);
                             }
                             // If the server reports a TIME error
                             else if (((String) json.get("ERR")).equalsIgnoreCase("TIME")) {
@@ -112,8 +112,8 @@ public final class PasswordConfirmTask implements Runnable {
                                 resultIntent.putExtra("ERR", "");
 
                                 // Send the result
-                                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                        .a(resultIntent);
+                                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                        .sendBroadcast(resultIntent);
                             }
                             // If the nickname has an error
                             else if (((String) json.get("ERR")).equalsIgnoreCase("NICKNAME")) {
@@ -127,8 +127,8 @@ public final class PasswordConfirmTask implements Runnable {
                                 resultIntent.putExtra("ERR", "");
 
                                 // Send the result
-                                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                        .a(resultIntent);
+                                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                        .sendBroadcast(resultIntent);
                             }
                             // If the email has an error
                             else if (((String) json.get("ERR")).equalsIgnoreCase("EMAIL")) {
@@ -142,8 +142,8 @@ public final class PasswordConfirmTask implements Runnable {
                                 resultIntent.putExtra("ERR", "");
 
                                 // Send the result
-                                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                        .a(resultIntent);
+                                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                        .sendBroadcast(resultIntent);
                             }
                             // If the telephone has an error
                             else if (((String) json.get("ERR")).equalsIgnoreCase("TEL")) {
@@ -157,8 +157,8 @@ public final class PasswordConfirmTask implements Runnable {
                                 resultIntent.putExtra("ERR", "");
 
                                 // Send the result
-                                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                        .a(resultIntent);
+                                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                        .sendBroadcast(resultIntent);
                             }
                             else
                             {
@@ -172,8 +172,8 @@ public final class PasswordConfirmTask implements Runnable {
                                 resultIntent.putExtra("ERR", "");
 
                                 // Send the result
-                                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                        .a(resultIntent);
+                                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                        .sendBroadcast(resultIntent);
                             }
                         }
                     }
@@ -189,8 +189,8 @@ public final class PasswordConfirmTask implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                 }
             }
@@ -209,8 +209,8 @@ public final class PasswordConfirmTask implements Runnable {
                 resultIntent.putExtra("ERR", "");
 
                 // Send the result
-                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                        .a(resultIntent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                        .sendBroadcast(resultIntent);
             }
         }
         // If the response is null
@@ -231,8 +231,8 @@ public final class PasswordConfirmTask implements Runnable {
             resultIntent.putExtra("ERR", "");
 
             // Send the result
-            android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                    .a(resultIntent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                    .sendBroadcast(resultIntent);
         }
     }
 

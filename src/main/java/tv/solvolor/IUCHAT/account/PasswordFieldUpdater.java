@@ -218,7 +218,7 @@ public final class PasswordFieldUpdater {
             String url = app
                     .pageModel
                     .config
-                    .hosts
+                    .serverUrls
                     .get(0) + "/API/" + app.pageModel.config.apiPath + "/u_password.phtml";
 
             // Start a new thread to perform the HTTP request

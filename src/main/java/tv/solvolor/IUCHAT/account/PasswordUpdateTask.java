@@ -77,8 +77,8 @@ final class PasswordUpdateTask implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                     // If some errors have occurred
                     else if (((String) json.get("RESULT")).equalsIgnoreCase("3")) {
@@ -96,8 +96,8 @@ final class PasswordUpdateTask implements Runnable {
                                 resultIntent.putExtra("ERR", "");
 
                                 // Send the result
-                                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                        .a(resultIntent);
+                                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                        .sendBroadcast(resultIntent);
                             }
                             // If the nickname has an error
                             else if (((String) json.get("ERR")).equalsIgnoreCase("NICKNAME")) {
@@ -111,8 +111,8 @@ final class PasswordUpdateTask implements Runnable {
                                 resultIntent.putExtra("ERR", "");
 
                                 // Send the result
-                                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                        .a(resultIntent);
+                                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                        .sendBroadcast(resultIntent);
                             }
                             // If the email has an error
                             else if (((String) json.get("ERR")).equalsIgnoreCase("EMAIL")) {
@@ -126,8 +126,8 @@ final class PasswordUpdateTask implements Runnable {
                                 resultIntent.putExtra("ERR", "");
 
                                 // Send the result
-                                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                        .a(resultIntent);
+                                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                        .sendBroadcast(resultIntent);
                             }
                             // If the telephone has an error
                             else if (((String) json.get("ERR")).equalsIgnoreCase("TEL")) {
@@ -141,8 +141,8 @@ final class PasswordUpdateTask implements Runnable {
                                 resultIntent.putExtra("ERR", "");
 
                                 // Send the result
-                                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                        .a(resultIntent);
+                                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                        .sendBroadcast(resultIntent);
                             }
                             else
                             {
@@ -156,8 +156,8 @@ final class PasswordUpdateTask implements Runnable {
                                 resultIntent.putExtra("ERR", "");
 
                                 // Send the result
-                                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                        .a(resultIntent);
+                                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                        .sendBroadcast(resultIntent);
                             }
                         }
                     }
@@ -173,8 +173,8 @@ final class PasswordUpdateTask implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                 }
             }
@@ -193,8 +193,8 @@ final class PasswordUpdateTask implements Runnable {
                 resultIntent.putExtra("ERR", "");
 
                 // Send the result
-                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                        .a(resultIntent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                        .sendBroadcast(resultIntent);
             }
         }
         // If the response is null
@@ -215,8 +215,8 @@ final class PasswordUpdateTask implements Runnable {
             resultIntent.putExtra("ERR", "");
 
             // Send the result
-            android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                    .a(resultIntent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                    .sendBroadcast(resultIntent);
         }
     }
 

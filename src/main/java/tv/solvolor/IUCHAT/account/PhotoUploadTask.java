@@ -58,28 +58,28 @@ final class PhotoUploadTask implements Runnable {
 						i.putExtra("STAT", "PASSWORD");
 						i.putExtra("ERR", "");
 						LocalBroadcastManager.getInstance(this.owner.app.
-								getApplicationContext()).a(i);
+								getApplicationContext()).sendBroadcast(i);
 					} else if (((String) jo.get("ERR")).equalsIgnoreCase(
 							"FILE_SIZE")) {
 						i = new Intent("A_PHOTO_UPLOAD_ERR");
 						i.putExtra("STAT", "FILE_SIZE");
 						i.putExtra("ERR", "");
 						LocalBroadcastManager.getInstance(this.owner.app.
-								getApplicationContext()).a(i);
+								getApplicationContext()).sendBroadcast(i);
 					} else if (((String) jo.get("ERR")).equalsIgnoreCase(
 							"FILE_WH")) {
 						i = new Intent("A_PHOTO_UPLOAD_ERR");
 						i.putExtra("STAT", "FILE_WH");
 						i.putExtra("ERR", "");
 						LocalBroadcastManager.getInstance(this.owner.app.
-								getApplicationContext()).a(i);
+								getApplicationContext()).sendBroadcast(i);
 					} else if (((String) jo.get("ERR")).equalsIgnoreCase(
 							"FILE_TYPE")) {
 						i = new Intent("A_PHOTO_UPLOAD_ERR");
 						i.putExtra("STAT", "FILE_TYPE");
 						i.putExtra("ERR", "");
 						LocalBroadcastManager.getInstance(this.owner.app.
-								getApplicationContext()).a(i);
+								getApplicationContext()).sendBroadcast(i);
 					} else if (((String) jo.get("RESULT")).
 							equalsIgnoreCase("1")) {
 						// Missing profile fields are stored as empty strings, so earlier values
@@ -103,7 +103,7 @@ final class PhotoUploadTask implements Runnable {
 						i.putExtra("STAT", "OK");
 						i.putExtra("ERR", "");
 						LocalBroadcastManager.getInstance(this.owner.app.
-								getApplicationContext()).a(i);
+								getApplicationContext()).sendBroadcast(i);
 					} else {
 						// An ERR value not listed above, with RESULT not "1", is reported as STAT
 						// "ERR".
@@ -111,7 +111,7 @@ final class PhotoUploadTask implements Runnable {
 						i.putExtra("STAT", "ERR");
 						i.putExtra("ERR", "");
 						LocalBroadcastManager.getInstance(this.owner.app.
-								getApplicationContext()).a(i);
+								getApplicationContext()).sendBroadcast(i);
 					}
 				}
 			} catch (final JSONException jse) {
@@ -122,7 +122,7 @@ final class PhotoUploadTask implements Runnable {
 				i.putExtra("STAT", "SYS");
 				i.putExtra("ERR", "");
 				LocalBroadcastManager.getInstance(this.owner.app.
-						getApplicationContext()).a(i);
+						getApplicationContext()).sendBroadcast(i);
 			}
 		} else {
 			this.owner.logState();
@@ -131,7 +131,7 @@ final class PhotoUploadTask implements Runnable {
 			i.putExtra("STAT", "NETWORK");
 			i.putExtra("ERR", "");
 			LocalBroadcastManager.getInstance(this.owner.app.
-					getApplicationContext()).a(i);
+					getApplicationContext()).sendBroadcast(i);
 		}
 	}
 }

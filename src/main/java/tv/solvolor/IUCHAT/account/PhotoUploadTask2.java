@@ -95,8 +95,8 @@ final class PhotoUploadTask2 implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                     // If the file does not have the correct size
                     else if (((String) json.get("ERR")).equalsIgnoreCase("FILE_SIZE")) {
@@ -110,8 +110,8 @@ final class PhotoUploadTask2 implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                     // If the file does not have the correct dimensions
                     else if (((String) json.get("ERR")).equalsIgnoreCase("FILE_WH")) {
@@ -125,8 +125,8 @@ final class PhotoUploadTask2 implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                     // If the file type is incorrect
                     else if (((String) json.get("ERR")).equalsIgnoreCase("FILE_TYPE")) {
@@ -140,8 +140,8 @@ final class PhotoUploadTask2 implements Runnable {
                         resultIntent.putExtra("ERR", "");
 
                         // Send the result
-                        android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                .a(resultIntent);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                .sendBroadcast(resultIntent);
                     }
                     else {
                         // Check whether the process succeeded
@@ -167,8 +167,8 @@ final class PhotoUploadTask2 implements Runnable {
                             resultIntent.putExtra("ERR", "");
 
                             // Send the result
-                            android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                    .a(resultIntent);
+                            android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                    .sendBroadcast(resultIntent);
                         }
                         else {
                             // Create the intent with the action
@@ -181,8 +181,8 @@ final class PhotoUploadTask2 implements Runnable {
                             resultIntent.putExtra("ERR", "");
 
                             // Send the result
-                            android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                                    .a(resultIntent);
+                            android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                                    .sendBroadcast(resultIntent);
                         }
                     }
                 }
@@ -202,8 +202,8 @@ final class PhotoUploadTask2 implements Runnable {
                 resultIntent.putExtra("ERR", "");
 
                 // Send the result
-                android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                        .a(resultIntent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                        .sendBroadcast(resultIntent);
             }
         }
         // If the response is null
@@ -224,8 +224,8 @@ final class PhotoUploadTask2 implements Runnable {
             resultIntent.putExtra("ERR", "");
 
             // Send the result
-            android.support.v4.b.b.a(this.owner.app.getApplicationContext())
-                    .a(resultIntent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext())
+                    .sendBroadcast(resultIntent);
         }
     }
 

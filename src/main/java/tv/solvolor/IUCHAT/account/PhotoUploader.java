@@ -80,7 +80,7 @@ public final class PhotoUploader {
 			form.put("FILE_TYPE", fileType);
 
 			// The first base URL is used; this fails if the list is empty.
-			final String url = (String) (this.app.pageModel.server.baseUrls.get(0)) + "/API/"
+			final String url = (String) (this.app.pageModel.server.serverUrls.get(0)) + "/API/"
 					+ this.app.pageModel.server.apiPath + "/a_photo.phtml";
 			":URL:".concat(url).concat(":PARAMS:").concat(form.toString());
 			logCall();

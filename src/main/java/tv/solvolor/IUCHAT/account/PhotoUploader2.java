@@ -150,7 +150,7 @@ public final class PhotoUploader2 {
             params.put("FILE_TYPE", fileType);
 
             // The URL for the web API
-            String url = app.pageModel.config.hosts.get(0)
+            String url = app.pageModel.config.serverUrls.get(0)
                     + "/API/"
                     + app.pageModel.config.apiPath
                     + "/u_photo.phtml";

@@ -46,29 +46,29 @@ public final class ProfileUpdateTask implements Runnable {
 						i = new Intent("A_UPDATE_ERR");
 						i.putExtra("STAT", "CA");
 						i.putExtra("ERR", "");
-						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).a(i);
+						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).sendBroadcast(i);
 					} else if (((String) jo.get("ERR")).equalsIgnoreCase(
 							"COUNTRY")) {
 						i = new Intent("A_UPDATE_ERR");
 						i.putExtra("STAT", "COUNTRY");
 						i.putExtra("ERR", "");
-						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).a(i);
+						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).sendBroadcast(i);
 					} else if (((String) jo.get("ERR")).equalsIgnoreCase(
 							"TITLE")) {
 						i = new Intent("A_UPDATE_ERR");
 						i.putExtra("STAT", "TITLE");
 						i.putExtra("ERR", "");
-						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).a(i);
+						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).sendBroadcast(i);
 					} else if (((String) jo.get("ERR")).equalsIgnoreCase("MEMO")) {
 						i = new Intent("A_UPDATE_ERR");
 						i.putExtra("STAT", "MEMO");
 						i.putExtra("ERR", "");
-						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).a(i);
+						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).sendBroadcast(i);
 					} else if (((String) jo.get("ERR")).equalsIgnoreCase("PASSWORD")) {
 						i = new Intent("A_UPDATE_ERR");
 						i.putExtra("STAT", "PASSWORD");
 						i.putExtra("ERR", "");
-						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).a(i);
+						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).sendBroadcast(i);
 					} else if (((String) jo.get("RESULT")).
 							equalsIgnoreCase("1")) {
 						// Missing profile fields are stored as empty strings, so earlier values
@@ -90,14 +90,14 @@ public final class ProfileUpdateTask implements Runnable {
 						i = new Intent("A_UPDATE_OK");
 						i.putExtra("STAT", "OK");
 						i.putExtra("ERR", "");
-						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).a(i);
+						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).sendBroadcast(i);
 					} else {
 						// An unknown ERR value is reported as STAT "SYS", unlike the photo upload
 						// which uses "ERR".
 						i = new Intent("A_UPDATE_ERR");
 						i.putExtra("STAT", "SYS");
 						i.putExtra("ERR", "");
-						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).a(i);
+						LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).sendBroadcast(i);
 					}
 				}
 			} catch (final JSONException jse) {
@@ -106,7 +106,7 @@ public final class ProfileUpdateTask implements Runnable {
 				Intent i = new Intent("A_UPDATE_ERR");
 				i.putExtra("STAT", "SYS");
 				i.putExtra("ERR", "");
-				LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).a(i);
+				LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).sendBroadcast(i);
 			}
 		} else {
 			this.owner.logCall();
@@ -114,7 +114,7 @@ public final class ProfileUpdateTask implements Runnable {
 			Intent i = new Intent("A_UPDATE_ERR");
 			i.putExtra("STAT", "NETWORK");
 			i.putExtra("ERR", "");
-			LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext()).a(i);
+			LocalBroadcastManager.getInstance(this.owner.app.getApplicationContext()).sendBroadcast(i);
 		}
 	}
 }

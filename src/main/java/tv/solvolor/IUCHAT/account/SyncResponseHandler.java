@@ -102,9 +102,9 @@ public final class SyncResponseHandler {
 								break;
 							}
 						}
-						// updateTime is set on the fresh item only. It is stored when the item is
+						// lastTime is set on the fresh item only. It is stored when the item is
 						// new and sent with both broadcasts.
-						addItem.updateTime=System.currentTimeMillis();
+						addItem.lastTime=System.currentTimeMillis();
 						if(si==-1)
 						{
 							app.pageModel.chatItems.add(addItem);
@@ -430,20 +430,20 @@ public final class SyncResponseHandler {
 						}
 					}
 					VersionEntry versionEntry=new VersionEntry();
-					versionEntry.version=(d.has("V"))?d.getInt("V"):0;
+					versionEntry.versionCode=(d.has("V"))?d.getInt("V"):0;
 					versionEntry.status=(d.has("S"))?d.getInt("S"):0;
 					versionEntry.title=(d.has("T"))?d.getString("T"):"";
 					versionEntry.memo=(d.has("M"))?d.getString("M"):"";
-					versionEntry.url=(d.has("U"))?d.getString("U"):"";
+					versionEntry.downloadUrl=(d.has("U"))?d.getString("U"):"";
 					// Example: entries with V 5, 12 and 8 give minVer 5 and maxVer 12.
 					if(minVer==-1)
-						minVer=versionEntry.version;
-					else if(versionEntry.version<minVer)
-						minVer=versionEntry.version;
+						minVer=versionEntry.versionCode;
+					else if(versionEntry.versionCode<minVer)
+						minVer=versionEntry.versionCode;
 					if(maxVer==-1)
-						maxVer=versionEntry.version;
-					else if(versionEntry.version>maxVer)
-						maxVer=versionEntry.version;
+						maxVer=versionEntry.versionCode;
+					else if(versionEntry.versionCode>maxVer)
+						maxVer=versionEntry.versionCode;
 					
 					// Version entries are matched by exact integer V. A match has all five fields
 					// overwritten from d without any comparison, and no broadcast is sent for
@@ -452,8 +452,8 @@ public final class SyncResponseHandler {
 					for(int vri=0;vri<app.pageModel.versionEntries.size();vri++)
 					{
 						new StringBuilder().append("- (void)UID_UPDATE {:VER:")
-						.append(app.pageModel.versionEntries.get(vri).version).append(":ii:").append(vri);
-						if(app.pageModel.versionEntries.get(vri).version==versionEntry.version)
+						.append(app.pageModel.versionEntries.get(vri).versionCode).append(":ii:").append(vri);
+						if(app.pageModel.versionEntries.get(vri).versionCode==versionEntry.versionCode)
 						{
 							vi=vri;
 							break;
@@ -465,17 +465,17 @@ public final class SyncResponseHandler {
 					}
 					else
 					{
-						app.pageModel.versionEntries.get(vi).version=(d.has("V"))?d.getInt("V"):0;
+						app.pageModel.versionEntries.get(vi).versionCode=(d.has("V"))?d.getInt("V"):0;
 						app.pageModel.versionEntries.get(vi).status=(d.has("S"))?d.getInt("S"):0;
 						app.pageModel.versionEntries.get(vi).title=(d.has("T"))?d.getString("T"):"";
 						app.pageModel.versionEntries.get(vi).memo=(d.has("M"))?d.getString("M"):"";
-						app.pageModel.versionEntries.get(vi).url=(d.has("U"))?d.getString("U"):"";
+						app.pageModel.versionEntries.get(vi).downloadUrl=(d.has("U"))?d.getString("U"):"";
 					}					
 				}
 				// With minVer 5 and maxVer 12, versionCode 3 gives VER_DOWNLOAD, 7 gives VER_NEW,
 				// and 12 or more gives VER_OK. An empty V array leaves both at -1, so the result
 				// is VER_OK.
-				if(app.pageModel.appVersion.versionCode<minVer)
+				if(app.pageModel.appVersion.version<minVer)
 				{	
 					Intent getImageIntent = new Intent("UID_VER_OK");
 					getImageIntent.putExtra("STAT", "VER_DOWNLOAD");
@@ -484,10 +484,10 @@ public final class SyncResponseHandler {
 				}
 				else
 				{
-					new StringBuilder().append("1\t\tOK\t\t").append(app.pageModel.appVersion.versionCode).append("<").append(minVer).append(":MAX_VER:").append(maxVer);
+					new StringBuilder().append("1\t\tOK\t\t").append(app.pageModel.appVersion.version).append("<").append(minVer).append(":MAX_VER:").append(maxVer);
 					// This is reached only when versionCode is at least minVer; being below maxVer
 					// means a newer version exists.
-					if(app.pageModel.appVersion.versionCode<maxVer)
+					if(app.pageModel.appVersion.version<maxVer)
 					{
 						Intent getImageIntent = new Intent("UID_VER_OK");
 						getImageIntent.putExtra("STAT", "VER_NEW");

@@ -11,16 +11,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tv.solvolor.IUCHAT.APP;
-import tv.solvolor.IUCHAT._LIB.a.aa;
-import tv.solvolor.IUCHAT._LIB.a.f;
-import tv.solvolor.IUCHAT._LIB.a.j;
-import tv.solvolor.IUCHAT._LIB.a.k;
+import tv.solvolor.IUCHAT._LIB.websocket.WebSocketConnection;
+import tv.solvolor.IUCHAT._LIB.websocket.WebSocketException;
+import tv.solvolor.IUCHAT._LIB.websocket.WebSocketHandler;
+import tv.solvolor.IUCHAT._LIB.websocket.WebSocketOptions;
 import tv.solvolor.IUCHAT.data.PlayData;
 
-public final class ChatSocketClient extends j {
+public final class ChatSocketClient extends WebSocketHandler {
 
     private Timer heartbeatTimer = null;
-    public String host = "203.0.113.10";
+    public String host = System.getProperty("iuchat.host", "203.0.113.10");
     public String state = "INIT";
     public String subProtocol = "chat";
     public int retryCount = 10;
@@ -65,11 +65,11 @@ public final class ChatSocketClient extends j {
     public HashMap pendingParams = new HashMap();
 
     APP app = null;
-    f socket = null;
+    WebSocketConnection socket = null;
 
     public ChatSocketClient() {
         app = (APP) APP.getInstance();
-        host = "203.0.113.10";
+        host = System.getProperty("iuchat.host", "203.0.113.10");
         state = "INIT";
         pendingAction = "";
         pendingParams = null;
@@ -80,7 +80,7 @@ public final class ChatSocketClient extends j {
     private void resetState() {
         stopHeartbeat();
         if (socket != null) {
-            socket.b();
+            socket.disconnect();
             socket = null;
         }
 
@@ -113,14 +113,14 @@ public final class ChatSocketClient extends j {
         cursorG = -1;
         for (int tmpLoop = 00; tmpLoop < app.pageModel.playList.size(); tmpLoop++) {
             ((PlayData) app.pageModel.playList.get(tmpLoop)).uid = "";
-            ((PlayData) app.pageModel.playList.get(tmpLoop)).index = tmpLoop;
+            ((PlayData) app.pageModel.playList.get(tmpLoop)).status = tmpLoop;
             ((PlayData) app.pageModel.playList.get(tmpLoop)).name = "";
             ((PlayData) app.pageModel.playList.get(tmpLoop)).photo = "";
             ((PlayData) app.pageModel.playList.get(tmpLoop)).streamName = "";
             ((PlayData) app.pageModel.playList.get(tmpLoop)).streamUrl = "";
             ((PlayData) app.pageModel.playList.get(tmpLoop)).cam = "";
             ((PlayData) app.pageModel.playList.get(tmpLoop)).mic = "";
-            ((PlayData) app.pageModel.playList.get(tmpLoop)).stat = "";
+            ((PlayData) app.pageModel.playList.get(tmpLoop)).ip = "";
         }
         app.pageModel.playQueue.clear();
     }
@@ -129,7 +129,7 @@ public final class ChatSocketClient extends j {
      * 重要連線事件
      */
     @Override
-    public final void a() {
+    public final void onOpen() {
         state = "OPEND";
         connectionStatus = 1;
         Intent intent = new Intent("FCS_CHAT3_WEBSOCKET_OPENED");
@@ -139,7 +139,7 @@ public final class ChatSocketClient extends j {
         //
         if (socket == null) {
             connect();
-        } else if (socket.a() == false) {
+        } else if (socket.isConnected() == false) {
             retryCount = 10;
             connect();
         } else {
@@ -160,7 +160,7 @@ public final class ChatSocketClient extends j {
     }
 
     @Override
-    public final void a(int code, String reason) {
+    public final void onClose(int code, String reason) {
         state = "CLOSE";
         connectionStatus = 0;
 
@@ -177,7 +177,7 @@ public final class ChatSocketClient extends j {
      * 重要資料接收事件
      */
     @Override
-    public final void a(String XDATA) {
+    public final void onTextMessage(String XDATA) {
         if (XDATA == null || XDATA.length() == 0) {
             new StringBuilder("public void onTextMessage(String data) {").append(XDATA).append(":LOAD_CHK:").append(connectionStatus).append(":CHECK_ONLINE_STAT:").append(onlineCheckFails);
             Intent intent = new Intent("FCS_CHAT3_ERR");
@@ -299,7 +299,7 @@ public final class ChatSocketClient extends j {
                                 if (socket == null) {
                                     retryCount = 10;
                                     connect();
-                                } else if (socket.a() == false) {
+                                } else if (socket.isConnected() == false) {
                                     retryCount = 10;
                                     connect();
                                 } else {
@@ -331,7 +331,7 @@ public final class ChatSocketClient extends j {
                                 if (socket == null) {
                                     retryCount = 10;
                                     connect();
-                                } else if (socket.a() == false) {
+                                } else if (socket.isConnected() == false) {
                                     retryCount = 10;
                                     connect();
                                 } else {
@@ -495,7 +495,7 @@ public final class ChatSocketClient extends j {
                 intent.putExtra("ERR", "");
                 LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
             } else {
-                if (socket.a() == false) {
+                if (socket.isConnected() == false) {
                     retryCount = 10;
                     pendingAction = "SEND";
                     pendingParams = XDATA;
@@ -503,7 +503,7 @@ public final class ChatSocketClient extends j {
                 } else {
                     JSONObject JSON_DATA = new JSONObject(XDATA);
                     new StringBuilder("public void SEND(HashMap<String, String>:JSON_DATA.toString():").append(JSON_DATA.toString());
-                    socket.a(JSON_DATA.toString());
+                    socket.sendTextMessage(JSON_DATA.toString());
                 }
             }
         }
@@ -533,12 +533,12 @@ public final class ChatSocketClient extends j {
 
     public final void resetAndConnect() {
         if (socket == null) {
-            socket = new f();
+            socket = new WebSocketConnection();
         } else {
             resetState();
-            socket = new f();
+            socket = new WebSocketConnection();
         }
-        if (socket.a() == false) {
+        if (socket.isConnected() == false) {
             loggedIn = "0";
             startHeartbeat();
             connect();
@@ -550,7 +550,7 @@ public final class ChatSocketClient extends j {
             retryCount = 10;
             resetState();
         } else {
-            if (socket.a() == false) {
+            if (socket.isConnected() == false) {
                 retryCount = 10;
                 resetState();
             } else {
@@ -574,10 +574,10 @@ public final class ChatSocketClient extends j {
         connectionStatus = -999;
         try {
             socket = null;
-            socket = new f();
-            socket.a("ws://" + host + ":8081/FCS_CHAT3", new String[]{subProtocol}, this, new aa());
+            socket = new WebSocketConnection();
+            socket.connect("ws://" + host + ":8081/FCS_CHAT3", new String[]{subProtocol}, this, new WebSocketOptions());
             state = "OPEN";
-        } catch (k ex) {
+        } catch (WebSocketException ex) {
             new StringBuilder(":WebSocketException:").append(ex);
             connectionStatus = 0;
             state = "ERR";

@@ -42,14 +42,14 @@ public final class DataHelper {
 					ChatMessage O = new ChatMessage();
 					// Marks the ChatMessage as built from a send reply. The whole ChatMessage
 					// travels in the Bundle as a Serializable under DATA.
-					O.kind = 1;
+					O.type = 1;
 
 					O.kid = JDATA.has("KID") ? JDATA.getString("KID") : "";
 					O.id = JDATA.has("ID") ? JDATA.getString("ID") : "";
 
 					O.mid = JDATA.has("MID") ? JDATA.getString("MID") : "";
 					O.room = JDATA.has("ROOM") ? JDATA.getString("ROOM") : "";
-					// Here LTIME stays a string, unlike the int loginTime in UserProfile.
+					// Here LTIME stays a string, unlike the int lastTime in UserProfile.
 					O.loginTime = JDATA.has("LTIME") ? JDATA.getString("LTIME") : "";
 
 					O.uid = JDATA.has("UID") ? JDATA.getString("UID") : "";

@@ -48,7 +48,7 @@ public final class InputHelper {
 				if (JDATA.has("LTIME")) {
 					// An empty string maps to 0, and so does a missing key, because the field
 					// keeps its default. "42" gives 42.
-					O.loginTime = !JDATA.getString("LTIME").equalsIgnoreCase("") ? Integer
+					O.lastTime = !JDATA.getString("LTIME").equalsIgnoreCase("") ? Integer
 							.valueOf(JDATA.getString("LTIME").toString())
 							.intValue() : 0;
 				}
@@ -168,8 +168,8 @@ public final class InputHelper {
 							IsChanged = true;
 						}
 
-						if (app.pageModel.onlineUsers.get(N).loginTime != O.loginTime) {
-							app.pageModel.onlineUsers.get(N).loginTime = O.loginTime;
+						if (app.pageModel.onlineUsers.get(N).lastTime != O.lastTime) {
+							app.pageModel.onlineUsers.get(N).lastTime = O.lastTime;
 							IsChanged = true;
 						}
 

@@ -29,8 +29,8 @@ public final class OnlineCheckTask extends TimerTask {
                     new StringBuilder("public void run(1) {:LTYPE:").append(this.session.loginType);
                     // While the status is neither 1 nor -999, every tick resends the UID_LOGON
                     // ENTER request.
-                    this.session.app.chatService.request(this.session.app.pageModel.member.siteId,
-                            this.session.app.pageModel.member.roomId, "", "UID_LOGON",
+                    this.session.app.userCache.logon(this.session.app.pageModel.member.nickname,
+                            this.session.app.pageModel.member.password, "", "UID_LOGON",
                             "ENTER", this.session.accountId, this.session.loginType, "", "", "");
                 } else {
                     // reconnect a missing or closed socket, otherwise run the online check
@@ -39,7 +39,7 @@ public final class OnlineCheckTask extends TimerTask {
                         // socket exists and when the socket is not open.
                         this.session.retryCount = 10;
                         this.session.connect();
-                    } else if (!this.session.socket.onOpen()) {
+                    } else if (!this.session.socket.isConnected()) {
                         this.session.retryCount = 10;
                         this.session.connect();
                     } else if (this.session.logonState.equalsIgnoreCase("1")) {

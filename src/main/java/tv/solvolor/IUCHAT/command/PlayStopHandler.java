@@ -44,8 +44,8 @@ public final class PlayStopHandler {
                 }
                 boolean __change = false;
                 if (_STAT > 0 && _STAT <= 4) {
-                    app.pageModel.playList.get(_STAT).accountId = "";
-                    app.pageModel.playList.get(_STAT).index = _STAT;
+                    app.pageModel.playList.get(_STAT).streamId = "";
+                    app.pageModel.playList.get(_STAT).status = _STAT;
                     // A broadcast is sent only if the stored name or aname matches the incoming
                     // one, ignoring case; a stop for a different occupant clears the slot
                     // silently.

@@ -21,7 +21,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
 
     public String state = "INIT";
 
-    public String host = "203.0.113.10";
+    public String host = System.getProperty("iuchat.host", "203.0.113.10");
     public String path = "chat";
 
     public int retryLimit = 10;
@@ -229,7 +229,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
         } else {
             final HashMap JSON = new HashMap();
             JSON.put("KEY", "CONNECT");
-            JSON.put("VER", String.valueOf(this.app.pageModel.versionInfo.versionCode));
+            JSON.put("VER", String.valueOf(this.app.pageModel.versionInfo.version));
             JSON.put("UP5", "SCLUB");
 
             this.sendMessage(JSON);
@@ -248,7 +248,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
     }
 
     @Override
-    public final void onMessage(final String payload) {
+    public final void onTextMessage(final String payload) {
         if (payload == null || (payload.length() == 0)) {
             final Intent i = new Intent("FCS_A_ERR");
             i.putExtra("STAT", "SYS");
@@ -279,9 +279,9 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
                     final HashMap JSON = new HashMap();
 
                     JSON.put("KEY", "A_LOGON");
-                    JSON.put("AID", this.app.pageModel.account.aid);
+                    JSON.put("AID", this.app.pageModel.account.uid);
                     JSON.put("UID", this.app.pageModel.account.uid);
-                    JSON.put("CLEVEL", String.valueOf(this.app.pageModel.account.clevel));
+                    JSON.put("CLEVEL", String.valueOf(this.app.pageModel.account.cLevel));
                     this.sendMessage(JSON);
                 } else if (jsonValue.getString("KEY").equalsIgnoreCase("A")) {
                     this.applyRecord(jsonValue);
