@@ -10,19 +10,19 @@ import android.view.View;
  */
 @SuppressLint("ClickableViewAccessibility") final class ActionTouchListener implements View.OnTouchListener {
 final U_PUBLISH_LAST_TOOL host;
-private ActionTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
+ActionTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
 ActionTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                host.debugClassNameSecond();
+                host.noOpSecond();
                 break;
             case MotionEvent.ACTION_UP:
-                host.debugClassNameSecond();
+                host.noOpSecond();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                host.debugClassNameSecond();
+                host.noOpSecond();
                 break;
             default:
                 break;

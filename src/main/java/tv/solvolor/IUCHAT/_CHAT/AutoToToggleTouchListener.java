@@ -11,7 +11,7 @@ import android.view.View;
 final class AutoToToggleTouchListener implements View.OnTouchListener {
     final U_PLAY_LAST owner;
 
-    private AutoToToggleTouchListener(U_PLAY_LAST last) {
+    AutoToToggleTouchListener(U_PLAY_LAST last) {
         this.owner = last;
     }
 
@@ -25,7 +25,7 @@ final class AutoToToggleTouchListener implements View.OnTouchListener {
 
         switch (event.getAction()) {
             case 1:
-                this.owner.logTrace();
+                this.owner.printClassName();
 
                 // Any value other than "1" counts as off, so a tap always leaves autoTo as exactly
                 // "0" or "1".

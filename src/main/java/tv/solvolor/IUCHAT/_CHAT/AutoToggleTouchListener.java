@@ -13,7 +13,7 @@ AutoToggleTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
         switch (event.getAction())
         {
             case MotionEvent.ACTION_UP:
-                host.debugClassNameSecond();
+                host.noOpE();
                 // Any value other than "1", including "0" or an unexpected string, becomes "1".
                 if(host.app.model.publish.pmState.equalsIgnoreCase("1")){
                     host.app.model.publish.pmState="0";

@@ -19,33 +19,33 @@ final class BackActionReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (!play.owner.activity.app.playMode.equalsIgnoreCase("PUBLISH")) {
+        if (!play.app.model.app.mode.equalsIgnoreCase("PUBLISH")) {
             Bundle bundle = intent.getExtras();
             // trace messages are built but not passed on to the logger
             new StringBuilder("private BroadcastReceiver BACK_ACTION = new BroadcastReceiver() {:DATA:").append(bundle);
-            U_PLAY.logReceive();
+            U_PLAY.releaseStatic();
             // While play.initialized is true the sticker panel is always hidden.
             if (!play.initialized) {
                 if (bundle.containsKey("CODE")) {
                     // An empty or missing CODE hides the panel and clears the flag.
                     if (bundle.getString("CODE").equalsIgnoreCase("")) {
-                        play.owner.activity.app.stickShowVisible = false;
+                        play.app.model.app.playStickShowDataStat = false;
                         play.stickShowData.setVisibility(View.INVISIBLE);
                     } else {
                         new StringBuilder(":ID:").append(bundle.getString("ID"));
-                        U_PLAY.logDetail();
-                        play.stickShowData.setItem(bundle.getString("ID"), bundle.getString("CODE"), bundle.getString("PHOTO"), bundle.getString("TITLE"), bundle.getString("MEMO"), bundle.getString("MUCH"));
+                        U_PLAY.prepareStatic();
+                        play.stickShowData.bind(bundle.getString("ID"), bundle.getString("CODE"), bundle.getString("PHOTO"), bundle.getString("TITLE"), bundle.getString("MEMO"), bundle.getString("MUCH"));
                         // Visibility is not set here; the flag is set before resizeStick runs,
                         // which is presumably where it reads the flag and shows the panel.
-                        play.owner.activity.app.stickShowVisible = true;
+                        play.app.model.app.playStickShowDataStat = true;
                         play.resizeStick();
                     }
                 } else {
-                    play.owner.activity.app.stickShowVisible = false;
+                    play.app.model.app.playStickShowDataStat = false;
                     play.stickShowData.setVisibility(View.INVISIBLE);
                 }
             } else {
-                play.owner.activity.app.stickShowVisible = false;
+                play.app.model.app.playStickShowDataStat = false;
                 play.stickShowData.setVisibility(View.INVISIBLE);
             }
         }

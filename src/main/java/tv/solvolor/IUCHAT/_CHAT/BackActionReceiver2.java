@@ -19,7 +19,7 @@ final class BackActionReceiver2 extends BroadcastReceiver {
    public final void onReceive(final Context context, final Intent intent) {
       new StringBuilder().append("BACK_ACTION").append(" =====> ").append("public").append(" ").append("void").append(" ").append("onReceive").append("(").append("Context").append(" ").append("context").append(", ").append("Intent").append(" ").append("intent")
       .append(":").append(intent).append(") {").toString();
-      U_PLAY_CHAT.resume();
+      U_PLAY_CHAT.focusChangeHook();
       // Zoom is set before hideMain so it sees zoom 0.
       this.chat.app.model.appState.playZoomStat = "0";
       this.chat.hideMain();

@@ -26,19 +26,19 @@ public final void onReceive(Context context, Intent intent) {
    // An empty CODE clears the stick; any other CODE fills it from ID, CODE, PHOTO, TITLE, MEMO and
    // MUCH.
    if(extras.getString("CODE").equalsIgnoreCase("")) {
-         this.publishForm.app.pageModel.session.stickShown = false;
+         this.publishForm.app.pageModel.session.stickBtnOn = false;
          this.publishForm.stickShowData.setVisibility(View.INVISIBLE);
     } else {
     new StringBuilder(":ID:").append(extras.getString("ID"));
-    U_PUBLISH_FORM.noOp();
-    this.publishForm.stickShowData.setData(extras.getString("ID"), extras.getString("CODE"), extras.getString("PHOTO"), extras.getString("TITLE"), extras.getString("MEMO"), extras.getString("MUCH")); 
-        this.publishForm.app.pageModel.session.stickShown = true; 
+    U_PUBLISH_FORM.resetStatic();
+    this.publishForm.stickShowData.bind(extras.getString("ID"), extras.getString("CODE"), extras.getString("PHOTO"), extras.getString("TITLE"), extras.getString("MEMO"), extras.getString("MUCH")); 
+        this.publishForm.app.pageModel.session.stickBtnOn = true; 
         // resizeStick runs after stickShown is set to true, so the size is worked out for the
         // shown state.
         this.publishForm.resizeStick();
     }
   } else {
-         this.publishForm.app.pageModel.session.stickShown = false;
+         this.publishForm.app.pageModel.session.stickBtnOn = false;
          this.publishForm.stickShowData.setVisibility(View.INVISIBLE);
   }
  }

@@ -17,7 +17,7 @@ final class BandwidthClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick (final View v) {
 
-		setup.logClassName ();
+		setup.LOG_METHOD ();
 
 			// All six buttons are cleared before one is reselected, so at most one bandwidth level
 			// shows as selected.
@@ -32,37 +32,37 @@ final class BandwidthClickListener implements View.OnClickListener {
 			// stored level but still leaves every button cleared.
 			if (v.getTag ().toString ().equalsIgnoreCase ("1")) {
 
-				setup.app.pageModel.publishSettings.bandwidthLevel = 1;
+				setup.app.pageModel.publishSettings.videoQuality = 1;
 
 				setup.bandwidthBtn1.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("2")) {
 
-				setup.app.pageModel.publishSettings.bandwidthLevel = 2;
+				setup.app.pageModel.publishSettings.videoQuality = 2;
 
 				setup.bandwidthBtn2.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("3")) {
 
-				setup.app.pageModel.publishSettings.bandwidthLevel = 3;
+				setup.app.pageModel.publishSettings.videoQuality = 3;
 
 				setup.bandwidthBtn3.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("4")) {
 
-				setup.app.pageModel.publishSettings.bandwidthLevel = 4;
+				setup.app.pageModel.publishSettings.videoQuality = 4;
 
 				setup.bandwidthBtn4.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("5")) {
 
-				setup.app.pageModel.publishSettings.bandwidthLevel = 5;
+				setup.app.pageModel.publishSettings.videoQuality = 5;
 
 				setup.bandwidthBtn5.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("6")) {
 
-				setup.app.pageModel.publishSettings.bandwidthLevel = 6;
+				setup.app.pageModel.publishSettings.videoQuality = 6;
 
 				setup.bandwidthBtn6.setSelected (true);
 			}
@@ -70,7 +70,7 @@ final class BandwidthClickListener implements View.OnClickListener {
 				// The stored level is sent even when it did not change.
 				final Bundle data = new Bundle ();
 				data.putString ("STAT",	"0");
-				data.putInt ("LEVEL", setup.app.pageModel.publishSettings.bandwidthLevel);
+				data.putInt ("LEVEL", setup.app.pageModel.publishSettings.videoQuality);
 				final Intent intent = new Intent ("U_PUBLISH_BANDWIDTH_ACTION");
 				intent.putExtras (data);
 				LocalBroadcastManager.getInstance (setup.app.getApplicationContext ()).sendBroadcast (intent);

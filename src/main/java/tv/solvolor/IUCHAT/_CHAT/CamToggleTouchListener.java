@@ -11,13 +11,13 @@ import java.util.HashMap;
  */
 @SuppressLint("ClickableViewAccessibility") final class CamToggleTouchListener implements View.OnTouchListener {
     final U_PUBLISH_LAST_TOOL host;
-    private CamToggleTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
+    CamToggleTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
     CamToggleTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {
             case MotionEvent.ACTION_UP:
-                host.debugClassNameSecond();
+                host.noOpSecond();
                 // Both "1" and "9" count as on, so either one turns the camera off and sends STAT
                 // "0".
                 if(host.app.model.publish.publishCamStat.equalsIgnoreCase("1") || host.app.model.publish.publishCamStat.equalsIgnoreCase("9"))
@@ -36,7 +36,7 @@ import java.util.HashMap;
                     params.put("CAM_STAT", "1");
                     params.put("MIC_STAT", "1");
                     params.put("MX", host.app.model.publish.mx);
-                    host.app.connection.send(params);
+                    host.app.connection.sendMessage(params);
                 }else{
                     // Any other value, such as "0", becomes "1" locally, while the request sends
                     // STAT "9".
@@ -52,7 +52,7 @@ import java.util.HashMap;
                     params.put("CAM_STAT", "1");
                     params.put("MIC_STAT", "1");
                     params.put("MX", host.app.model.publish.mx);
-                    host.app.connection.send(params);
+                    host.app.connection.sendMessage(params);
                 }
                 host.updateStarState();
                 break;

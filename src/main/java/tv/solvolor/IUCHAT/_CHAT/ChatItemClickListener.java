@@ -11,7 +11,7 @@ import tv.solvolor.IUCHAT._LIB.LinkSpan;
 
 /**
  * This span handles taps on a name in the chat text. The itemKey is looked up in the draw view's
- * nameMap.
+ * SPANS.
  */
 final class ChatItemClickListener extends LinkSpan {
 		private final String itemKey;
@@ -42,8 +42,8 @@ final class ChatItemClickListener extends LinkSpan {
 				Intent rootIntent = new Intent("ROOT_CLICK");
 				rootIntent.putExtras(rootBundle);
 				LocalBroadcastManager.getInstance(drawView.app.getApplicationContext()).sendBroadcast(rootIntent);
-			} else if (drawView.nameMap.containsKey(this.itemKey)) {
-				HashMap itemInfo = (HashMap) drawView.nameMap.get(this.itemKey);
+			} else if (drawView.SPANS.containsKey(this.itemKey)) {
+				HashMap itemInfo = (HashMap) drawView.SPANS.get(this.itemKey);
 				Bundle menuBundle = new Bundle();
 				menuBundle.putString("STAT", "OPEN");
 				menuBundle.putString("ERR", "");

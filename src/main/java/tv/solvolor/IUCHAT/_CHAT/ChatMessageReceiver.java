@@ -18,14 +18,14 @@ final class ChatMessageReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent p2) {
-        if (!play.owner.activity.app.playMode.equalsIgnoreCase("PUBLISH")) {
+        if (!play.app.model.app.mode.equalsIgnoreCase("PUBLISH")) {
             // The "DATA" extra must be a ChatMessage; a missing extra gives null and the field
             // reads below throw.
             final ChatMessage cd = (ChatMessage) p2.getExtras().getSerializable("DATA");
             
-            // The arguments follow the order of addSay's parameters, so a reordering on either
+            // The arguments follow the order of setMessage's parameters, so a reordering on either
             // side misplaces fields without any compile error.
-            play.sShow.addSay(
+            play.sShow.setMessage(
                     cd.id,
                     cd.kid,
                     cd.uid,

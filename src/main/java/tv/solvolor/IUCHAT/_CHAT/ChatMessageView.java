@@ -332,7 +332,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
                 this.sayView.appendText("TEXT", "送 ", 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
                 this.sayView.appendText("TEXT", giftName$, 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, true, null);
                 this.sayView.appendText("TEXT", " 給 ", 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
-                this.sayView.appendText("TEXT", app.pageModel.hostInfo.name + "[" + app.pageModel.hostInfo.number + "]", 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
+                this.sayView.appendText("TEXT", app.pageModel.appInfo.ANAME + "[" + app.pageModel.appInfo.AID + "]", 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
             }
 
             //MEASURE SAY LAYOUT SIZE

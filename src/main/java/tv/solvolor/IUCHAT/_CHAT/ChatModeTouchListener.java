@@ -19,7 +19,7 @@ import tv.solvolor.IUCHAT.R;
 final class ChatModeTouchListener implements View.OnTouchListener {
     final U_PLAY_TOP_TOOL tool;
 
-    private ChatModeTouchListener(U_PLAY_TOP_TOOL tool) {
+    ChatModeTouchListener(U_PLAY_TOP_TOOL tool) {
         this.tool = tool;
     }
 
@@ -32,7 +32,7 @@ final class ChatModeTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                tool.tempReset();
+                U_PLAY_TOP_TOOL.reset();
 
                 // Only acts in "PLAY" mode; in any other mode the release only resets the tool.
                 if (tool.app.pageModel.viewState.mode.equalsIgnoreCase("PLAY")) {

@@ -21,7 +21,7 @@ final class ChatPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 			final int[] xy = new int[2];
 			chat.getLocationInWindow(xy);
 			new StringBuilder("getLocationInWindow").append(":A:").append(xy[0]).append(",").append(xy[1]);
-			chat.debugLog();
+			U_PLAY_CHAT.preDrawHook();
 
 			// Written only on change, so the shared state is not touched on each frame.
 			if (chat.app.model.playState.chatWindowY != xy[1]) {
@@ -35,7 +35,7 @@ final class ChatPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 			chat.getGlobalVisibleRect(r, p);
 
 			new StringBuilder("********** getGlobalVisibleRect").append(" (r,p):B: ").append("(").append(r).append(",").append(p).append(")");
-			chat.debugLog();
+			U_PLAY_CHAT.preDrawHook();
 
 			if (chat.app.model.playState.chatGlobalY != p.y) {
 				chat.app.model.playState.chatGlobalY = p.y;
@@ -44,7 +44,7 @@ final class ChatPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 			final Rect r2 = new Rect();
 			chat.getWindowVisibleDisplayFrame(r2);
 
-			final int stateH = chat.app.stateHeight;
+			final int stateH = chat.app.model.playState.statusBarHeight;
 			final int h2 = r2.bottom;
 
 		}

@@ -11,7 +11,7 @@ import android.view.View;
 final class ChatTouchListener implements View.OnTouchListener {
 	final U_PLAY_CHAT chat;
 
-	private ChatTouchListener(final U_PLAY_CHAT U_PLAY_CHAT) {
+	ChatTouchListener(final U_PLAY_CHAT U_PLAY_CHAT) {
 		chat = U_PLAY_CHAT;
 
 	}
@@ -31,8 +31,8 @@ final class ChatTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_UP: {
 				// resume runs before handleTouchUp, so the touch-up handling sees the resumed
 				// chat.
-				chat.resume();
-				chat.handleTouchUp();
+				U_PLAY_CHAT.focusChangeHook();
+				U_PLAY_CHAT.handleBack(chat);
 			}
 			break;
 			case MotionEvent.ACTION_HOVER_EXIT:

@@ -12,7 +12,7 @@ import android.view.View;
 final class ClearTargetTouchListener implements View.OnTouchListener {
     final U_PLAY_LAST owner;
 
-    private ClearTargetTouchListener(U_PLAY_LAST last) {
+    ClearTargetTouchListener(U_PLAY_LAST last) {
         this.owner = last;
     }
 
@@ -24,7 +24,7 @@ final class ClearTargetTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case 1:
-                this.owner.logTrace();
+                this.owner.printClassName();
                 // Resets the chat target so messages go to everyone.
                 this.owner.activity.model.app.sayToUid = "";
                 this.owner.activity.model.app.sayToUidType = "";

@@ -15,7 +15,7 @@ final class ClearTargetTouchListener2 implements View.OnTouchListener {
         switch (event.getAction())
         {
             case MotionEvent.ACTION_UP:
-                host.debugClassNameSecond();
+                host.noOpE();
                 // The uid, its type and the nickname are cleared together, so no partial target
                 // remains.
                 host.app.model.publish.publishSayToUid="";

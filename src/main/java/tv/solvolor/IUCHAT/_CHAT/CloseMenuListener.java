@@ -14,7 +14,7 @@ final class CloseMenuListener implements View.OnClickListener {
         // Clears and resets the static menu state, then hides the menu without sending any
         // broadcast.
         O3_SHOW_MENU.clearStatic();
-        new StringBuilder("UID:").append(this.owner.userId).append(":NAME:").append(this.owner.userName).append(":SEX:").append(this.owner.gender).append(":PHOTO:").append(this.owner.photoUrl);
+        new StringBuilder("UID:").append(this.owner.userId).append(":NAME:").append(this.owner.groupId).append(":SEX:").append(this.owner.gender).append(":PHOTO:").append(this.owner.photoUrl);
 
         O3_SHOW_MENU.resetStatic();
         this.owner.setVisibility(View.INVISIBLE);

@@ -11,7 +11,7 @@ import android.view.View;
 final class ConsumeTouchListener implements View.OnTouchListener {
     final U_PLAY_LAST owner;
 
-    private ConsumeTouchListener(U_PLAY_LAST last) {
+    ConsumeTouchListener(U_PLAY_LAST last) {
         this.owner = last;
     }
 
@@ -24,7 +24,7 @@ final class ConsumeTouchListener implements View.OnTouchListener {
         // Only ACTION_UP is logged.
         switch (event.getAction()) {
             case 1:
-                this.owner.logTrace();
+                this.owner.printClassName();
                 break;
         }
         // Returning true consumes every touch so the views underneath never receive it.

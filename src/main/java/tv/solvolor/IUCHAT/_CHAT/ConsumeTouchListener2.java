@@ -14,7 +14,7 @@ final class ConsumeTouchListener2 implements View.OnTouchListener {
         switch (event.getAction())
         {
             case MotionEvent.ACTION_UP:
-                host.debugClassNameSecond();
+                host.noOpE();
                 break;
             default:
                 break;

@@ -23,10 +23,10 @@ if(this.publishForm.activeState.equalsIgnoreCase("1") && (this.publishForm.app.p
   ChatMessage message = (ChatMessage)intent.getExtras().getSerializable("DATA");
   // IN, OUT and GIFT messages go to the event list, everything else to the chat list
   if(!message.dataType.equalsIgnoreCase("IN") && !message.dataType.equalsIgnoreCase("OUT") && !message.dataType.equalsIgnoreCase("GIFT")) {
- this.publishForm.s2Show.addMessage(message.id, message.kid, message.uid, message.name, message.sex, message.photo, message.loginTime, message.wordMood, message.data, message.dataType, message.say, message.pm, message.toUid, message.toName, message.toSex, message.toPhoto, message.size, message.color);} else {
-  this.publishForm.eventShow.addMessage(message.id, message.kid, message.uid, message.name, message.sex, message.photo, message.loginTime, message.wordMood, message.data, message.dataType, message.say, message.pm, message.toUid, message.toName, message.toSex, message.toPhoto, message.size, message.color);}
+ this.publishForm.s2Show.setMessage(message.id, message.kid, message.uid, message.name, message.sex, message.photo, message.loginTime, message.wordMood, message.data, message.dataType, message.say, message.pm, message.toUid, message.toName, message.toSex, message.toPhoto, message.size, message.color);} else {
+  this.publishForm.s1Show.setMessage(message.id, message.kid, message.uid, message.name, message.sex, message.photo, message.loginTime, message.wordMood, message.data, message.dataType, message.say, message.pm, message.toUid, message.toName, message.toSex, message.toPhoto, message.size, message.color);}
    // s3Show receives every message, whatever its type, in addition to the list chosen above.
-   this.publishForm.s3Show.addMessage(message.id, message.kid, message.uid, message.name, message.sex, message.photo, message.loginTime, message.wordMood, message.data, message.dataType, message.say, message.pm, message.toUid, message.toName, message.toSex, message.toPhoto, message.size, message.color);
+   this.publishForm.s3Show.setMessage(message.id, message.kid, message.uid, message.name, message.sex, message.photo, message.loginTime, message.wordMood, message.data, message.dataType, message.say, message.pm, message.toUid, message.toName, message.toSex, message.toPhoto, message.size, message.color);
 }
 }
 }

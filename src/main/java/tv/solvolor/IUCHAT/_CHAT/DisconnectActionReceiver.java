@@ -20,7 +20,7 @@ final class DisconnectActionReceiver extends BroadcastReceiver {
    public final void onReceive(final Context context, final Intent intent) {
       new StringBuilder().append("DISCONNECT_ACTION").append(" =====> ").append("public").append(" ").append("void").append(" ").append("onReceive").append("(").append("Context").append(" ").append("context").append(", ").append("Intent").append(" ").append("intent")
       .append(":").append(intent).append(") {").toString();
-      U_PLAY_CHAT.resume();
+      U_PLAY_CHAT.focusChangeHook();
       this.chat.close();
    }
 

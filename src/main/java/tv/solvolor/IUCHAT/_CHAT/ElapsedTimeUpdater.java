@@ -14,13 +14,13 @@ final class ElapsedTimeUpdater implements Runnable {
 
 		final U_PUBLISH_TOP_TITLE title = ticker.title;
 
-		title.elapsedSeconds = title.elapsedSeconds + 1;
+		title._TIMER_COUNTER = title._TIMER_COUNTER + 1;
 
 		// Elapsed time becomes HH:MM:SS; 3725 seconds gives 01:02:05. Hours are not wrapped, so
 		// 100 hours shows as 100.
-		final int	tmpSeconds	= title.elapsedSeconds % 60;
-		final int	tmpMinutes	= (title.elapsedSeconds / 60) % 60;
-		final int	tmpHours		= title.elapsedSeconds / 3600;
+		final int	tmpSeconds	= title._TIMER_COUNTER % 60;
+		final int	tmpMinutes	= (title._TIMER_COUNTER / 60) % 60;
+		final int	tmpHours		= title._TIMER_COUNTER / 3600;
 
 		final String	secondsString;
 		final String	minutesString;
@@ -54,6 +54,6 @@ final class ElapsedTimeUpdater implements Runnable {
 		}
 
 		// The string is already built, so a '%' in it would be read as a format specifier.
-		title.timeView.setText (String.format (hoursString + ":" + minutesString + ":" + secondsString));
+		title.TIME_OBJ.setText (String.format (hoursString + ":" + minutesString + ":" + secondsString));
 	}
 }

@@ -19,17 +19,17 @@ final class FcsChatPublishReceiver extends BroadcastReceiver {
 		top.logClassName ();
 
 		// Play mode, or mode "0", skips publishing; publishing starts only when neither applies.
-		if (top.app.pageModel.publishSettings.rtmpMode.equalsIgnoreCase ("PLAY")) {
+		if (top.app.pageModel.publishSettings.mode.equalsIgnoreCase ("PLAY")) {
 
-			top.skipPublish ();
+			top.logClassNameAgain ();
 		
 		} else if (top.mode.equalsIgnoreCase ("0")) {
 
-			top.skipPublish ();
+			top.logClassNameAgain ();
 
 		} else {
 
-			top.chatView.startPublish ();
+			top.chatView.startPublishing ();
 		}
 	}
 };

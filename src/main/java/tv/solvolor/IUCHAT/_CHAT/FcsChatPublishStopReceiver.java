@@ -20,13 +20,13 @@ final class FcsChatPublishStopReceiver extends BroadcastReceiver {
 
 			// Stopping mirrors the start rules: play mode or mode "0" never started publishing, so
 			// there is nothing to stop.
-			if (top.app.pageModel.publishSettings.rtmpMode.equalsIgnoreCase ("PLAY")) {
+			if (top.app.pageModel.publishSettings.mode.equalsIgnoreCase ("PLAY")) {
 
 			} else if (top.mode.equalsIgnoreCase ("0")) {
 
 			} else {
 
-				top.chatView.stopPublish ();
+				top.chatView.stopPublishing ();
 			}
 		}
 	};

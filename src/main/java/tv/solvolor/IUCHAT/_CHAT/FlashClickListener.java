@@ -17,11 +17,11 @@ final class FlashClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick (final View v) {
 
-		setup.logClassName ();
+		setup.LOG_METHOD ();
 
 		// While flash is locked with "1", only the hint appears; selection, setting and broadcast
 		// are all skipped.
-		if (setup.app.pageModel.publishSettings.flashLocked.equalsIgnoreCase ("1")) {
+		if (setup.app.pageModel.publishSettings.switchStat.equalsIgnoreCase ("1")) {
 
 			setup.hintToast.show ();
 
@@ -34,13 +34,13 @@ final class FlashClickListener implements View.OnClickListener {
 			// broadcast.
 			if (v.getTag ().toString ().equalsIgnoreCase ("0")) {
 
-				setup.app.pageModel.publishSettings.flash = "0";
+				setup.app.pageModel.publishSettings.flashStat = "0";
 
 				setup.flashOffBtn.setSelected (true);
 
 			} else if (v.getTag ().toString ().equalsIgnoreCase ("1")) {
 
-				setup.app.pageModel.publishSettings.flash = "1";
+				setup.app.pageModel.publishSettings.flashStat = "1";
 
 				setup.flashOnBtn.setSelected (true);
 			}

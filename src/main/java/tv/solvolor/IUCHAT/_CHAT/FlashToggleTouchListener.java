@@ -12,14 +12,14 @@ import android.view.View;
  */
 @SuppressLint("ClickableViewAccessibility") final class FlashToggleTouchListener implements View.OnTouchListener {
 final U_PUBLISH_LAST_TOOL host;
-private FlashToggleTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
+FlashToggleTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
 FlashToggleTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {
             case MotionEvent.ACTION_UP:
                 new StringBuilder("private class STICK_ACTION implements View.OnTouchListener { : ACTION_UP:_APP._Model.APP.PUBLISH_FLASH_STAT:").append(host.app.model.publish.flashStat);
-                host.debugClassNameSecond();
+                host.noOpSecond();
                 if(host.app.model.publish.flashStat.equalsIgnoreCase("1")){
                     host.app.model.publish.flashStat="0";
                 }else{
@@ -27,7 +27,7 @@ FlashToggleTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
                     // skipped, because the break leaves the switch early.
                     if(host.app.model.publish.switchStat.equalsIgnoreCase("1"))
                     {
-                        host.debugClassNameFirst();
+                        host.noOpFirst();
                         host.app.model.publish.flashStat="0";
                         host.updateFlashState();
                         break;

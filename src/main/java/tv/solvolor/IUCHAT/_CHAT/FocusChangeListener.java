@@ -12,12 +12,12 @@ FocusChangeListener(U_PUBLISH_LAST host){this.host=host;}
     public void onFocusChange(View v, boolean hasFocus) {
         if(hasFocus)
         {
-            host.debugClassNameFirst();
+            host.noOpD();
             host.app.model.publish.stickBtnStat = false;
             host.app.model.publish.toolPanelOpen = false;
         }else
         {
-            host.debugClassNameFirst();
+            host.noOpD();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 final class FormTouchListener implements View.OnTouchListener {
 final U_PUBLISH_FORM publishForm;
  
-private FormTouchListener(U_PUBLISH_FORM form) {
+FormTouchListener(U_PUBLISH_FORM form) {
  publishForm = form;
  }
 

@@ -15,7 +15,7 @@ final class GiftClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The static menu state is cleared and reset before the gift target is recorded.
         O3_SHOW_MENU.clearStatic();
-        new StringBuilder("UID:").append(this.owner.userId).append(":NAME:").append(this.owner.userName).append(":SEX:").append(this.owner.gender).append(":PHOTO:").append(this.owner.photoUrl);
+        new StringBuilder("UID:").append(this.owner.userId).append(":NAME:").append(this.owner.groupId).append(":SEX:").append(this.owner.gender).append(":PHOTO:").append(this.owner.photoUrl);
 
         O3_SHOW_MENU.resetStatic();
 
@@ -23,7 +23,7 @@ final class GiftClickListener implements View.OnClickListener {
         // because receivers read them from there, not from the intent.
         this.owner._APP.pageModel.appState.giftToUid = this.owner.userId;
         this.owner._APP.pageModel.appState.giftToUidType = this.owner.groupId;
-        this.owner._APP.pageModel.appState.giftToName = this.owner.userName;
+        this.owner._APP.pageModel.appState.giftToName = this.owner.groupId;
         this.owner._APP.pageModel.appState.giftToSex = this.owner.gender;
         this.owner._APP.pageModel.appState.giftToNote = "";
         this.owner._APP.pageModel.appState.giftToCountry = this.owner.level;

@@ -21,16 +21,16 @@ final class GiftIconActionReceiver extends BroadcastReceiver {
    public final void onReceive(final Context context, final Intent intent) {
       new StringBuilder().append("GIFT_ICON_ACTION").append(" =====> ").append("public").append(" ").append("void").append(" ").append("onReceive").append("(").append("Context").append(" ").append("context").append(", ").append("Intent").append(" ").append("intent")
       .append(":").append(intent).append(") {").toString();
-      U_PLAY_CHAT.resume();
+      U_PLAY_CHAT.focusChangeHook();
       // Without extras this throws; only STAT's presence counts, not its value.
       if (intent.getExtras().containsKey("STAT")) {
          new StringBuilder().append(":").append("_APP._Model.APP.PLAY_GIFT_BTN_STAT").append(":").append(this.chat.app.model.appState.playGiftBtnStat).append(":").append("_APP._Model.APP.PLAY_KEYBOARD_STAT").append(":").append(this.chat.app.model.appState.playKeyboardStat).toString();
-         U_PLAY_CHAT.pause();
+         U_PLAY_CHAT.preDrawHook();
          // With the keyboard up and the gift button on, it hides the keyboard; otherwise it hides
          // main, setting playMainStat "0" to match, and resizes to lastOpenSize.
          if (this.chat.app.model.appState.playKeyboardStat && this.chat.app.model.appState.playGiftBtnStat) {
-            this.chat.play.last.messageInput.clearFocus();
-            ((InputMethodManager)this.chat.app.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.chat.play.last.messageInput.getWindowToken(), 0);
+            this.chat.play.last.sayInput.clearFocus();
+            ((InputMethodManager)this.chat.app.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.chat.play.last.sayInput.getWindowToken(), 0);
          }
          else {
             this.chat.app.model.appState.playMainStat = "0";

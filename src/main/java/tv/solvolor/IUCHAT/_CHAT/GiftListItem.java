@@ -138,7 +138,7 @@ public final class GiftListItem extends AbsoluteLayout_V1 {
         // is swapped for the density size, since otherwise that pattern would no longer match.
         vPhotoUrl = vPhotoUrl.replace("webp", "png").replace("gift_" + fireName + "_390", fireName).replace("390", photo);
         new StringBuilder("==================== FILE_NAME:").append(fireName).append(", PHOTO:").append(vPhotoUrl);
-        app.imageLoader.load(1, vPhotoUrl, photoView);
+        app.imageLoader.loadImage(1, vPhotoUrl, photoView);
         titleView.setText(vTitle);
         countView.setText(String.valueOf(vCount));
 

@@ -20,9 +20,9 @@ final class GiftNuActionReceiver extends BroadcastReceiver {
    public final void onReceive(final Context context, final Intent intent) {
       new StringBuilder().append("GIFT_NU_ACTION").append(" =====> ").append("public").append(" ").append("void").append(" ").append("onReceive").append("(").append("Context").append(" ").append("context").append(", ").append("Intent").append(" ").append("intent")
       .append(":").append(intent).append(") {").toString();
-      U_PLAY_CHAT.resume();
+      U_PLAY_CHAT.focusChangeHook();
       if (intent.getExtras().containsKey("STAT")) {
-         this.chat.reloadU();
+         U_PLAY_CHAT.refreshPlay(this.chat);
       }
    }
 

@@ -13,7 +13,7 @@ import android.view.View;
 final class GiftNuHideTouchListener implements View.OnTouchListener {
 	final U_PLAY_GIFT_SHOW_DATA data;
 
-	private GiftNuHideTouchListener(final U_PLAY_GIFT_SHOW_DATA U_PLAY_GIFT_SHOW_DATA) {
+	GiftNuHideTouchListener(final U_PLAY_GIFT_SHOW_DATA U_PLAY_GIFT_SHOW_DATA) {
 		data = U_PLAY_GIFT_SHOW_DATA;
 	}
 
@@ -33,7 +33,7 @@ final class GiftNuHideTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_CANCEL:
 			break;
 		case MotionEvent.ACTION_UP: {
-			data.traceLog();
+			U_PLAY_GIFT_SHOW_DATA.resetState();
 
 			if (data.app.model.playState.giftNuActive) {
 				data.app.model.playState.giftNuActive = false;

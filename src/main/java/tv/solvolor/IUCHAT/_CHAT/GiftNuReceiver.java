@@ -20,19 +20,19 @@ final class GiftNuReceiver extends BroadcastReceiver {
 	public final void onReceive(final Context c, final Intent i) {
 		final Bundle b = i.getExtras();
 		new StringBuilder("private BroadcastReceiver U_PLAY_GIFT_SHOW_NU_LIST_CLICK = new BroadcastReceiver() {" + ":DATA:").append(b);
-		data.traceLog();
+		U_PLAY_GIFT_SHOW_DATA.resetState();
 
 		// Empty or "0" quantities leave the displayed values unchanged.
 		if ((b.getString("NU") != null) && (!b.getString("NU").equalsIgnoreCase("")) && (!b.getString("NU").equalsIgnoreCase("0"))) {
 			// Totals use the stored giftCount, not the NU extra; e.g. price "30" times count "5"
 			// gives 150. A non-numeric string throws NumberFormatException.
-			data.giftPoints = (Integer.valueOf(data.price) * Integer.valueOf(data.app.model.playState.giftCount));
-			data.rankPoints = (Integer.valueOf(data.price) * Integer.valueOf(data.app.model.playState.giftCount));
-			data.giftPointsText.setText("禮物點 +" + data.giftPoints);
-			data.rankPointsText.setText("排名分 +" + data.rankPoints);
+			data.giftPoints = (Integer.valueOf(data.giftCount) * Integer.valueOf(data.app.model.playState.giftCount));
+			data.rankPoints = (Integer.valueOf(data.giftCount) * Integer.valueOf(data.app.model.playState.giftCount));
+			data.giftPointView.setText("禮物點 +" + data.giftPoints);
+			data.rankPointView.setText("排名分 +" + data.rankPoints);
 			// The count label shows the NU extra itself.
-			data.countText.setText(b.getString("NU"));
-			data.totalText.setText("合計:\n" + (Integer.valueOf(data.price) * Integer.valueOf(data.app.model.playState.giftCount)) + " 點");
+			data.nuButton.setText(b.getString("NU"));
+			data.totalView.setText("合計:\n" + (Integer.valueOf(data.giftCount) * Integer.valueOf(data.app.model.playState.giftCount)) + " 點");
 		}
 	}
 }

@@ -13,7 +13,7 @@ import android.view.View;
 final class GiftNuStartTouchListener implements View.OnTouchListener {
 	final U_PLAY_GIFT_SHOW_DATA data;
 
-	private GiftNuStartTouchListener(final U_PLAY_GIFT_SHOW_DATA data) {
+	GiftNuStartTouchListener(final U_PLAY_GIFT_SHOW_DATA data) {
 		this.data = data;
 	}
 
@@ -30,7 +30,7 @@ final class GiftNuStartTouchListener implements View.OnTouchListener {
 
 			break;
 		case MotionEvent.ACTION_UP: {
-			data.traceLog();
+			U_PLAY_GIFT_SHOW_DATA.resetState();
 
 			// The flag is set before the broadcast, so receivers see the picker as active.
 			data.app.model.playState.giftNuActive = true;

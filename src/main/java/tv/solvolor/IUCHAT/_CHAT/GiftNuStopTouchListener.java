@@ -13,7 +13,7 @@ import android.view.View;
 final class GiftNuStopTouchListener implements View.OnTouchListener {
 	final U_PLAY_GIFT_SHOW_DATA data;
 
-	private GiftNuStopTouchListener(final U_PLAY_GIFT_SHOW_DATA data) {
+	GiftNuStopTouchListener(final U_PLAY_GIFT_SHOW_DATA data) {
 		this.data = data;
 	}
 
@@ -33,7 +33,7 @@ final class GiftNuStopTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_CANCEL:
 			break;
 		case MotionEvent.ACTION_UP: {
-			data.traceLog();
+			U_PLAY_GIFT_SHOW_DATA.resetState();
 
 			// Broadcasts only when the picker was active, so repeated taps do not send a second
 			// close.

@@ -20,7 +20,7 @@ import tv.solvolor.IUCHAT.data.ChatMessage;
 final class GiftSendTouchListener implements View.OnTouchListener {
 	final U_PLAY_GIFT_SHOW_DATA data;
 
-	private GiftSendTouchListener(final U_PLAY_GIFT_SHOW_DATA U_PLAY_GIFT_SHOW_DATA) {
+	GiftSendTouchListener(final U_PLAY_GIFT_SHOW_DATA U_PLAY_GIFT_SHOW_DATA) {
 		data = U_PLAY_GIFT_SHOW_DATA;
 	}
 
@@ -40,11 +40,11 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_CANCEL:
 			break;
 		case MotionEvent.ACTION_UP:
-			data.traceLog();
+			U_PLAY_GIFT_SHOW_DATA.resetState();
 
 			// A count of "0" stops with an alert; other values go on.
 			if (data.app.model.playState.giftCount.equalsIgnoreCase("0")) {
-				data.debugLog();
+				U_PLAY_GIFT_SHOW_DATA.clearState();
 
 				final Bundle b = new Bundle();
 				b.putString("MSG", "禮物數量錯誤!!");
@@ -54,7 +54,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 				LocalBroadcastManager.getInstance(data.app.getApplicationContext()).sendBroadcast(i);
 			} else {
 				new StringBuilder("=============== ").append("送出: ").append(data.app.model.playState.giftCount).append(" 個: ").append(data.giftName);
-				data.debugLog();
+				U_PLAY_GIFT_SHOW_DATA.clearState();
 
 				// An empty uid means no login, so the logon form is requested and nothing is sent.
 				if (data.app.model.user.uid.equalsIgnoreCase("")) {
@@ -74,7 +74,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 
 				// The cost is price times count; with 120 points, price "30" and count "5" cost
 				// 150 and are refused.
-				if (data.app.model.user.ac < (Integer.valueOf(data.price) * Integer
+				if (data.app.model.user.ac < (Integer.valueOf(data.giftCount) * Integer
 						.valueOf(data.app.model.playState.giftCount))) {
 					final Bundle b = new Bundle();
 					b.putString("MSG", "送禮失敗 : 點數不足！");
@@ -110,7 +110,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 										.append(":((OModel)_APP._Model.O_LIST.get(")
 										.append(s).append(")).SEX:")
 										.append(data.app.model.onlineList.get(s).sex);
-								data.debugLog();
+								U_PLAY_GIFT_SHOW_DATA.clearState();
 
 								break;
 							}
@@ -134,18 +134,18 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 
 					// Without a non-negative index for the gift key, the message text stays empty
 					// but the gift is still sent.
-					if (data.app.model.giftIndex.containsKey(data.giftKey)) {
-						if (data.app.model.giftIndex.get(data.giftKey) >= 0) {
+					if (data.app.model.giftIndex.containsKey(data.giftCode)) {
+						if (data.app.model.giftIndex.get(data.giftCode) >= 0) {
 							new StringBuilder(":_APP._Model.GIFT_ICON_LIST1.get(")
-									.append(data.app.model.giftIndex.get(data.giftKey))
+									.append(data.app.model.giftIndex.get(data.giftCode))
 									.append(").TITLE:")
-									.append(data.app.model.giftIconList.get(data.app.model.giftIndex.get(data.giftKey)).title);
-							data.debugLog();
+									.append(data.app.model.giftIconList.get(data.app.model.giftIndex.get(data.giftCode)).title);
+							U_PLAY_GIFT_SHOW_DATA.clearState();
 
 							msg = "送 " + data.app.model.playState.giftCount
 									+ "個 "
 									+ data.app.model.giftIconList.get(data.app.model.giftIndex
-											.get(data.giftKey)).title + " 給 "
+											.get(data.giftCode)).title + " 給 "
 									+ data.app.model.playState.giftToUid + "["
 									+ data.app.model.playState.giftToName + "] ";
 						}
@@ -158,14 +158,14 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 							.currentTimeMillis());
 
 					new StringBuilder(":KID:").append(kid);
-					data.debugLog();
+					U_PLAY_GIFT_SHOW_DATA.clearState();
 
 					final ChatMessage message = new ChatMessage();
 					
 					message.type = 1;
 					message.kid = kid;
 					message.id = kid;
-					message.room = data.app.connection.channel;
+					message.room = data.app.connection.roomId;
 					message.roomName = "";
 					message.roomType = "";
 					message.uid = data.app.model.user.uid;
@@ -180,7 +180,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 					message.toName = data.app.model.playState.giftToName;
 					message.toSex = data.app.model.playState.giftToSex;
 					message.toPhoto = data.app.model.playState.giftToPhoto;
-					message.giftCode = data.giftKey;
+					message.giftCode = data.giftCode;
 					message.targetLevel = data.app.model.playState.targetLevel;
 					message.targetRank = data.app.model.playState.targetRank;
 					message.targetBadge = data.app.model.playState.targetBadge;
@@ -204,12 +204,12 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 					mm.put("ID", kid);
 					mm.put("KID", kid);
 					mm.put("AID", data.app.model.playState.giftToUid);
-					mm.put("ACTION_DATA", data.giftKey);
-					mm.put("MUCH", data.price);
+					mm.put("ACTION_DATA", data.giftCode);
+					mm.put("MUCH", data.giftCount);
 					mm.put("NU", data.app.model.playState.giftCount);
 					mm.put("PM", data.app.model.playState.privateMode);
 					mm.put("SAY", msg);
-					data.app.connection.send(mm);
+					data.app.connection.sendMessage((HashMap) mm);
 
 					// The picker is closed after sending, only if it was active.
 					if (data.app.model.playState.giftNuActive) {

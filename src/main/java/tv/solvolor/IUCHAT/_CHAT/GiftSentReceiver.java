@@ -18,15 +18,15 @@ final class GiftSentReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (!play.owner.activity.app.playMode.equalsIgnoreCase("PUBLISH")) {
+        if (!play.app.model.app.mode.equalsIgnoreCase("PUBLISH")) {
             Bundle bundle = intent.getExtras();
 
             // trace messages are built but not passed on to the logger
             new StringBuilder("private BroadcastReceiver FCS_CHAT3_GIFT_SENT_OK = new BroadcastReceiver() {:DATA:").append(bundle);
-            U_PLAY.logReceive();
+            U_PLAY.releaseStatic();
 
             new StringBuilder(":ADD:UP5:").append(bundle.getString("PHOTO"));
-            U_PLAY.logDetail();
+            U_PLAY.prepareStatic();
         }
     }
 }

@@ -19,11 +19,11 @@ final class GiftShowListClickReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (!play.owner.activity.app.playMode.equalsIgnoreCase("PUBLISH")) {
+        if (!play.app.model.app.mode.equalsIgnoreCase("PUBLISH")) {
             Bundle bundle = intent.getExtras();
             // trace messages are built but not passed on to the logger
             new StringBuilder("private BroadcastReceiver U_PLAY_GIFT_SHOW_LIST_CLICK = new BroadcastReceiver() {:DATA:").append(bundle);
-            U_PLAY.logReceive();
+            U_PLAY.releaseStatic();
             // While play.initialized is true the panel is always hidden, whatever the bundle
             // holds.
             if (!play.initialized) {
@@ -31,39 +31,39 @@ final class GiftShowListClickReceiver extends BroadcastReceiver {
                     // An empty CODE means nothing is selected, so the panel is hidden; a missing
                     // CODE is handled the same way further down.
                     if (bundle.getString("CODE").equalsIgnoreCase("")) {
-                        play.owner.activity.app.giftShowVisible = false;
+                        play.app.model.app.playGiftShowDataStat = false;
                         play.giftShowData.setVisibility(View.INVISIBLE);
                     } else {
                         new StringBuilder(":ID:").append(bundle.getString("ID"))
-                                .append(":_APP._Model.APP.PLAY_GIFT_TO_UID:").append(play.owner.activity.app.playGiftToUid)
-                                .append(":_APP._Model.APP.PLAY_GIFT_TO_NAME:").append(play.owner.activity.app.playGiftToName);
-                        U_PLAY.logDetail();
+                                .append(":_APP._Model.APP.PLAY_GIFT_TO_UID:").append(play.app.model.app.giftToUid)
+                                .append(":_APP._Model.APP.PLAY_GIFT_TO_NAME:").append(play.app.model.app.giftToName);
+                        U_PLAY.prepareStatic();
                         
                         // The item is filled first, then the target, then the layout, all before
                         // the panel becomes visible, so it never shows stale content.
-                        play.giftShowData.setItem(bundle.getString("ID"), bundle.getString("CODE"), bundle.getString("PHOTO"), bundle.getString("TITLE"), bundle.getString("MEMO"), bundle.getString("MUCH"));
+                        play.giftShowData.setGift(bundle.getString("ID"), bundle.getString("CODE"), bundle.getString("PHOTO"), bundle.getString("TITLE"), bundle.getString("MEMO"), bundle.getString("MUCH"));
                         
-                        play.giftShowData.setTarget(
-                                play.owner.activity.app.playGiftToUid,
-                                play.owner.activity.app.playGiftToName,
-                                play.owner.activity.app.playGiftToInfo,
-                                play.owner.activity.app.playGiftToNote);
+                        play.giftShowData.setUser(
+                                play.app.model.app.giftToUid,
+                                play.app.model.app.giftToName,
+                                play.app.model.app.giftToSex,
+                                play.app.model.app.giftToPhoto);
                  
                         // The height is the view height minus the top and bottom bars; for example
                         // 1920 - 150 - 200 = 1570.
-                        play.giftShowData.setLayout(play.height - play.owner.activity.app.topHeight - play.owner.activity.app.bottomHeight, play.width, play.owner.activity.app.bottomHeight);
+                        play.giftShowData.resize(play.height - play.app.model.app.lastMenuHeight - play.app.model.app.showDataHeight, play.width, play.app.model.app.showDataHeight);
                         
                         // This flag is kept in step with the panel's visibility on every path.
-                        play.owner.activity.app.giftShowVisible = true;
+                        play.app.model.app.playGiftShowDataStat = true;
                         
                         play.giftShowData.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    play.owner.activity.app.giftShowVisible = false;
+                    play.app.model.app.playGiftShowDataStat = false;
                     play.giftShowData.setVisibility(View.INVISIBLE);
                 }
             } else {
-                play.owner.activity.app.giftShowVisible = false;
+                play.app.model.app.playGiftShowDataStat = false;
                 play.giftShowData.setVisibility(View.INVISIBLE);
             }
         }

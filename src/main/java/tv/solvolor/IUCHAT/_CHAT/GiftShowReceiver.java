@@ -20,10 +20,10 @@ final class GiftShowReceiver extends BroadcastReceiver {
 	public final void onReceive(final Context c, final Intent i) {
 		final Bundle b = i.getExtras();
 		new StringBuilder("private BroadcastReceiver U_PLAY_GIFT_SHOW_LIST_CLICK = new BroadcastReceiver() {" + ":DATA:").append(b);
-		show.debugLog();
+		U_PLAY_GIFT_SHOW.reset();
 		// getExtras returns null for an intent sent without extras, and this line would then
 		// throw.
-		show.adapter.selectedId = b.getString("ID");
-		show.adapter.selectedCode = b.getString("CODE");
+		show.adapter.giftId = b.getString("ID");
+		show.adapter.nu = b.getString("CODE");
 	}
 }

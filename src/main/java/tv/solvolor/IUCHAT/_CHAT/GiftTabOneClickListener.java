@@ -15,11 +15,11 @@ final class GiftTabOneClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		data.traceLog();
+		U_PLAY_GIFT_SHOW_DATA.resetState();
 
-		data.tabOneText.setSelected(true);
-		data.tabTwoText.setSelected(false);
-		data.tabOneText.setTextColor(Color.WHITE);
-		data.tabTwoText.setTextColor(0xFFFF8000);
+		data.typeButton0.setSelected(true);
+		data.typeButton1.setSelected(false);
+		data.typeButton0.setTextColor(Color.WHITE);
+		data.typeButton1.setTextColor(0xFFFF8000);
 	}
 }

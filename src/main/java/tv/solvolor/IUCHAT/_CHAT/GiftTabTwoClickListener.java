@@ -15,11 +15,11 @@ final class GiftTabTwoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-	data.traceLog();
+	U_PLAY_GIFT_SHOW_DATA.resetState();
 
-	data.tabOneText.setSelected(false);
-	data.tabTwoText.setSelected(true);
-	data.tabOneText.setTextColor(0xFFFF8000);
-	data.tabTwoText.setTextColor(Color.WHITE);
+	data.typeButton0.setSelected(false);
+	data.typeButton1.setSelected(true);
+	data.typeButton0.setTextColor(0xFFFF8000);
+	data.typeButton1.setTextColor(Color.WHITE);
     }
 }

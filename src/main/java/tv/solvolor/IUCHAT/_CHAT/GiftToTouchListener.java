@@ -22,7 +22,7 @@ final class GiftToTouchListener implements View.OnTouchListener {
      */
     final U_PLAY_LAST owner;
 
-    private GiftToTouchListener(U_PLAY_LAST last) {
+    GiftToTouchListener(U_PLAY_LAST last) {
         this.owner = last;
     }
 
@@ -40,7 +40,7 @@ final class GiftToTouchListener implements View.OnTouchListener {
         // other actions fall through untouched.
         switch (event.getAction()) {
             case 1:
-                this.owner.logTrace();
+                this.owner.printClassName();
                 // With no gift target chosen, the loop scans every online entry and overwrites the
                 // target for each one at level 250 or above, so the last match in key iteration
                 // order wins.
@@ -57,10 +57,10 @@ final class GiftToTouchListener implements View.OnTouchListener {
                             break;
                         }
                         if (((UserProfile) this.owner.activity.model.onlineList.get(key)).level >= 250) {
-                            // The built string is discarded; only the logDebug call that follows
+                            // The built string is discarded; only the printClassName call that follows
                             // has any effect.
                             new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).sex);
-                            this.owner.logDebug();
+                            this.owner.printClassName();
                             this.owner.activity.model.app.giftToUid = ((UserProfile) this.owner.activity.model.onlineList.get(key)).uid;
                             this.owner.activity.model.app.giftToUidType = ((UserProfile) this.owner.activity.model.onlineList.get(key)).uidType;
                             this.owner.activity.model.app.giftToName = ((UserProfile) this.owner.activity.model.onlineList.get(key)).name;
@@ -73,7 +73,7 @@ final class GiftToTouchListener implements View.OnTouchListener {
                     }
                 } else if ((!this.owner.activity.model.app.sayToUid.equalsIgnoreCase("")) && (this.owner.activity.model.app.playSayToMoney >= 200)) {
                     new StringBuilder(":_APP._Model.APP.PLAY_GIFT_TO_NAME:").append(this.owner.activity.model.app.giftToName);
-                    this.owner.logDebug();
+                    this.owner.printClassName();
                     this.owner.activity.model.app.giftToUid = this.owner.activity.model.app.sayToUid;
                     this.owner.activity.model.app.giftToUidType = this.owner.activity.model.app.sayToUidType;
                     this.owner.activity.model.app.giftToName = this.owner.activity.model.app.sayToName;
@@ -86,7 +86,7 @@ final class GiftToTouchListener implements View.OnTouchListener {
                 // Re-checked after both branches because the scan may have found no qualifying
                 // user, leaving the target empty.
                 if (this.owner.activity.model.app.giftToUid.equalsIgnoreCase("")) {
-                    this.owner.logDebug();
+                    this.owner.printClassName();
                     Bundle bundle = new Bundle();
                     bundle.putString("MSG", "尚未選擇送禮對像！");
                     bundle.putString("TYPE", "GIFT_TO");

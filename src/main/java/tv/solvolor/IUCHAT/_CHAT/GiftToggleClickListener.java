@@ -14,20 +14,20 @@ final class GiftToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		data.traceLog();
+		U_PLAY_GIFT_SHOW_DATA.resetState();
 
 		// Any value other than "1", including an unset mode, is treated as off and becomes "1".
 		if (data.app.model.playState.privateMode.equalsIgnoreCase("1")) {
 			data.app.model.playState.privateMode = "0";
 
-			data.privateIcon.setAlpha(50);
-			data.privateText.setTextColor(0x80737373);
+			data.tickIcon.setAlpha(50);
+			data.pmButton.setTextColor(0x80737373);
 
 		} else {
 			data.app.model.playState.privateMode = "1";
 
-			data.privateIcon.setAlpha(255);
-			data.privateText.setTextColor(0xff737373);
+			data.tickIcon.setAlpha(255);
+			data.pmButton.setTextColor(0xff737373);
 		}
 	}
 }

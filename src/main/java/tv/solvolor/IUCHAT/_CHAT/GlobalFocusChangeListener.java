@@ -17,6 +17,6 @@ final class GlobalFocusChangeListener implements ViewTreeObserver.OnGlobalFocusC
 
    @Override
    public final void onGlobalFocusChanged(final View view, final View view2) {
-      U_PLAY_CHAT.resume();
+      U_PLAY_CHAT.focusChangeHook();
    }
 }

@@ -23,17 +23,17 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
          final int[] C = new int[2];
          this.chat.getLocationInWindow(C);
          new StringBuilder().append("getLocationInWindow").append(":").append("C").append(":").append(C[0]).append(",").append(C[1]).toString();
-         U_PLAY_CHAT.destroy();
+         U_PLAY_CHAT.globalLayoutHook();
          final Rect r = new Rect();
          final Point p = new Point();
          this.chat.getGlobalVisibleRect(r, p);
          final int pY = p.y;
          new StringBuilder().append("********** getGlobalVisibleRect (r,p)").append(":").append("D").append(": ").append("(").append(r).append(",").append(p).append(")").toString();
-         U_PLAY_CHAT.destroy();
+         U_PLAY_CHAT.globalLayoutHook();
          Rect rect = new Rect();
          this.chat.getWindowVisibleDisplayFrame(rect);
          // The display height and frame bottom are read into locals and not used further.
-         final int n = this.chat.app.displayHeight;
+         final int n = this.chat.app.screenHeight;
          final int bottom = rect.bottom;
       }
    }

@@ -20,11 +20,11 @@ final class HidePlayerViewIfIdleRunnable implements Runnable {
         boolean isAnyActive = false;
         // Reads playData entries 1 to 4, so playData must hold those indexes.
         for (int i = 1; i <= 4; i++) {
-            isAnyActive = video.playData.get(i).state > 0 || isAnyActive;
+            isAnyActive = video.playData.get(i).status > 0 || isAnyActive;
         }
 
         new StringBuilder(":CHK:").append(isAnyActive ? 1 : 0);
-        video.logCheck();
+        U_PLAY_TOP_VIDEO.onStopHook();
 
         // While any stream is still active, index 1 leaves mainSurface visible; only sub surfaces
         // 2 to 4 are hidden.

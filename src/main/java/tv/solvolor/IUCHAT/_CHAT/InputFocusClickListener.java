@@ -18,8 +18,8 @@ publishLast = last;
 
 public final void onClick(View view) {
   U_PUBLISH_LAST.noOpE();
-  this.publishLast.app.pageModel.session.popupVisible = false;
-  this.publishLast.app.pageModel.session.toolsVisible = false;
+  this.publishLast.app.pageModel.session.stickBtnStat = false;
+  this.publishLast.app.pageModel.session.toolPanelOpen = false;
    // The input must have focus before showSoftInput, or the keyboard may not open for it.
    this.publishLast.sayInput.requestFocus();
    InputMethodManager inputManager = (InputMethodManager)this.publishLast.app.getSystemService(Context.INPUT_METHOD_SERVICE);

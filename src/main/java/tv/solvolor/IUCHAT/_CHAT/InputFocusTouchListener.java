@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 final class InputFocusTouchListener implements View.OnTouchListener {
     final U_PLAY_LAST owner;
 
-    private InputFocusTouchListener(U_PLAY_LAST last) {
+    InputFocusTouchListener(U_PLAY_LAST last) {
         this.owner = last;
     }
 
@@ -28,7 +28,7 @@ final class InputFocusTouchListener implements View.OnTouchListener {
         // input, in that order so showSoftInput targets a focused view.
         switch (event.getAction()) {
             case 1:
-                this.owner.logTrace();
+                this.owner.printClassName();
                 this.owner.activity.model.app.playStickBtnStat = false;
                 this.owner.activity.model.app.playGiftBtnStat = false;
                 this.owner.sayInput.requestFocus();

@@ -22,22 +22,22 @@ final class InsertDataReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Bundle auxInfo = intent.getExtras();
         new StringBuilder("private BroadcastReceiver O_INSERT = new BroadcastReceiver() {:DATA:").append(auxInfo);
-        form.logReceived();
+        form.releaseStatic();
         // Acts only while the form is active ("1") and in "PUBLISH" mode.
         if (form.activeState.equalsIgnoreCase("1")) {
             if (form.app.pageModel.viewState.mode.equalsIgnoreCase("PUBLISH")) {
                 new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.fcsChat3.sayInit);
-                form.logDetail();
+                form.resetStatic();
 
                 // The "DATA" extra must hold a UserProfile; a missing or null value throws at the
                 // field reads below.
                 UserProfile u = (UserProfile) auxInfo.getSerializable("DATA");
-                form.mainPanel.userList.putUser(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
-                form.oShow.putUser(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
-                form.topTitle.refresh();
+                form.mainPanel.show.postUserRow(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
+                form.oShow.setUser(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
+                form.topTitle.SETUP();
 
                 new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.fcsChat3.sayInit);
-                form.logDetail();
+                form.resetStatic();
 
                 // announce other users entering, not oneself
                 if (form.app.fcsChat3.sayInit.equalsIgnoreCase("1")) {
@@ -46,8 +46,8 @@ final class InsertDataReceiver extends BroadcastReceiver {
                         // for example "IN_u1_1700000000000".
                         String SID = String.valueOf(System.currentTimeMillis());
                         new StringBuilder(":SID:").append(SID);
-                        form.logDetail();
-                        form.s2Show.addMessage("IN_" + u.uid + "_" + SID, "", u.uid, u.name, u.sex, u.photo, u.lastTime + "", "", "", "IN", "", "", "", "", "", "", "12", "#FFFFFF");
+                        form.resetStatic();
+                        form.s2Show.setMessage("IN_" + u.uid + "_" + SID, "", u.uid, u.name, u.sex, u.photo, u.lastTime + "", "", "", "IN", "", "", "", "", "", "", "12", "#FFFFFF");
                     }
                 }
             }

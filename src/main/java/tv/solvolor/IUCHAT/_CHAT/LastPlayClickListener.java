@@ -19,7 +19,7 @@ final class LastPlayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		U_PLAY_LAST.stubB();
+		U_PLAY_LAST.release();
 		owner.app.pageModel.appState.inputLocked = false;
 		owner.app.pageModel.appState.keyboardLocked = false;
 		// The field must have focus before showSoftInput, since the keyboard is only shown for the

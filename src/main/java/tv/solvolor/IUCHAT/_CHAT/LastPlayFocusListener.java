@@ -18,12 +18,12 @@ final class LastPlayFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(final View v, final boolean hasFocus) {
 		if (hasFocus) {
-			U_PLAY_LAST.stubA();
+			U_PLAY_LAST.reset();
 			owner.app.pageModel.appState.inputFocusLocked = false;
 			owner.app.pageModel.appState.keyboardFocusLocked = false;
 		}
 		else {
-			U_PLAY_LAST.stubA();
+			U_PLAY_LAST.reset();
 		}
 	}
 

@@ -20,12 +20,12 @@ final class LogonErrorReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent p2) {
-        if (play.owner.activity.app.playMode.equalsIgnoreCase("PLAY")) {
+        if (play.app.model.app.mode.equalsIgnoreCase("PLAY")) {
             Bundle bundle = p2.getExtras();
 
             // trace message is built but not passed on to the logger
             new StringBuilder("private BroadcastReceiver FCS_CHAT3_UID_LOGON_ERR = new BroadcastReceiver() {:DATA:").append(bundle);
-            U_PLAY.logReceive();
+            U_PLAY.releaseStatic();
 
             // The same key is tested twice, so only "STAT" is required, and a bundle without it
             // produces no toast.

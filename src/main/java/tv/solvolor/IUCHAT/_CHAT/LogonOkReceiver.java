@@ -16,7 +16,13 @@ LogonOkReceiver(U_PUBLISH_FORM form) {
 this.publishForm = form;
 }
 
+// U_PLAY registers this receiver too; it has no publish form, so the broadcast is ignored there.
+LogonOkReceiver(U_PLAY play) {
+this.publishForm = null;
+}
+
 public final void onReceive(Context context, Intent intent) {
+      if (this.publishForm == null) return;
       if(this.publishForm.activeState.equalsIgnoreCase("1") && (this.publishForm.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH"))) {
     Bundle extras = intent.getExtras();
     new StringBuilder("private BroadcastReceiver FCS_CHAT3_UID_LOGON_OK = new BroadcastReceiver() {:DATA:").append(extras);

@@ -21,7 +21,7 @@ final class MainGoClickListener
   @Override
   public final void onItemClick(AdapterView parent, View view, int position, long id) {
     O4_SHOW show = this.show;
-    O4_SHOW.init();
+    O4_SHOW.noOp();
 
     // A session of type PUBLISH uses the publish flags and the U_PUBLISH_MAIN_GO_ACTION broadcast;
     // any other type uses the main ones.

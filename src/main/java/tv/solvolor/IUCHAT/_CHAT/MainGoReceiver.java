@@ -20,22 +20,22 @@ public final void onReceive(Context context, Intent intent) {
   if(this.publishForm.activeState.equalsIgnoreCase("1") && (this.publishForm.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH"))) {
     Bundle extras = intent.getExtras();
     new StringBuilder("private BroadcastReceiver U_PUBLISH_MAIN_GO_ACTION = new BroadcastReceiver() {:DATA:").append(extras);
-    U_PUBLISH_FORM.showStatic();
+    U_PUBLISH_FORM.releaseStatic();
 
   	extras.containsKey("STAT");
   	// Only the value "1" opens the panel; any other value hides it and marks mainHidden and
   	// toolHidden as "1".
-  	boolean mainOpen = this.publishForm.app.pageModel.session.mainOpen.equalsIgnoreCase("1");
+  	boolean mainOpen = this.publishForm.app.pageModel.session.uPublishMainGo.equalsIgnoreCase("1");
 
   	if (mainOpen) {
-    U_PUBLISH_FORM.noOp();
+    U_PUBLISH_FORM.resetStatic();
     this.publishForm.mainPanel.setVisibility(View.VISIBLE);
     this.publishForm.app.pageModel.session.mainHidden = "0";
     this.publishForm.app.pageModel.session.toolHidden = "0";
     // onToolOpen is called in both branches, after the hidden flags are updated.
     this.publishForm.onToolOpen(extras);
   } else {
-    U_PUBLISH_FORM.noOp();
+    U_PUBLISH_FORM.resetStatic();
     this.publishForm.mainPanel.setVisibility(View.INVISIBLE);
     this.publishForm.app.pageModel.session.mainHidden = "1";
     this.publishForm.app.pageModel.session.toolHidden = "1";

@@ -12,7 +12,7 @@ final class MenuDisconnectTouchListener implements View.OnTouchListener {
 
 	final U_PUBLISH_TOP_MENU menu;
 
-	private MenuDisconnectTouchListener (final U_PUBLISH_TOP_MENU menu) {
+	MenuDisconnectTouchListener (final U_PUBLISH_TOP_MENU menu) {
 
 		this.menu = menu;
 	}
@@ -31,7 +31,7 @@ final class MenuDisconnectTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_UP:
 
 				// The menu is reset before disconnecting is announced.
-				U_PUBLISH_TOP_MENU.reset ();
+				U_PUBLISH_TOP_MENU.RESET ();
 
 				final Bundle data = new Bundle ();
 

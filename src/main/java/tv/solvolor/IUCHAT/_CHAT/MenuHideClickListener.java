@@ -11,7 +11,7 @@ final class MenuHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.debugClassNameStatic();
+        O3_SHOW_MENU.clearStatic();
         host.setVisibility(View.INVISIBLE);
     }
 }

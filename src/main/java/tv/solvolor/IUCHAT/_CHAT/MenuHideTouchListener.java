@@ -9,7 +9,7 @@ final class MenuHideTouchListener implements View.OnTouchListener {
 
 	final U_PUBLISH_TOP_MENU menu;
 
-	private MenuHideTouchListener (final U_PUBLISH_TOP_MENU menu) {
+	MenuHideTouchListener (final U_PUBLISH_TOP_MENU menu) {
 
 		this.menu = menu;
 	}
@@ -28,7 +28,7 @@ final class MenuHideTouchListener implements View.OnTouchListener {
 			// On lift the menu closes; returning true consumes the whole gesture.
 			case MotionEvent.ACTION_UP:
 
-				U_PUBLISH_TOP_MENU.reset ();
+				U_PUBLISH_TOP_MENU.RESET ();
 
 				break;
 		}	// switch

@@ -12,7 +12,7 @@ final class MenuSetupTouchListener implements View.OnTouchListener {
 
 	final U_PUBLISH_TOP_MENU menu;
 
-	private MenuSetupTouchListener (final U_PUBLISH_TOP_MENU menu) {
+	MenuSetupTouchListener (final U_PUBLISH_TOP_MENU menu) {
 
 		this.menu = menu;
 	}
@@ -30,11 +30,11 @@ final class MenuSetupTouchListener implements View.OnTouchListener {
 
 			case MotionEvent.ACTION_UP:
 
-				U_PUBLISH_TOP_MENU.reset ();
+				U_PUBLISH_TOP_MENU.RESET ();
 
 				// Source "1" marks a setup request from the menu, in contrast to "0" from the
 				// setup screen.
-				menu.app.pageModel.publishSettings.setupSource = "1";
+				menu.app.pageModel.publishSettings.uPublishSetupGo = "1";
 
 				final Bundle data = new Bundle ();
 

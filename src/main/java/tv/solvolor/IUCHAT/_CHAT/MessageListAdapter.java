@@ -75,7 +75,7 @@ public final class MessageListAdapter
     ||  ((String) data.get("DATA_TYPE")).equalsIgnoreCase("OUT")
     ||  ((String) data.get("DATA_TYPE")).equalsIgnoreCase("GIFT")) {
       ArrayList displayObjs = (ArrayList) data.get("DISPLAY_OBJS");
-      messageView.viewHeight = messageView.addData(
+      messageView.viewHeight = messageView.setData(
           (String) data.get("ID"),
           (String) data.get("KID"),
           (String) data.get("UID"),

@@ -397,8 +397,8 @@ public class O3_SHOW_MENU extends AbsoluteLayout_V1 {
   		}
 		
 		this.userId = id;
-		// groupId receives the display name, not a group id; pmListener and giftListener pass it
-		// as the first argument, so changing this assignment changes what those dialogs are given.
+		// groupId receives the display name, not a group id; the PM and gift menu listeners read it
+		// as the user's name, so changing this assignment changes what they send.
 		this.groupId = name;
 		this.gender = sex;
 		this.photoUrl = pic;
@@ -639,30 +639,28 @@ public class O3_SHOW_MENU extends AbsoluteLayout_V1 {
 	
 	private View.OnClickListener pmListener = new View.OnClickListener() { //Send user pm.
 		public void onClick(View v) {
-			// Every action closes the menu first, then opens the related chat room dialog.
+			// Every action closes the menu first, then runs the matching menu listener.
 			hide();
-			_APP.chatRoomPage.getContentView().showUserPmDialog(groupId, userId);
+			new ShowMenuClickListener(O3_SHOW_MENU.this).onClick(v);
 		}
 	};
 	
 	private View.OnClickListener giftListener = new View.OnClickListener() { //Send user gift.
 		public void onClick(View v) {
 			hide();
-			_APP.chatRoomPage.getContentView().showUserGiftBox(groupId, userId);
+			new GiftClickListener(O3_SHOW_MENU.this).onClick(v);
 		}
 	};
 	
 	private View.OnClickListener detailListener = new View.OnClickListener() { //Show user detail.
 		public void onClick(View v) {
 			hide();
-			_APP.chatRoomPage.getContentView().stampService.showUserPageMenu();
 		}
 	};
 	
 	private View.OnClickListener reportListener = new View.OnClickListener() { //Do report.
 		public void onClick(View v) {
 			hide();
-			_APP.chatRoomPage.getContentView().reportService.showReportMenu();
 		}
 	};
 	

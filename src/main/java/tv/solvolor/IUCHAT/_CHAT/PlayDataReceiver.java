@@ -19,7 +19,7 @@ final class PlayDataReceiver extends BroadcastReceiver {
 		Bundle _data_tmp = intent.getExtras();
 		
 		new StringBuilder("private BroadcastReceiver FCS_CHAT3_U_PLAY = new BroadcastReceiver() {:DATA_TMP:").append(_data_tmp);
-		U_PLAY_TOP.resetCount();
+		U_PLAY_TOP.reset();
 		if( !owner.app.pageModel.appState.mode.equalsIgnoreCase("PUBLISH") ) {
 			PlayData _data = (PlayData)_data_tmp.getSerializable("DATA");
 			
@@ -30,37 +30,37 @@ final class PlayDataReceiver extends BroadcastReceiver {
 				// Channels 1 to 4 are scanned, so playDataList needs an entry at each of those
 				// indexes.
 				for(int n=1; n<=4; n++) {
-					if(owner.video.playDataList.get(n).status == 2) _CHANNEL = n;
+					if(owner.video.playData.get(n).status == 2) _CHANNEL = n;
 				}
 				
 				if(_CHANNEL == 0) {
-					owner.video.playDataList.get(_data.status).status = 2;
+					owner.video.playData.get(_data.status).status = 2;
 				} else {
-					owner.video.playDataList.get(_data.status).status = 1;
+					owner.video.playData.get(_data.status).status = 1;
 				}
 			} else {
-				owner.video.stopAll();
-				owner.video.playDataList.get(_data.status).status = 2;
+				owner.video.showLogo();
+				owner.video.playData.get(_data.status).status = 2;
 			}
 			
-			new StringBuilder(":_DATA.STAT:").append(_data.status).append(":VIDEO1_SHOW.PLAY_DATA.get(").append(_data.status).append(").STAT:").append(owner.video.playDataList.get(_data.status).status);
-			U_PLAY_TOP.logState();
+			new StringBuilder(":_DATA.STAT:").append(_data.status).append(":VIDEO1_SHOW.PLAY_DATA.get(").append(_data.status).append(").STAT:").append(owner.video.playData.get(_data.status).status);
+			U_PLAY_TOP.release();
 			// playback restarts unless the channel is playing and not every one of ip, app name and stream changed
 			boolean _IS_PLAY = false;
 			// The current flag and fields are read before the new values are written over them
 			// below.
-			if(!(!owner.video.playDataList.get(_data.status).ip.equalsIgnoreCase(_data.ip)
-					&& !owner.video.playDataList.get(_data.status).aname.equalsIgnoreCase(_data.aname)
-					&& !owner.video.playDataList.get(_data.status).streamName.equalsIgnoreCase(_data.streamName))
-					&& (Boolean) owner.video.playingFlags.get(_data.status))
+			if(!(!owner.video.playData.get(_data.status).ip.equalsIgnoreCase(_data.ip)
+					&& !owner.video.playData.get(_data.status).aname.equalsIgnoreCase(_data.aname)
+					&& !owner.video.playData.get(_data.status).streamName.equalsIgnoreCase(_data.streamName))
+					&& (Boolean) owner.video.isPlaying.get(_data.status))
 				_IS_PLAY = true;
 			
-			owner.video.playDataList.get(_data.status).ip = _data.ip;
-			owner.video.playDataList.get(_data.status).streamId = _data.streamId;
-			owner.video.playDataList.get(_data.status).aname = _data.aname;
-			owner.video.playDataList.get(_data.status).title = _data.title;
-			owner.video.playDataList.get(_data.status).memo = _data.memo;
-			owner.video.playDataList.get(_data.status).streamName = _data.streamName;
+			owner.video.playData.get(_data.status).ip = _data.ip;
+			owner.video.playData.get(_data.status).streamId = _data.streamId;
+			owner.video.playData.get(_data.status).aname = _data.aname;
+			owner.video.playData.get(_data.status).title = _data.title;
+			owner.video.playData.get(_data.status).memo = _data.memo;
+			owner.video.playData.get(_data.status).streamName = _data.streamName;
 			
 			if(!_IS_PLAY) {
 				final int _INDEX_TMP = _data.status;
@@ -70,7 +70,7 @@ final class PlayDataReceiver extends BroadcastReceiver {
 			}
 			
 			new StringBuilder(":_DATA.ANAME:").append(_data.aname).append(":_DATA.IP:").append(_data.ip);
-			U_PLAY_TOP.logState();
+			U_PLAY_TOP.release();
 			owner.resize( owner.type, owner.x, owner.y, owner.width, owner.height, owner.alpha, owner.action );
 		}
 	}

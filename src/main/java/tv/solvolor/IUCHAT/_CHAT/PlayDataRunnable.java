@@ -7,7 +7,7 @@ final class PlayDataRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The channel index was captured when the runnable was posted.
-		receiver.owner.video.play(this.index);
+		receiver.owner.video.startPlayback(this.index);
 	}
 	
 	PlayDataRunnable(PlayDataReceiver receiver, int _INDEX_TMP) {

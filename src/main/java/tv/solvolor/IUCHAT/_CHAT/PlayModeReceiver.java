@@ -17,7 +17,7 @@ final class PlayModeReceiver extends BroadcastReceiver {
 		Bundle _data_tmp = intent.getExtras();
 		new StringBuilder("private BroadcastReceiver RTMP_PLAYER_MODE = new BroadcastReceiver() {:DATA:").append(_data_tmp);
 		// The count is reset on every broadcast, even in PUBLISH mode, where nothing else happens.
-		U_PLAY_TOP.resetCount();
+		U_PLAY_TOP.reset();
 		if(owner.app.pageModel.appState.mode.equalsIgnoreCase("PUBLISH")) {
 			
 		}

@@ -23,9 +23,9 @@ final class PlayResetReceiver
     final Bundle data = intent.getExtras();
     U_PLAY player = this.player;
     new StringBuilder("private BroadcastReceiver U_PLAY_RESET = new BroadcastReceiver() {:DATA:").append(data);
-    U_PLAY.init();
+    U_PLAY.releaseStatic();
 
-    this.player.app.chatHelper.resetting = "1";
+    this.player.app.chatHelper.keepSession = "1";
     // The platform is saved and restored around re-registration so the reset does not lose it.
     String platform = this.player.app.pageModel.session.platform;
     this.player.unregisterReceivers();
@@ -33,7 +33,7 @@ final class PlayResetReceiver
     this.player.app.pageModel.session.platform = platform;
     // The state is forced to PLAY before reload so the reload runs in the playing state.
     this.player.app.pageModel.session.uPlayStat = "PLAY";
-    this.player.app.chatHelper.reload();
-    this.player.app.chatHelper.resetting = "0";
+    this.player.app.chatHelper.resetAndConnect();
+    this.player.app.chatHelper.keepSession = "0";
   }
 }

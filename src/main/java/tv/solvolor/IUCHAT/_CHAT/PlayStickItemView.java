@@ -114,7 +114,7 @@ public final class PlayStickItemView extends AbsoluteLayout_V1 {
 		_PHOTO = _PHOTO.replace("390", _SIZE);
 		
 		new StringBuilder("==================== FILE_NAME:").append(_FILE_NAME).append(", PHOTO:").append(_PHOTO);
-		app.imageLoader.displayImage(0, _PHOTO, photoView);
+		app.imageLoader.loadImage(0, _PHOTO, photoView);
 		titleView.setText(_TITLE);
 		
 		this.state = _STAT;

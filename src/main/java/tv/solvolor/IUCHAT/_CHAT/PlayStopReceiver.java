@@ -19,7 +19,7 @@ final class PlayStopReceiver extends BroadcastReceiver {
 		Bundle _data_tmp = intent.getExtras();
 		
 		new StringBuilder("private BroadcastReceiver FCS_CHAT3_U_PLAY_STOP = new BroadcastReceiver() {:DATA_TMP:").append(_data_tmp);
-		U_PLAY_TOP.resetCount();
+		U_PLAY_TOP.reset();
 		
 		if( !owner.app.pageModel.appState.mode.equalsIgnoreCase("PUBLISH") ) {
 			final PlayData _data = (PlayData)_data_tmp.getSerializable("DATA");

@@ -12,14 +12,14 @@ final class PlayStopRunnable implements Runnable
   public void run()
   {
       // The player is stopped before its entry is cleared; stat 0 marks the channel as free.
-      this.receiver.owner.video.stop(this.index);
+      this.receiver.owner.video.VIDEO_PLAY_STOP(this.index);
       // The cleared entry is found by the item's stat, which the receiver also passed in as the
       // index, so both name the same channel.
-      this.receiver.owner.video.playDataList.get(this.item.status).ip = "";
-      this.receiver.owner.video.playDataList.get(this.item.status).streamId = "";
-      this.receiver.owner.video.playDataList.get(this.item.status).aname = "";
-      this.receiver.owner.video.playDataList.get(this.item.status).streamName = "";
-      this.receiver.owner.video.playDataList.get(this.item.status).status = 0;
+      ((PlayData) this.receiver.owner.video.playData.get(this.item.status)).ip = "";
+      ((PlayData) this.receiver.owner.video.playData.get(this.item.status)).streamId = "";
+      ((PlayData) this.receiver.owner.video.playData.get(this.item.status)).aname = "";
+      ((PlayData) this.receiver.owner.video.playData.get(this.item.status)).streamName = "";
+      ((PlayData) this.receiver.owner.video.playData.get(this.item.status)).status = 0;
   }
 
   PlayStopRunnable(PlayStopReceiver receiver, int _CHANNEL_TMP, PlayData _data)

@@ -25,7 +25,7 @@ final class PlayTopRootTouchListener
     // Only an up action sends ROOT_CLICK with STAT "0"; returning true consumes every event so
     // nothing beneath this view gets touches.
     case 1:
-    	U_PLAY_TOP.resetCount();
+    	U_PLAY_TOP.reset();
 	
 		Bundle _data_menu = new Bundle();
 		_data_menu.putString("STAT", "0");

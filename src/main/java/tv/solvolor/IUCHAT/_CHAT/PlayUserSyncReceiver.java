@@ -29,7 +29,7 @@ final class PlayUserSyncReceiver
       // field access.
       UserProfile userProfile = (UserProfile) data.getSerializable("DATA");
 
-      this.player.main.viewer.bindViewer(userProfile.uid,
+      this.player.main.show.postUserRow(userProfile.uid,
                                    userProfile.name,
                                    userProfile.sex,
                                    userProfile.photo,
@@ -43,7 +43,7 @@ final class PlayUserSyncReceiver
                      userProfile.level,
                      userProfile.cLevel,
                      userProfile.lastTime);
-      this.player.title.refresh();
+      this.player.title.setup();
       // The autoStart and platform checks have no effect; for every value nothing further runs.
       if (this.player.app.chatHelper.autoStart.equalsIgnoreCase("1")) {
         if (!this.player.app.pageModel.session.platform.equalsIgnoreCase("PC")) {

@@ -30,18 +30,18 @@ final class PublishDataReceiver extends BroadcastReceiver
 
 				// Expects a UserProfile under "DATA"; every step below dereferences it.
 				UserProfile profile = (UserProfile)extras.getSerializable("DATA");
-				form.mainPanel.viewer.bind(profile.uid);
-				form.oShow.update(profile.uid);
+				form.mainPanel.show.removeMember(profile.uid);
+				form.oShow.removeUser(profile.uid);
 				// An entry row is added only when the flag is "1" and the profile is not the
 				// signed-in user. The id joins OUT_, the user id and the current millis, so
 				// repeated entries get distinct ids.
-				if ((form.app.chatHelper.flag.equalsIgnoreCase("1")) && (!form.app.pageModel.user.uid.equalsIgnoreCase(profile.uid)))
+				if ((form.app.chatHelper.sayInit.equalsIgnoreCase("1")) && (!form.app.pageModel.user.uid.equalsIgnoreCase(profile.uid)))
 				{
-					form.topTitle.reset();
+					form.topTitle.SETUP();
 					String str = String.valueOf(System.currentTimeMillis());
 					new StringBuilder(":SID:").append(str);
 					U_PUBLISH_FORM.resetStatic();
-					form.s2Show.addData("OUT_" + profile.uid + "_" + str, "", profile.uid, profile.name, profile.photoUrl, profile.level, profile.lastTime + "", "", "", "OUT", "", "", "", "", "", "", "12", "#FFFFFF");
+					form.s2Show.setMessage("OUT_" + profile.uid + "_" + str, "", profile.uid, profile.name, profile.sex, profile.photo, profile.lastTime + "", "", "", "OUT", "", "", "", "", "", "", "12", "#FFFFFF");
 				}
 			}
 	}

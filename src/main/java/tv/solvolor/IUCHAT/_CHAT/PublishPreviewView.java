@@ -315,13 +315,13 @@ public final class PublishPreviewView extends AbsoluteLayout_V1 implements LiveP
          */
         logTrace();
 
-        String publishUrl = "rtmp://" + _APP.chatHelper.serverHost + ":1935/FCS_CHAT3/" + _APP.chatHelper.aid + "/" + _APP.chatHelper.streamName;
+        String publishUrl = "rtmp://" + _APP.chatHelper.host + ":1935/FCS_CHAT3/" + _APP.chatHelper.accountId + "/" + _APP.chatHelper.sessionUid;
 
         JSONObject CUSTOM_DATA = new JSONObject();
 
         try {
             CUSTOM_DATA.put("MID", _APP.pageModel.userInfo.mid);
-            CUSTOM_DATA.put("AID", _APP.chatHelper.aid);
+            CUSTOM_DATA.put("AID", _APP.chatHelper.accountId);
             CUSTOM_DATA.put("UID", _APP.pageModel.userInfo.uid);
             CUSTOM_DATA.put("LTYPE", "P");
             CUSTOM_DATA.put("NAME", _APP.pageModel.userInfo.name);

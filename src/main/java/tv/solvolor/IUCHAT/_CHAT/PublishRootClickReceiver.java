@@ -18,7 +18,7 @@ final class PublishRootClickReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Sends on every broadcast, with no mode or activeState check.
         new StringBuilder("U_PUBLISH_ROOT_CLICK =====> public void onReceive(Context context, Intent intent:").append(intent).append(") {");
-        form.logReceived();
+        form.releaseStatic();
         form.onSendPressed();
     }
 }

@@ -20,8 +20,8 @@ final class RootClickReceiver extends BroadcastReceiver {
    public final void onReceive(final Context context, final Intent intent) {
       new StringBuilder().append("ROOT_CLICK").append(" =====> ").append("public").append(" ").append("void").append(" ").append("onReceive").append("(").append("Context").append(" ").append("context").append(", ").append("Intent").append(" ").append("intent")
       .append(":").append(intent).append(") {").toString();
-      U_PLAY_CHAT.resume();
-      this.chat.onRootClick();
+      U_PLAY_CHAT.focusChangeHook();
+      U_PLAY_CHAT.handleBack(this.chat);
    }
 
 }

@@ -15,7 +15,7 @@ import android.view.View;
 final class RootClickTouchListener implements View.OnTouchListener {
     final U_PLAY_TOP_TOOL tool;
 
-    private RootClickTouchListener(U_PLAY_TOP_TOOL tool) {
+    RootClickTouchListener(U_PLAY_TOP_TOOL tool) {
         this.tool = tool;
     }
 
@@ -29,7 +29,7 @@ final class RootClickTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 // Runs before the broadcast so any receiver sees the tool state already reset.
-                tool.tempReset();
+                U_PLAY_TOP_TOOL.reset();
                 Bundle streamExtras = new Bundle();
                 streamExtras.putString("STAT", "0");
                 streamExtras.putString("ERR", "");

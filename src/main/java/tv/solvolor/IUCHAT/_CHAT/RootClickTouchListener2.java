@@ -12,7 +12,7 @@ final class RootClickTouchListener2 implements View.OnTouchListener {
 
 	final U_PUBLISH_TOP top;
 
-	private RootClickTouchListener2 (final U_PUBLISH_TOP top) {
+	RootClickTouchListener2 (final U_PUBLISH_TOP top) {
 
 		this.top = top;
 	}

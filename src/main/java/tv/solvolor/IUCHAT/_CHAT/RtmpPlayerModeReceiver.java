@@ -19,7 +19,7 @@ final class RtmpPlayerModeReceiver extends BroadcastReceiver {
 		top.logClassName ();
 
 		// In publish mode this receiver takes no action yet.
-		if (top.app.pageModel.publishSettings.rtmpMode.equalsIgnoreCase ("PUBLISH")) {
+		if (top.app.pageModel.publishSettings.mode.equalsIgnoreCase ("PUBLISH")) {
 		}
 	}
 };

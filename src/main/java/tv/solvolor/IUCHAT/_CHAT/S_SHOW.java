@@ -130,7 +130,7 @@ public class S_SHOW extends ListView {
     }
 
     public final void setTouchHandler() {
-        setOnTouchListener(new ShowTouchListener(this, (byte) 0));
+        setOnTouchListener(new ShowTouchListener(this));
     }
     // RESIZE 函式
     public final void setBounds(int _X, int _Y, int _W, int _H) {

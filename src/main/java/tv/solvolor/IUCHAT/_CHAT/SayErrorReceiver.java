@@ -19,17 +19,17 @@ final class SayErrorReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent p2) {
-        if (!play.owner.activity.app.playMode.equalsIgnoreCase("PUBLISH")) {
+        if (!play.app.model.app.mode.equalsIgnoreCase("PUBLISH")) {
             Bundle bundle = p2.getExtras();
 
             // trace messages are built but not passed on to the logger
             new StringBuilder("private BroadcastReceiver FCS_CHAT3_SAY_ERR = new BroadcastReceiver() {:DATA:").append(bundle);
-            U_PLAY.logReceive();
+            U_PLAY.releaseStatic();
 
             // getString runs before the containsKey check, so a missing "STAT" only yields null
             // here and is then skipped below.
             new StringBuilder(":STAT:").append(bundle.getString("STAT"));
-            U_PLAY.logDetail();
+            U_PLAY.prepareStatic();
             
             if (bundle.containsKey("STAT")) {
                 // Default text, kept when STAT matches no known code.

@@ -23,7 +23,7 @@ public final void onReceive(Context context, Intent intent) {
  new StringBuilder("private BroadcastReceiver FCS_CHAT3_SAY_ERR = new BroadcastReceiver() {:DATA:").append(extras);
  U_PUBLISH_FORM.releaseStatic();
  new StringBuilder(":STAT:").append(extras.getString("STAT"));
- U_PUBLISH_FORM.noOp();
+ U_PUBLISH_FORM.resetStatic();
  // Without STAT nothing is shown. A STAT that is not in the list below keeps the generic
  // system-error text.
  if(extras.containsKey("STAT")) {

@@ -19,11 +19,11 @@ final class SayListPressReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context aContext, Intent aIntent) {
-        if (!play.owner.activity.app.playMode.equalsIgnoreCase("PUBLISH")) {
+        if (!play.app.model.app.mode.equalsIgnoreCase("PUBLISH")) {
             Bundle bundle = aIntent.getExtras();
             // trace message is built but not passed on to the logger
             new StringBuilder("private BroadcastReceiver U_PLAY_S_SHOW_LIST_SAY_PRESS = new BroadcastReceiver() {:DATA:").append(bundle);
-            U_PLAY.logReceive();
+            U_PLAY.releaseStatic();
         }
     }
 }

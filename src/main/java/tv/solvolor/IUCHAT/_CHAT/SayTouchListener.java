@@ -206,7 +206,7 @@ final class SayTouchListener implements View.OnTouchListener {
 			to.put("DATA_TYPE", this.data.app.model.appState.playSayDataType);
 			to.put("FONTCOLOR", this.data.app.model.appState.fontColor);
 			to.put("FONTSIZE", this.data.app.model.appState.fontSize);
-			this.data.app.client.send(to);
+			this.data.app.client.sendMessage(to);
 
 			// The panel state is cleared only after a successful send. The early returns above
 			// keep it.

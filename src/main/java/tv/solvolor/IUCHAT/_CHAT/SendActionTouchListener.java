@@ -13,16 +13,16 @@ import android.view.View;
  */
 @SuppressLint("ClickableViewAccessibility") final class SendActionTouchListener implements View.OnTouchListener {
 final U_PUBLISH_LAST_TOOL host;
-private SendActionTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
+SendActionTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
 SendActionTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                host.debugClassNameSecond();
+                host.noOpSecond();
                 break;
             case MotionEvent.ACTION_UP:
-                host.debugClassNameSecond();
+                host.noOpSecond();
                 // In any other publish mode the touch does nothing beyond the debug hook.
                 if(host.app.model.publish.mode.equalsIgnoreCase("PUBLISH")) {
                     host.app.model.publish.actionMode = "1";
@@ -35,7 +35,7 @@ SendActionTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                host.debugClassNameSecond();
+                host.noOpSecond();
                 break;
             default:
                 break;

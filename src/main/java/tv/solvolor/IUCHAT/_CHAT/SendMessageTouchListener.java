@@ -20,7 +20,7 @@ SendMessageTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
         switch (event.getAction())
         {
             case MotionEvent.ACTION_UP:
-                host.debugClassNameSecond();
+                host.noOpE();
                 // An empty uid means no user is logged on, so a logon-form broadcast is sent
                 // instead of the message.
                 if(host.app.model.user.uid.equalsIgnoreCase("")){
@@ -38,7 +38,7 @@ SendMessageTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
                         // within the same millisecond get the same key.
                         String kid = String.valueOf(System.currentTimeMillis());
                         new StringBuilder(":KID:").append(kid);
-                        host.debugClassNameFirst();
+                        host.noOpD();
                         // The local message copies the sender's profile and the current publish
                         // target, data and font settings, so it can be shown before the server
                         // replies.
@@ -103,7 +103,7 @@ SendMessageTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
                         params.put("DATA_TYPE", host.app.model.publish.dataType);
                         params.put("FONTCOLOR", host.app.model.publish.fontColor);
                         params.put("FONTSIZE", host.app.model.publish.fontSize);
-                        host.app.connection.send(params);
+                        host.app.connection.sendMessage(params);
                         // The input is cleared only after its text has been read for both the
                         // local message and the request.
                         host.sayInput.setText("");

@@ -22,7 +22,7 @@ import tv.solvolor.IUCHAT.data.UserProfile;
 final class SendSayTouchListener implements View.OnTouchListener {
     final U_PLAY_LAST owner;
 
-    private SendSayTouchListener(U_PLAY_LAST last) {
+    SendSayTouchListener(U_PLAY_LAST last) {
         this.owner = last;
     }
 
@@ -38,11 +38,11 @@ final class SendSayTouchListener implements View.OnTouchListener {
 
             case 1:
 
-                this.owner.logTrace();
+                this.owner.printClassName();
 
                 // A user with no UID is sent to the logon form and nothing is sent.
                 if (this.owner.activity.model.user.uid.equalsIgnoreCase("")) {
-                    this.owner.logTrace();
+                    this.owner.printClassName();
                     Bundle logonBundle = new Bundle();
                     logonBundle.putString("STAT", "GO_UID_LOGON_FORM");
                     logonBundle.putString("ERR", "");
@@ -54,7 +54,7 @@ final class SendSayTouchListener implements View.OnTouchListener {
 
                 // Only an exactly empty input is rejected; whitespace-only text passes.
                 if (this.owner.sayInput.getText().toString().equalsIgnoreCase("")) {
-                    this.owner.logTrace();
+                    this.owner.printClassName();
                     Intent errorIntent = new Intent("FCS_CHAT3_SAY_ERR");
                     errorIntent.putExtra("STAT", "ERR_SAY");
                     errorIntent.putExtra("ERR", "訊息傳送失敗~請輸入發言訊息");
@@ -86,12 +86,12 @@ final class SendSayTouchListener implements View.OnTouchListener {
                             continue;
                         }
                         new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).sex);
-                        this.owner.logDebug();
+                        this.owner.printClassName();
                         found = 1;
                         break;
                     }
                     if (found == 0) {
-                        this.owner.logTrace();
+                        this.owner.printClassName();
                         Bundle alertBundle = new Bundle();
                         alertBundle.putString("MSG", "發言對像離線不可發言!");
                         alertBundle.putString("TYPE", "SAY_TO_CLOSE");
@@ -100,7 +100,7 @@ final class SendSayTouchListener implements View.OnTouchListener {
                         LocalBroadcastManager.getInstance(this.owner.activity.getApplicationContext()).sendBroadcast(alertIntent);
                         break;
                     }
-                    this.owner.logTrace();
+                    this.owner.printClassName();
                 }
 
 
@@ -109,7 +109,7 @@ final class SendSayTouchListener implements View.OnTouchListener {
                 String kid = String.valueOf(System.currentTimeMillis());
 
                 new StringBuilder(":KID:").append(kid);
-                this.owner.logDebug();
+                this.owner.printClassName();
 
                 ChatMessage chatMessage = new ChatMessage();
                 chatMessage.type = 1;
@@ -179,8 +179,8 @@ final class SendSayTouchListener implements View.OnTouchListener {
                 params.put("FONTCOLOR", this.owner.activity.model.app.fontColor);
                 params.put("FONTSIZE", this.owner.activity.model.app.fontSize);
 
-                this.owner.activity.connection.send(params);
-                // The input and saved text are cleared only after send() returns.
+                this.owner.activity.connection.sendMessage(params);
+                // The input and saved text are cleared only after sendMessage() returns.
                 this.owner.sayInput.setText(""); //清除發言框
                 this.owner.activity.model.app.sayText = ""; //清除發言
 

@@ -21,11 +21,11 @@ final class SetupGoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick (final View view) {
 
-		setup.logClassName ();
+		setup.LOG_METHOD ();
 
-		// Source "0" means this screen; the menu and top tool send the same action with "1", so
-		// receivers tell the origin apart only by this field.
-		setup.app.pageModel.publishSettings.setupSource = "0";
+		// "0" closes the setup panel; the menu and top tool send the same action with "1" to open
+		// it. SetupGoReceiver reads this flag.
+		setup.app.pageModel.publishSettings.uPublishSetupGo = "0";
 
 		final Bundle data = new Bundle ();
 

@@ -21,18 +21,18 @@ public final void onReceive(Context context, Intent intent) {
   if(publishForm.activeState.equalsIgnoreCase("1") && (publishForm.app.pageModel.session.mode.equalsIgnoreCase("PUBLISH"))) {
     Bundle extras = intent.getExtras();
     new StringBuilder("private BroadcastReceiver U_PUBLISH_SETUP_GO_ACTION = new BroadcastReceiver() {:DATA:").append(extras);
-    U_PUBLISH_FORM.showStatic();
+    U_PUBLISH_FORM.releaseStatic();
     extras.containsKey("STAT");
-    boolean setupOpen = this.publishForm.app.pageModel.session.setupOpen.equalsIgnoreCase("1");
+    boolean setupOpen = this.publishForm.app.pageModel.session.uPublishSetupGo.equalsIgnoreCase("1");
     if(setupOpen) {
-      U_PUBLISH_FORM.noOp();
+      U_PUBLISH_FORM.resetStatic();
       // onOpen runs before the panel becomes visible; when closing, onClose runs before it is
       // hidden.
-      this.publishForm.setupPanel.onOpen();
+      this.publishForm.setupPanel.BIN_LISTENER();
       this.publishForm.setupPanel.setVisibility(View.VISIBLE);
     } else {
-      U_PUBLISH_FORM.noOp();
-      this.publishForm.setupPanel.onClose();
+      U_PUBLISH_FORM.resetStatic();
+      this.publishForm.setupPanel.UNBIN_LISTENER();
       this.publishForm.setupPanel.setVisibility(View.INVISIBLE);
     }
   }

@@ -21,20 +21,20 @@ final class ShowGestureListener
 
   public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
     S_SHOW show = this.show;
-    S_SHOW.init();
+    S_SHOW.noOp();
 
     return false;
   }
 
   public final void onLongPress(MotionEvent e) {
     S_SHOW show = this.show;
-    S_SHOW.init();
+    S_SHOW.noOp();
   }
 
   public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
     S_SHOW show = this.show;
     new StringBuilder("+++++ onScroll +++++ distanceX:").append(distanceX).append(", distanceY:").append(distanceY);
-    S_SHOW.init();
+    S_SHOW.noOp();
 
     // A move under 5dp on both axes marks the touch as a tap-like scroll when it is the first
     // move, and keeps it so for up to three moves as long as it already was. At density 2.0 the
@@ -59,14 +59,14 @@ final class ShowGestureListener
 
   public final boolean onSingleTapConfirmed(MotionEvent e) {
     S_SHOW show = this.show;
-    S_SHOW.init();
+    S_SHOW.noOp();
 
     return false;
   }
 
   public final boolean onSingleTapUp(MotionEvent e) {
     S_SHOW show = this.show;
-    S_SHOW.init();
+    S_SHOW.noOp();
 
     // Every tap-up broadcasts a root click, on the publish action for PUBLISH sessions and the
     // plain one otherwise.

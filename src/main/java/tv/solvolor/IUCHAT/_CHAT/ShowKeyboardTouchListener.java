@@ -15,7 +15,7 @@ ShowKeyboardTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
         switch (event.getAction())
         {
             case MotionEvent.ACTION_UP:
-                host.debugClassNameSecond();
+                host.noOpE();
                 host.app.model.publish.stickBtnStat = false;
                 host.app.model.publish.toolPanelOpen = false;
                 // Focus must come before showSoftInput, because the keyboard attaches to the

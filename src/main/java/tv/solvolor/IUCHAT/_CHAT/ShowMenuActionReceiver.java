@@ -72,7 +72,7 @@ final class ShowMenuActionReceiver extends BroadcastReceiver {
                if (extras.containsKey("CLEVEL")) {
                   clevel = Integer.valueOf(extras.getString("CLEVEL").equalsIgnoreCase("") ? "0" : extras.getString("CLEVEL").toString()).intValue();
                }
-               this.player.showMenu.setUser(uid, name, sex, photo, title, memo, cam, ltime, level, clevel);
+               this.player.showMenu.bindUser(uid, name, sex, photo, title, memo, cam, ltime, level, clevel);
                this.player.showMenu.setVisibility(View.VISIBLE);
             }
             else {

@@ -27,7 +27,7 @@ import android.view.View;
 			data.putString ("STAT", "1");
 			data.putString ("ERR",	"");
 			data.putString ("UID", menu.userId);
-			data.putString ("NAME", menu.userName);
+			data.putString ("NAME", menu.groupId);
 			data.putString ("SEX", menu.gender);
 			data.putString ("PHOTO", menu.photoUrl);
 			data.putString ("PM", "1");

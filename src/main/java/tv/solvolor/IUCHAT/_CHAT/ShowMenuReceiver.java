@@ -101,7 +101,7 @@ if(extras.containsKey("CLEVEL") && !extras.getString("CLEVEL").equalsIgnoreCase(
  cLevel = 0;
 }
 
-this.publishForm.showMenu.setData(uid,name,sex,photo,title,memo,cam,liveTime,level,cLevel);
+this.publishForm.showMenu.bindUser(uid,name,sex,photo,title,memo,cam,liveTime,level,cLevel);
          this.publishForm.showMenu.setVisibility(View.VISIBLE);
 } else {
          this.publishForm.showMenu.setVisibility(View.INVISIBLE);

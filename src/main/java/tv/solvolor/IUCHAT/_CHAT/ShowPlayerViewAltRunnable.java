@@ -17,7 +17,7 @@ final class ShowPlayerViewAltRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (video.playData.get(index).state == 2) {
+        if (video.playData.get(index).status == 2) {
             video.mainSurface.setVisibility(View.VISIBLE);
         } else if (index == 1) {
             video.mainSurface.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ final class ShowPlayerViewRunnable implements Runnable {
     public final void run() {
         // Index 1 and any state-2 stream share mainSurface; indexes outside 1 to 4 with other
         // states change nothing.
-        if (video.playData.get(index).state == 2) {
+        if (video.playData.get(index).status == 2) {
             video.mainSurface.setVisibility(View.VISIBLE);
         } else if (index == 1) {
             video.mainSurface.setVisibility(View.VISIBLE);

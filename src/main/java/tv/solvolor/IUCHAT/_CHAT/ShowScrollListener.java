@@ -20,7 +20,7 @@ final class ShowScrollListener
   public final void onScrollStateChanged(AbsListView view, int scrollState) {
     S_SHOW show = this.show;
     new StringBuilder("---------- onScrollStateChanged ---------- :scrollState:").append(scrollState);
-    S_SHOW.debug();
+    S_SHOW.doNothing();
 
     if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
       this.show.autoScroll = true;

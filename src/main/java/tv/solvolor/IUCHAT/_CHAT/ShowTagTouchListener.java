@@ -16,11 +16,11 @@ public final class ShowTagTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-      // On an up action the view's tag is taken as the URL to open, so the tag must hold a String.
+      // On an up action the view's tag is taken as the UID whose user menu opens, so the tag must hold a String.
       if (event.getAction() == 1) {
         O3_SHOW.onStartupNoop();
 	    String _URL = (String)view.getTag();
-	    this.owner.openTagUrl(_URL);
+	    O3_SHOW.showUserMenu(this.owner, _URL);
 	  }
 
 	  return false;

@@ -24,11 +24,11 @@ final class ShowTouchListener
   public final boolean onTouch(View v, MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_UP) {
       S_SHOW show = this.show;
-      S_SHOW.debug();
+      S_SHOW.doNothing();
 
       S_SHOW current = this.show;
       new StringBuilder("+++++ SCROLL_CLICK_STAT:").append(this.show.isScrolling).append(", SCROLL_COUNT:").append(this.show.scrollPos);
-      S_SHOW.init();
+      S_SHOW.noOp();
       // Only a touch marked as scrolling by the gesture listener raises the root click here, which
       // can repeat the one sent from onSingleTapUp.
       if (this.show.isScrolling) {

@@ -17,7 +17,7 @@ final class SkinLevelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick (final View v) {
 
-		setup.logClassName ();
+		setup.LOG_METHOD ();
 
 			// All six buttons are cleared before one is reselected, so at most one skin level
 			// shows as selected.

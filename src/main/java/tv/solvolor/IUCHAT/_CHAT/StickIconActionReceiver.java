@@ -20,16 +20,16 @@ final class StickIconActionReceiver extends BroadcastReceiver {
    public final void onReceive(final Context context, final Intent intent) {
       new StringBuilder().append("STICK_ICON_ACTION").append(" =====> ").append("public").append(" ").append("void").append(" ").append("onReceive").append("(").append("Context").append(" ").append("context").append(", ").append("Intent").append(" ").append("intent")
       .append(":").append(intent).append(") {").toString();
-      U_PLAY_CHAT.resume();
+      U_PLAY_CHAT.focusChangeHook();
       // Without extras this throws; only STAT's presence counts, not its value.
       if (intent.getExtras().containsKey("STAT")) {
          new StringBuilder().append(":").append("_APP._Model.APP.PLAY_STICK_BTN_STAT").append(":").append(this.chat.app.model.appState.playStickBtnStat).append(":").append("_APP._Model.APP.PLAY_KEYBOARD_STAT").append(":").append(this.chat.app.model.appState.playKeyboardStat).toString();
-         U_PLAY_CHAT.pause();
+         U_PLAY_CHAT.preDrawHook();
          // With the keyboard up and the sticker button on, it drops focus and hides the keyboard;
          // otherwise it resizes to the stored last-open size.
          if (this.chat.app.model.appState.playKeyboardStat && this.chat.app.model.appState.playStickBtnStat) {
-            this.chat.play.last.messageInput.clearFocus();
-            ((InputMethodManager)this.chat.app.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.chat.play.last.messageInput.getWindowToken(), 0);
+            this.chat.play.last.sayInput.clearFocus();
+            ((InputMethodManager)this.chat.app.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.chat.play.last.sayInput.getWindowToken(), 0);
          }
          else {
             this.chat.play.resizeForLastOpen(this.chat.app.model.appState.lastOpenSize);

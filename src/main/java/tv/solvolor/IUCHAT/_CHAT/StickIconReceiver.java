@@ -34,8 +34,8 @@ final class StickIconReceiver extends BroadcastReceiver
 					// keyboard. Otherwise it opens the tool with the stored toolBundle.
 					if ((form.app.pageModel.currentPage.keyboardShown == true) && (form.app.pageModel.currentPage.stickBtnStat == true))
 					{
-						form.lastPanel.inputView.clearFocus();
-						((InputMethodManager)form.app.getSystemService("input_method")).hideSoftInputFromWindow(form.lastPanel.inputView.getWindowToken(), 0);
+						form.lastPanel.sayInput.clearFocus();
+						((InputMethodManager)form.app.getSystemService("input_method")).hideSoftInputFromWindow(form.lastPanel.sayInput.getWindowToken(), 0);
 						return;
 					}
 					form.onToolOpen(form.app.pageModel.currentPage.toolBundle);

@@ -14,7 +14,7 @@ import android.view.View;
 final class StickIconTouchListener implements View.OnTouchListener {
     final U_PLAY_LAST owner;
 
-    private StickIconTouchListener(U_PLAY_LAST last) {
+    StickIconTouchListener(U_PLAY_LAST last) {
         this.owner = last;
     }
 
@@ -27,7 +27,7 @@ final class StickIconTouchListener implements View.OnTouchListener {
 
         switch (event.getAction()) {
             case 1:
-                this.owner.logTrace();
+                this.owner.printClassName();
                 // Opens the icon panel with stickers shown and gifts hidden, the reverse of the
                 // gift button.
                 this.owner.activity.model.app.toolButton = "1";

@@ -12,13 +12,13 @@ import android.view.View;
  */
 @SuppressLint("ClickableViewAccessibility") final class StickIconTouchListener3 implements View.OnTouchListener {
 final U_PUBLISH_LAST_TOOL host;
-private StickIconTouchListener3(U_PUBLISH_LAST_TOOL host){this.host=host;}
+StickIconTouchListener3(U_PUBLISH_LAST_TOOL host){this.host=host;}
 StickIconTouchListener3(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {
             case MotionEvent.ACTION_UP:
-                host.debugClassNameSecond();
+                host.noOpSecond();
                 host.app.model.publish.actionMode = "1";
                 host.app.model.publish.stickBtnStat = true;
                 Bundle data = new Bundle();

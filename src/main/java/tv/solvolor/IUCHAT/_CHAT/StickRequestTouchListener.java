@@ -16,7 +16,7 @@ StickRequestTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
         switch (event.getAction())
         {
             case MotionEvent.ACTION_UP:
-                host.debugClassNameSecond();
+                host.noOpE();
                 host.app.model.publish.actionMode = "1";
                 host.app.model.publish.stickBtnStat = true;
                 // Only one of the two panels is marked open at a time.

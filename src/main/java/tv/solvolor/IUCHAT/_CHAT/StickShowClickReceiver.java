@@ -23,8 +23,8 @@ final class StickShowClickReceiver extends BroadcastReceiver {
 				.append(Aata);
 		U_PLAY_STICK_SHOW.noOp();
 		//noinspection ConstantConditions
-		this.show.adapter.clickId = Aata.getString("ID");
+		this.show.adapter.selectedId = Aata.getString("ID");
 		// A missing CODE key stores null.
-		this.show.adapter.clickCode = Aata.getString("CODE");
+		this.show.adapter.selectedCode = Aata.getString("CODE");
 	}
 }

@@ -41,7 +41,7 @@ final class StopAndHidePlayerRunnable implements Runnable {
 
             // Checks state 2 first, so a state-2 stream hides mainSurface even when its index is 2
             // to 4.
-            if (video.playData.get(index).state == 2) {
+            if (video.playData.get(index).status == 2) {
                 video.mainSurface.setVisibility(View.INVISIBLE);
             } else if (index == 1) {
                 video.mainSurface.setVisibility(View.INVISIBLE);

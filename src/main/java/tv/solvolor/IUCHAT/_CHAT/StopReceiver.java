@@ -16,7 +16,7 @@ StopReceiver(U_PUBLISH_LAST_TOOL host){this.host=host;}
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         new StringBuilder("private BroadcastReceiver U_PUBLISH_STOP = new BroadcastReceiver() {:DATA:").append(bundle);
-        host.debugClassNameFirst();
+        host.noOpFirst();
         host.updateStarState();
     }
 }

@@ -13,13 +13,13 @@ import android.view.View;
  */
 @SuppressLint("ClickableViewAccessibility") final class SwitchTouchListener implements View.OnTouchListener {
 final U_PUBLISH_LAST_TOOL host;
-private SwitchTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
+SwitchTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
 SwitchTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {
             case MotionEvent.ACTION_UP:
-                host.debugClassNameSecond();
+                host.noOpSecond();
                 if(host.app.model.publish.switchStat.equalsIgnoreCase("1")){
                     host.app.model.publish.switchStat="0";
                 }else{

@@ -15,12 +15,12 @@ public final class TimerTickTask extends TimerTask {
 	public final void run () {
 
 		// The timer is stopped and restarted around each tick, so each tick schedules the next.
-		title.stopTimer ();
+		title.STOP_TIMER ();
 
 		// The text update is posted to the view, because this run happens on the timer thread.
 		title.post (new ElapsedTimeUpdater (TimerTickTask.this));
 
-		title.startTimer ();
+		title.START_TIMER ();
 	
 	}	// run
 }	// TimerTickTask

@@ -8,7 +8,7 @@ final class TitleHideTouchListener implements View.OnTouchListener {
 
 	final U_PUBLISH_TOP_TITLE title;
 
-	private TitleHideTouchListener (final U_PUBLISH_TOP_TITLE title) {
+	TitleHideTouchListener (final U_PUBLISH_TOP_TITLE title) {
 
 		this.title = title;
 	}
@@ -29,7 +29,7 @@ final class TitleHideTouchListener implements View.OnTouchListener {
 
 			case MotionEvent.ACTION_UP:
 
-				U_PUBLISH_TOP_TITLE.warmDown ();
+				U_PUBLISH_TOP_TITLE.WARM_DOWN ();
 			
 				break;
 

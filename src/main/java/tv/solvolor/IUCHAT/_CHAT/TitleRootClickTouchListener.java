@@ -11,7 +11,7 @@ final class TitleRootClickTouchListener implements View.OnTouchListener {
 
 	final U_PUBLISH_TOP_TITLE title;
 
-	private TitleRootClickTouchListener (final U_PUBLISH_TOP_TITLE title) {
+	TitleRootClickTouchListener (final U_PUBLISH_TOP_TITLE title) {
 
 		this.title = title;
 	}
@@ -32,7 +32,7 @@ final class TitleRootClickTouchListener implements View.OnTouchListener {
 
 			case MotionEvent.ACTION_UP:
 
-				U_PUBLISH_TOP_TITLE.warmDown ();
+				U_PUBLISH_TOP_TITLE.WARM_DOWN ();
 			
 				final Bundle data = new Bundle ();
 				// Unlike the other ROOT_CLICK senders, this one adds no ERR extra.

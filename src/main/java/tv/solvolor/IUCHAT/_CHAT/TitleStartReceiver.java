@@ -19,8 +19,8 @@ final class TitleStartReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive (final Context context, final Intent intent) {
 
-		U_PUBLISH_TOP_TITLE.warmUp ();
+		U_PUBLISH_TOP_TITLE.WARM_UP ();
 
-		title.showTime ();
+		title.SHOW_TIME ();
 	}
 };

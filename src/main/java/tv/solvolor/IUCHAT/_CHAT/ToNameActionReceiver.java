@@ -48,30 +48,30 @@ final class ToNameActionReceiver extends BroadcastReceiver {
                this.player.app.model.appState.toStat = extras.getString("STAT");
                this.player.app.model.appState.toLTime = Integer.valueOf(extras.getString("LTIME").toString()).intValue();
                this.player.app.model.appState.toPm = extras.getString("PM");
-               this.player.last.targetLayout.setVisibility(View.VISIBLE);
-               this.player.last.targetName.setText(this.player.app.model.appState.sayToName);
+               this.player.last.toNameContainer.setVisibility(View.VISIBLE);
+               this.player.last.toNameView.setText(this.player.app.model.appState.sayToName);
                if ((this.player.app.model.appState.toSex.equalsIgnoreCase("1"))||(!this.player.app.model.appState.toSex.equalsIgnoreCase("0"))) {
                }
                // Name colour by SEX: "1", "0" and any other value each get their own colour.
                if (this.player.app.model.appState.toSex.equalsIgnoreCase("1")) {
-                  this.player.last.targetName.setTextColor(-16777012);
+                  this.player.last.toNameView.setTextColor(-16777012);
                }
                else {
                   if (this.player.app.model.appState.toSex.equalsIgnoreCase("0")) {
-                     this.player.last.targetName.setTextColor(-3407719);
+                     this.player.last.toNameView.setTextColor(-3407719);
                   }
                   else {
-                     this.player.last.targetName.setTextColor(-7829368);
+                     this.player.last.toNameView.setTextColor(-7829368);
                   }
                }
-               this.player.last.refresh();
+               this.player.last.updatePmButton();
                // Clears pending input and both button flags before focusing the input and showing
                // the soft keyboard.
                this.player.app.model.appState.pendingInput = "";
                this.player.app.model.appState.playStickBtnStat = false;
                this.player.app.model.appState.playGiftBtnStat = false;
-               this.player.last.messageInput.requestFocus();
-               ((InputMethodManager)this.player.app.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.player.last.messageInput, 0);
+               this.player.last.sayInput.requestFocus();
+               ((InputMethodManager)this.player.app.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.player.last.sayInput, 0);
                // Return so the reset below only runs when no user was targeted.
                return;
             }
@@ -80,8 +80,8 @@ final class ToNameActionReceiver extends BroadcastReceiver {
          this.player.app.model.appState.sayToUid = "";
          this.player.app.model.appState.sayToUidType = "";
          this.player.app.model.appState.sayToName = "";
-         this.player.last.targetLayout.setVisibility(View.VISIBLE);
-         this.player.last.targetName.setText("對大家說");
+         this.player.last.toNameContainer.setVisibility(View.VISIBLE);
+         this.player.last.toNameView.setText("對大家說");
       }
    }
 

@@ -24,13 +24,13 @@ final class ToolTouchListener implements View.OnTouchListener {
         // Logs down (0), up (1) and cancel (3); other actions are ignored.
         switch (event.getAction()) {
             case 0:
-                this.owner.logTrace();
+                U_PLAY_LAST_TOOL.noOp();
                 break;
             case 1:
-                this.owner.logTrace();
+                U_PLAY_LAST_TOOL.noOp();
                 break;
             case 3:
-                this.owner.logTrace();
+                U_PLAY_LAST_TOOL.noOp();
                 break;
         }
         // Returning true consumes every touch so it never reaches the views below.

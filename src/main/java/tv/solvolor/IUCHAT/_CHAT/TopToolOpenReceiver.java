@@ -17,15 +17,15 @@ final class TopToolOpenReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context aContext, Intent aIntent) {
-        if (!play.owner.activity.app.playMode.equalsIgnoreCase("PUBLISH")) {
+        if (!play.app.model.app.mode.equalsIgnoreCase("PUBLISH")) {
             Bundle bundle = aIntent.getExtras();
             // trace messages are built but not passed on to the logger
             new StringBuilder("private BroadcastReceiver U_PLAY_TOP_TOOL_OPEN_ACTION = new BroadcastReceiver() {:DATA:").append(bundle);
-            U_PLAY.logReceive();
+            U_PLAY.releaseStatic();
             // Traces the zoom and say state in effect just before setTopToolOpen may change it.
-            new StringBuilder(":_APP._Model.APP.PLAY_ZOON_STAT:").append(play.owner.activity.app.playZoonStat)
-                    .append("_APP._Model.APP.PLAY_SAY_STA").append(play.owner.activity.app.playSayStat);
-            U_PLAY.logDetail();
+            new StringBuilder(":_APP._Model.APP.PLAY_ZOON_STAT:").append(play.app.model.app.playZoomStat)
+                    .append("_APP._Model.APP.PLAY_SAY_STA").append(play.app.model.app.playSayStat);
+            U_PLAY.prepareStatic();
             play.setTopToolOpen(bundle);
         }
     }

@@ -19,8 +19,8 @@ final class TopToolSetupClickListener implements View.OnClickListener {
 
 		tool.logClassName ();
 
-		// Source "1" marks a setup request from the top tool, the same value the menu uses.
-		tool.app.pageModel.publishSettings.setupSource = "1";
+		// "1" opens the setup panel, the same value the menu uses.
+		tool.app.pageModel.publishSettings.uPublishSetupGo = "1";
 
 		final Bundle data = new Bundle ();
 

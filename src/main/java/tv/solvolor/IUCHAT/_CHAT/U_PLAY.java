@@ -133,7 +133,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		// chat photo, topMenu, lastTool and stickShowData stay visible.
 		if(app.model.state.chatMode.equalsIgnoreCase("")){
 			//無影像
-			app.imageLoader.load(2, app.model.state.chatPhotoUrl, chatPhoto);
+			app.imageLoader.loadImage(2, app.model.state.chatPhotoUrl, chatPhoto);
 			// The photo is scaled to a square of the longer side and centred, so it overflows the
 			// shorter side. For example, width 1080 and height 1920 give x = -(1920-1080)/2 = -420
 			// with w = h = 1920. In the else branch, a landscape 1920x1080 gives y = -420 and w =
@@ -187,8 +187,8 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 			this.last.setVisibility(VISIBLE);
 			// main keeps its posY. If it was not at 0 it is placed at the bottom offset, which
 			// equals this.height.
-			if(this.main.posY ==0) this.main.place(0, this.width,this.height);
-			else this.main.place(height, this.width,this.height);
+			if(this.main.posY ==0) this.main.resize(0, this.width,this.height);
+			else this.main.resize(height, this.width,this.height);
 
 			this.resizeTopMenu();
 
@@ -207,7 +207,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 				if(app.model.state.chatMode.equalsIgnoreCase("APP")){
 					int W = this.width;
 					int H = this.height;
-					this.top.place(1, 0, 0, W, H, 1, 0);
+					this.top.resize(1, 0, 0, W, H, 1, 0);
 					new StringBuilder("RESIZE_U_PLAY_TOP():B1:")
 					.append("_X1:0:_Y1:0:_W1:").append(W)
 					.append(":_H1:").append(H)
@@ -220,7 +220,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 					// truncates.
 					int W = this.width;
 					int H = this.width*3/4;
-					this.top.place(1, 0, 0, W, H, 1, 0);
+					this.top.resize(1, 0, 0, W, H, 1, 0);
 					new StringBuilder("RESIZE_U_PLAY_TOP():B1:")
 					.append("_X1:0:_Y1:0:_W1:").append(W)
 					.append(":_H1:").append(H)
@@ -232,7 +232,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 				if(app.model.state.chatMode.equalsIgnoreCase("APP")){
 					int W = this.width;
 					int H = this.height;
-					this.top.place(2, 0, 0, W, H, 1, 0);
+					this.top.resize(2, 0, 0, W, H, 1, 0);
 					new StringBuilder("RESIZE_U_PLAY_TOP():B2:")
 					.append("_X1:0:_Y1:0:_W1:").append(W)
 					.append(":_H1:").append(H)
@@ -245,7 +245,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 					// both values must change together.
 					int W = this.height*3/4;
 					int H = this.height;
-					this.top.place(2, 0, 0, W, H, 1, 0);
+					this.top.resize(2, 0, 0, W, H, 1, 0);
 					new StringBuilder("RESIZE_U_PLAY_TOP():B2:")
 					.append("_X1:0:_Y1:0:_W1:").append(W)
 					.append(":_H1:").append(H)
@@ -266,7 +266,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 				int Y = (int)(this.height-45*app.density);
 				int W = (int)(45*app.density*4/3);
 				int H = (int)(45*app.density);
-				this.top.place(0, 0, Y, W, H, 1, 0);
+				this.top.resize(0, 0, Y, W, H, 1, 0);
 				new StringBuilder("RESIZE_U_PLAY_TOP():B0:")
 				.append("_X1:0:_Y1:").append(Y)
 				.append(":_W1:").append(W)
@@ -334,7 +334,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 			this.topMenu.setVisibility(View.VISIBLE);
 			this.logTag();
 		}
-		this.topMenu.place(this.width, (int)(45*app.density));
+		this.topMenu.resize(this.width, (int)(45*app.density));
 	}
 
 	/**
@@ -380,7 +380,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 			int Y = (int)(this.height-40*app.density);
 			int W = (int)(this.width*1/2-4*app.density);
 			int H = (int)(36*app.density);
-			this.title.place(1, X, Y, W, H);
+			this.title.resize(1, X, Y, W, H);
 			new StringBuilder("RESIZE_U_PLAY_TOP_TITLE():B1:")
 			.append("_X1:").append(X)
 			.append(":_Y1:").append(Y)
@@ -396,7 +396,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 			int Y = (int)(this.height-40*app.density);
 			int W = (int)(this.width-330*app.density-44*app.density);
 			int H = (int)(32*app.density);
-			this.title.place(2, X, Y, W, H);
+			this.title.resize(2, X, Y, W, H);
 			new StringBuilder("RESIZE_U_PLAY_TOP_TITLE():B2:")
 			.append("_X1:").append(X)
 			.append(":_Y1:").append(Y)
@@ -411,7 +411,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 			int Y = this.height-(int)(45*app.density);
 			int W = (int)(this.width-45*app.density*4/3-20*app.density);
 			int H = (int)(32*app.density);
-			this.title.place(0, X, Y, W, H);
+			this.title.resize(0, X, Y, W, H);
 			new StringBuilder("RESIZE_U_PLAY_TOP_TITLE():B0:")
 			.append("_X1:").append(X)
 			.append(":_Y1:").append(Y)
@@ -460,14 +460,14 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 							int Y = (int)(45 *app.density);
 							int W = (int)(45 *app.density);
 							int H = (int)(45 *app.density);
-							this.topTool.place(X, Y, W, H);
+							this.topTool.resize(X, Y, W, H);
 						}
 						else if(app.model.state.playZoomStat.equalsIgnoreCase("2")){
 							int X = (int)(this.width-45*app.density);
 							int Y = (int)(45 *app.density);
 							int W = (int)(45 *app.density);
 							int H = (int)(45 *app.density);
-							this.topTool.place(X, Y, W, H);
+							this.topTool.resize(X, Y, W, H);
 						}
 						this.topTool.setVisibility(View.VISIBLE);
 					}
@@ -506,14 +506,14 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 						int Y = (int)(this.width*3/4+2*app.density);
 						int W = (int)(40*app.density);
 						int H = (int)(this.height-this.width*3/4-90*app.density-4*app.density);
-						this.o4Show.place(X, Y, W, H);
+						this.o4Show.setBounds(X, Y, W, H);
 					}
 					else if(app.model.state.playZoomStat.equalsIgnoreCase("2")){
 						int X = (int)(this.width-40*app.density);
 						int Y = (int)(100 *app.density+2*app.density);
 						int W = (int)(40*app.density);
 						int H = (int)(this.height-150*app.density-4*app.density);
-						this.o4Show.place(X, Y, W, H);
+						this.o4Show.setBounds(X, Y, W, H);
 					}
 					this.o4Show.setVisibility(View.VISIBLE);
 				}
@@ -572,7 +572,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 				.append(":_W1:").append(W)
 				.append(":_H1:").append(H)
 				;
-				this.sShow.place(X, Y, W, H);
+				this.sShow.setBounds(X, Y, W, H);
 				new StringBuilder(":S22:")
 				.append("_X1:").append(X)
 				.append(":_Y1:").append(Y)
@@ -592,7 +592,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 					.append(":_W1:").append(W)
 					.append(":_H1:").append(H)
 					;
-					this.sShow.place(X, Y, W, H);
+					this.sShow.setBounds(X, Y, W, H);
 					new StringBuilder(":S24:")
 					.append("_X1:").append(X)
 					.append(":_Y1:").append(Y)
@@ -614,7 +614,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 					.append(":_W1:").append(W)
 					.append(":_H1:").append(H)
 					;
-					this.sShow.place(X, Y, W, H);
+					this.sShow.setBounds(X, Y, W, H);
 					new StringBuilder(":S26:")
 					.append("_X1:").append(X)
 					.append(":_Y1:").append(Y)
@@ -637,7 +637,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 					.append(":_W1:").append(W)
 					.append(":_H1:").append(H)
 					;
-					this.sShow.place(X, Y, W, H);
+					this.sShow.setBounds(X, Y, W, H);
 					new StringBuilder(":S42:")
 					.append("_X1:").append(X)
 					.append(":_Y1:").append(Y)
@@ -657,7 +657,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 						.append(":_W1:").append(W)
 						.append(":_H1:").append(H)
 						;
-						this.sShow.place(X, Y, W, H);
+						this.sShow.setBounds(X, Y, W, H);
 						new StringBuilder(":S44:")
 						.append("_X1:").append(X)
 						.append(":_Y1:").append(Y)
@@ -676,7 +676,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 						.append(":_W1:").append(W)
 						.append(":_H1:").append(H)
 						;
-						this.sShow.place(X, Y, W, H);
+						this.sShow.setBounds(X, Y, W, H);
 						new StringBuilder(":S46:")
 						.append("_X1:").append(X)
 						.append(":_Y1:").append(Y)
@@ -698,7 +698,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 					.append(":_W1:").append(W)
 					.append(":_H1:").append(H)
 					;
-					this.sShow.place(X, Y, W, H);
+					this.sShow.setBounds(X, Y, W, H);
 					new StringBuilder(":S52:")
 					.append("_X1:").append(X)
 					.append(":_Y1:").append(Y)
@@ -718,7 +718,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 						.append(":_W1:").append(W)
 						.append(":_H1:").append(H)
 						;
-						this.sShow.place(X, Y, W, H);
+						this.sShow.setBounds(X, Y, W, H);
 						new StringBuilder(":S62:")
 						.append("_X1:").append(X)
 						.append(":_Y1:").append(Y)
@@ -740,7 +740,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 						.append(":_W1:").append(W)
 						.append(":_H1:").append(H)
 						;
-						this.sShow.place(X, Y, W, H);
+						this.sShow.setBounds(X, Y, W, H);
 						new StringBuilder(":S92:")
 						.append("_X1:").append(X)
 						.append(":_Y1:").append(Y)
@@ -780,14 +780,14 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 					int Y = this.height-(int)(45*app.density);
 					int X = (int)(150 *app.density);
 					int W = (int)(45 *app.density);
-					this.lastTool.place(Y, X, W);
+					this.lastTool.resize(Y, X, W);
 					this.lastTool.setVisibility(View.VISIBLE);
 				}
 				else if(app.model.state.playZoomStat.equalsIgnoreCase("2")){
 					int Y = this.height-(int)(45*app.density);
 					int X = (int)(150 *app.density);
 					int W = (int)(45 *app.density);
-					this.lastTool.place(Y, X, W);
+					this.lastTool.resize(Y, X, W);
 					this.lastTool.setVisibility(View.VISIBLE);
 				}
 				else if(app.model.state.playZoomStat.equalsIgnoreCase("0")){
@@ -816,20 +816,20 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 				int Y = this.height-app.model.state.lastMenuHeight-(int)(90*app.density);
 				int W = (int)(this.width);
 				int H = (int)(90 *app.density);
-				this.last.place(1, Y, W, H);
+				this.last.resize(1, Y, W, H);
 			}
 			else{
 				if(app.model.state.playKeyboardStat){
 					int Y = this.height-(int)(90*app.density);
 					int W = (int)(this.width);
 					int H = (int)(90 *app.density);
-					this.last.place(1, Y, W, H);
+					this.last.resize(1, Y, W, H);
 				}
 				else{
 					int Y = (int)(this.height);
 					int W = (int)(this.width);
 					int H = (int)(90 *app.density);
-					this.last.place(1, Y, W, H);
+					this.last.resize(1, Y, W, H);
 				}
 			}
 		}
@@ -838,20 +838,20 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 				int Y = this.height-app.model.state.lastMenuHeight-(int)(45*app.density);
 				int W = (int)(this.width);
 				int H = (int)(45 *app.density);
-				this.last.place(2, Y, W, H);
+				this.last.resize(2, Y, W, H);
 			}
 			else{
 				if(app.model.state.playKeyboardStat){
 					int Y = this.height-(int)(45*app.density);
 					int W = (int)(this.width);
 					int H = (int)(45 *app.density);
-					this.last.place(2, Y, W, H);
+					this.last.resize(2, Y, W, H);
 				}
 				else{
 					int Y = (int)(this.height);
 					int W = (int)(this.width);
 					int H = (int)(45 *app.density);
-					this.last.place(2, Y, W, H);
+					this.last.resize(2, Y, W, H);
 				}
 			}
 		}
@@ -859,7 +859,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 			int Y = (int)(this.height);
 			int W = (int)(this.width);
 			int H = (int)(90 *app.density);
-			this.last.place(0, Y, W, H);
+			this.last.resize(0, Y, W, H);
 		}
 	}
 	
@@ -878,40 +878,40 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		;
 		
 		if(app.model.state.playGiftBtnStat){
-			gift.place(this.height-app.model.state.lastMenuHeight, this.width, app.model.state.lastMenuHeight);
+			gift.resize(this.height-app.model.state.lastMenuHeight, this.width, app.model.state.lastMenuHeight);
 			gift.setVisibility(View.VISIBLE);
 		}
 		else{
-			gift.place(this.height, this.width, app.model.state.lastMenuHeight);
+			gift.resize(this.height, this.width, app.model.state.lastMenuHeight);
 			gift.setVisibility(View.INVISIBLE);
 		}
 
 		if(app.model.state.playGiftShowDataStat && app.model.state.playGiftBtnStat){
-			giftShowData.place(this.height-app.model.state.lastMenuHeight-app.model.state.showDataHeight, this.width, app.model.state.showDataHeight);
+			giftShowData.resize(this.height-app.model.state.lastMenuHeight-app.model.state.showDataHeight, this.width, app.model.state.showDataHeight);
 			giftShowData.setVisibility(View.VISIBLE);
 		}
 		else{
-			giftShowData.place(this.height, this.width, app.model.state.showDataHeight);
+			giftShowData.resize(this.height, this.width, app.model.state.showDataHeight);
 			giftShowData.setVisibility(View.INVISIBLE);
 		}
 		
 		if(app.model.state.giftNuActive && app.model.state.playGiftShowDataStat && app.model.state.playGiftBtnStat){
 			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)giftShowData.getLayoutParams();
-			AbsoluteLayoutParams bodyLayoutParams = (AbsoluteLayoutParams)giftShowData.body.getLayoutParams();
-			AbsoluteLayoutParams listLayoutParams = (AbsoluteLayoutParams)giftShowData.list.getLayoutParams();
+			AbsoluteLayoutParams bodyLayoutParams = (AbsoluteLayoutParams)giftShowData.mainLayout.getLayoutParams();
+			AbsoluteLayoutParams listLayoutParams = (AbsoluteLayoutParams)giftShowData.nuButton.getLayoutParams();
 
 			// The count-list height is (10 + 30 * item count) dp. For example, 3 items at density
 			// 2 give 200. With cached zoom "1" it is bottom-aligned to the list, and otherwise
 			// centred on it. Its x is the right edge of the list inside the body.
 			if(zoom.equalsIgnoreCase("1")){
-				giftShowNu.place(
+				giftShowNu.updateLayout(
 						bodyLayoutParams.x+listLayoutParams.x+listLayoutParams.width, 
 						layoutParams.y+listLayoutParams.y+listLayoutParams.height-(int)((10+30*giftShowNu.adapter.getCount())*app.density), 
 						(int)(139*app.density), 
 						(int)((10+30*giftShowNu.adapter.getCount())*app.density));
 			}
 			else{
-				giftShowNu.place(
+				giftShowNu.updateLayout(
 						bodyLayoutParams.x+listLayoutParams.x+listLayoutParams.width, 
 						layoutParams.y+listLayoutParams.y+(listLayoutParams.height-(int)((10+30*giftShowNu.adapter.getCount())*app.density))/2, 
 						(int)(139*app.density), 
@@ -920,7 +920,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 			giftShowNu.setVisibility(View.VISIBLE);
 		}
 		else{
-			giftShowNu.place(
+			giftShowNu.updateLayout(
 					0, this.height, 
 					(int)(139*app.density), 
 					(int)((10+30*giftShowNu.adapter.getCount())*app.density));
@@ -945,23 +945,23 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		;
 		
 		if(app.model.state.playStickBtnStat){
-			stick.place(this.height-app.model.state.lastMenuHeight, this.width, app.model.state.lastMenuHeight);
+			stick.resize(this.height-app.model.state.lastMenuHeight, this.width, app.model.state.lastMenuHeight);
 		}
 		else{
 			stick.setVisibility(View.INVISIBLE);
-			stick.place(this.height, this.width, app.model.state.lastMenuHeight);
+			stick.resize(this.height, this.width, app.model.state.lastMenuHeight);
 		}
 
 		if(app.model.state.playStickBtnStat && app.model.state.playStickShowDataStat){
 			if(app.model.state.playZoomStat.equalsIgnoreCase("2")){
-				stickShowData.place((int)(this.height-app.model.state.lastMenuHeight-app.model.state.showDataHeight-45*app.density), this.width, app.model.state.showDataHeight);
+				stickShowData.resize((int)(this.height-app.model.state.lastMenuHeight-app.model.state.showDataHeight-45*app.density), this.width, app.model.state.showDataHeight);
 			}
 			else{
-				stickShowData.place((int)(this.height-app.model.state.lastMenuHeight-app.model.state.showDataHeight-90*app.density), this.width, app.model.state.showDataHeight);
+				stickShowData.resize((int)(this.height-app.model.state.lastMenuHeight-app.model.state.showDataHeight-90*app.density), this.width, app.model.state.showDataHeight);
 			}
 		}
 		else{
-			stickShowData.place(this.height, this.width, app.model.state.showDataHeight);
+			stickShowData.resize(this.height, this.width, app.model.state.showDataHeight);
 			stickShowData.setVisibility(View.INVISIBLE);
 		}
 
@@ -1129,22 +1129,22 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		app.model.state.stickType = "";
 		// The children are initialised after the shared state above has been reset, so they start
 		// from those defaults. The resize at the end then lays them out for that state.
-		showMenu.init();
-		o4Show.init();
-		sShow.init();
-		top.init();
-		topMenu.init();
-		title.init();
+		showMenu.show();
+		o4Show.loadUsers();
+		sShow.setTouchHandler();
+		top.start();
+		topMenu.bindListeners();
+		title.bindListeners();
 		title.reset();
-		topTool.init();
-		last.init();
-		lastTool.init();
-		main.init();
-		gift.init();
-		giftShowData.init();
-		giftShowNu.init();
-		stick.init();
-		stickShowData.init();
+		topTool.bindListeners();
+		last.attach();
+		lastTool.setTouchListeners();
+		main.show();
+		gift.register();
+		giftShowData.bindListeners();
+		giftShowNu.register();
+		stick.register();
+		stickShowData.bindTouchListeners();
 		if(alert.getVisibility() == View.VISIBLE) {
 			alert.setVisibility(View.INVISIBLE);
 		}
@@ -1196,18 +1196,18 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		app.model.state.giftNuActive = false;
 		app.model.state.playStickBtnStat = false;
 		app.model.state.playStickShowDataStat = false;
-		app.session.stop();
+		app.chatHelper.disconnect();
 		app.model.state.uPlayStat = "STOP";
 		top.stop();
 		main.hide();
 		last.detach();
 		lastTool.clearTouchListeners();
 		gift.unregister();
-		giftShowData.unregister();
+		giftShowData.unbind();
 		giftShowNu.unregister();
 		stick.unregister();
 		stickShowData.clearTouchListeners();
-		showMenu.release();
+		showMenu.hide();
 		o4Show.clearUsers();
 		sShow.clearMessages();
 		// The broadcast goes through the application context's LocalBroadcastManager.
@@ -1310,18 +1310,18 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		if(app.model.state.giftNuActive) {
 
 			AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams)giftShowData.getLayoutParams();
-			AbsoluteLayoutParams bodyLayoutParams = (AbsoluteLayoutParams)giftShowData.body.getLayoutParams();
-			AbsoluteLayoutParams listLayoutParams = (AbsoluteLayoutParams)giftShowData.list.getLayoutParams();
+			AbsoluteLayoutParams bodyLayoutParams = (AbsoluteLayoutParams)giftShowData.mainLayout.getLayoutParams();
+			AbsoluteLayoutParams listLayoutParams = (AbsoluteLayoutParams)giftShowData.nuButton.getLayoutParams();
 
 			if(zoom.equalsIgnoreCase("1")){
-				giftShowNu.place(
+				giftShowNu.updateLayout(
 						bodyLayoutParams.x+listLayoutParams.x+listLayoutParams.width, 
 						layoutParams.y+listLayoutParams.y+listLayoutParams.height-(int)((10+30*giftShowNu.adapter.getCount())*app.density), 
 						(int)(139*app.density), 
 						(int)((10+30*giftShowNu.adapter.getCount())*app.density));
 			}
 			else{
-				giftShowNu.place(
+				giftShowNu.updateLayout(
 						bodyLayoutParams.x+listLayoutParams.x+listLayoutParams.width, 
 						layoutParams.y+listLayoutParams.y+(listLayoutParams.height-(int)((10+30*giftShowNu.adapter.getCount())*app.density))/2, 
 						(int)(139*app.density), 

@@ -81,39 +81,39 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
                             Bundle bundle = new Bundle();
                             bundle.putString("STAT", "0");
                             bundle.putString("ERR", "");
-                            chat.play.setMainStat(bundle);
+                            chat.play.setTopToolOpen(bundle);
                         } else {
                             chat.app.pageModel.appState.menuStat = "1";
                             chat.app.pageModel.appState.menuStatLast = "1";
                             Bundle bundle = new Bundle();
                             bundle.putString("STAT", "1");
                             bundle.putString("ERR", "");
-                            chat.play.setMainStat(bundle);
+                            chat.play.setTopToolOpen(bundle);
                         }
                     }
                 } else {
                     ((InputMethodManager) chat.app.getSystemService("input_method"))
-                            .hideSoftInputFromWindow(chat.play.inputBar.editText.getWindowToken(), 0);
-                    chat.play.inputBar.editText.clearFocus();
+                            .hideSoftInputFromWindow(chat.play.last.sayInput.getWindowToken(), 0);
+                    chat.play.last.sayInput.clearFocus();
                 }
                 // This runs even after the keyboard branch above, so a single back press can close
                 // the keyboard and the sticker panel together.
                 if (chat.app.pageModel.appState.stickShown || chat.app.pageModel.appState.playStickBtnStat) {
                     chat.app.pageModel.appState.stickShown = false;
-                    chat.play.stickPanel.setVisibility(View.INVISIBLE);
+                    chat.play.stickShowData.setVisibility(View.INVISIBLE);
                     chat.app.pageModel.appState.popupStat = "0";
                     chat.app.pageModel.appState.playStickBtnStat = false;
                     chat.app.pageModel.appState.stickSelected = false;
                     chat.app.pageModel.appState.stickShown = false;
-                    chat.play.stickMenu.setVisibility(View.INVISIBLE);
-                    chat.play.resizeBottom(0);
+                    chat.play.stick.setVisibility(View.INVISIBLE);
+                    chat.play.resizeForLastOpen(0);
                 }
                 if (chat.app.pageModel.appState.playGiftBtnStat) {
                     chat.app.pageModel.appState.popupStat = "0";
                     chat.app.pageModel.appState.playGiftBtnStat = false;
                     chat.app.pageModel.appState.giftSelected = false;
-                    chat.play.giftPanel.setVisibility(View.INVISIBLE);
-                    chat.play.resizeBottom(0);
+                    chat.play.gift.setVisibility(View.INVISIBLE);
+                    chat.play.resizeForLastOpen(0);
                 }
                 // The CLOSE broadcast goes out only in "APP" mode with popupStat still "1". The
                 // sticker and gift branches above reset popupStat to "0", so closing either panel
@@ -127,16 +127,16 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
                     intent.putExtras(bundle);
                     LocalBroadcastManager.getInstance(chat.app.getApplicationContext()).sendBroadcast(intent);
                     ((InputMethodManager) chat.app.getSystemService("input_method"))
-                            .hideSoftInputFromWindow(chat.play.inputBar.editText.getWindowToken(), 0);
-                    chat.play.inputBar.editText.clearFocus();
-                    chat.play.closeMain();
+                            .hideSoftInputFromWindow(chat.play.last.sayInput.getWindowToken(), 0);
+                    chat.play.last.sayInput.clearFocus();
+                    chat.hideMain();
                 }
             }
         }
     }
 
     static void refreshPlay(U_PLAY_CHAT chat) {
-        chat.play.refresh();
+        chat.play.openGiftNu();
     }
 
     private void initViews() {
@@ -218,15 +218,15 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
             if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("0")) {
                 play.resizeZoom0();
                 setVisibility(View.VISIBLE);
-                app.mainLayout.loadingScreen.setVisibility(View.VISIBLE);
+                app.loadingScreen.lobby.setVisibility(View.VISIBLE);
             } else if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("1")) {
                 play.resizeZoom1();
                 setVisibility(View.VISIBLE);
-                app.mainLayout.loadingScreen.setVisibility(View.INVISIBLE);
+                app.loadingScreen.lobby.setVisibility(View.INVISIBLE);
             } else if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("2")) {
                 play.resizeZoom2();
                 setVisibility(View.VISIBLE);
-                app.mainLayout.loadingScreen.setVisibility(View.INVISIBLE);
+                app.loadingScreen.lobby.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -234,7 +234,7 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
     public void hideMain() {
         new StringBuilder("public void MAIN2_CLOSE() {:_APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoomStat);
         if (app.pageModel.appState.playZoomStat.equalsIgnoreCase("0")) {
-            app.mainLayout.loadingScreen.setVisibility(View.VISIBLE);
+            app.loadingScreen.lobby.setVisibility(View.VISIBLE);
             setVisibility(View.VISIBLE);
 
             AbsoluteLayoutParams p = (AbsoluteLayoutParams) this.getLayoutParams();
@@ -248,7 +248,7 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
 
             play.resizeZoom0();
         } else {
-            app.mainLayout.loadingScreen.setVisibility(View.VISIBLE);
+            app.loadingScreen.lobby.setVisibility(View.VISIBLE);
             setVisibility(View.INVISIBLE);
         }
     }

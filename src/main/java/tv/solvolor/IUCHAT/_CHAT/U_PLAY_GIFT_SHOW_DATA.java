@@ -452,7 +452,7 @@ public class U_PLAY_GIFT_SHOW_DATA extends AbsoluteLayout_V1 {
 			this.userId = userId;
 			this.userName = userName;
 			this.sex = sex;
-			app.imageLoader.load(3, userPhotoUrl, userPhoto);
+			app.imageLoader.loadImage(3, userPhotoUrl, userPhoto);
 			userNameView.setText(userName);
 			if (sex.equalsIgnoreCase("1")) {
 				userNameView.setTextColor(0xff0088cc);
@@ -481,7 +481,7 @@ public class U_PLAY_GIFT_SHOW_DATA extends AbsoluteLayout_V1 {
 			* Integer.valueOf(app.model.appData.giftCount).intValue();
 			rankPoints = Integer.valueOf(giftCount).intValue() 
 			* Integer.valueOf(app.model.appData.giftCount).intValue();
-			app.imageLoader.load(1, photoUrl, giftPhoto);
+			app.imageLoader.loadImage(1, photoUrl, giftPhoto);
 			giftTitle.setText(giftName);
 			giftMuch.setText(giftCount);
 			giftPointView.setText("禮物點 +" + giftPoints);

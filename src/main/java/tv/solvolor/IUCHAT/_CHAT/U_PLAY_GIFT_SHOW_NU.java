@@ -228,7 +228,7 @@ public class U_PLAY_GIFT_SHOW_NU extends AbsoluteLayout_V1{
         adapter.giftId = "";
         adapter.nu = "";
 
-        closeButton.setOnTouchListener(new GiftShowNuTouchListener(this, (byte) 0));
+        closeButton.setOnTouchListener(new GiftShowNuTouchListener(this));
         // Taps on list items reach this view only through this local broadcast action, and only
         // while registered.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("U_PLAY_GIFT_SHOW_NU_LIST_CLICK"));
@@ -253,5 +253,5 @@ public class U_PLAY_GIFT_SHOW_NU extends AbsoluteLayout_V1{
      * Field initializers run before the constructor bodies, so the receiver already exists when
      * register is first called.
      */
-    private BroadcastReceiver receiver = new GiftShowNuListClickReceiver(this);
+    private BroadcastReceiver receiver = new NuClickReceiver(this);
 }

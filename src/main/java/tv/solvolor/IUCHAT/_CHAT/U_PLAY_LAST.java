@@ -28,6 +28,7 @@ import tv.solvolor.IUCHAT._LIB.AbsoluteLayout_V1;
 public class U_PLAY_LAST extends AbsoluteLayout_V1 {
 
   APP app = null;
+  APP activity = (APP) APP.getInstance();
   public String zoom = "";
   public int viewWidth = -1;
   public int viewHeight = -1;

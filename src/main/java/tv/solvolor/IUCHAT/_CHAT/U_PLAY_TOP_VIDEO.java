@@ -79,9 +79,9 @@ import tv.solvolor.IUCHAT.data.PlayData;
 		 * playData, isPlaying and playerStarted are filled with five entries, indices 0..4. Only
 		 * 1..4 are ever used, so slot numbers can index the lists directly.
 		 */
-		public ArrayList playData = new ArrayList();
-		public ArrayList isPlaying = new ArrayList();
-		public ArrayList playerStarted = new ArrayList();
+		public ArrayList<PlayData> playData = new ArrayList<PlayData>();
+		public ArrayList<Boolean> isPlaying = new ArrayList<Boolean>();
+		public ArrayList<Boolean> playerStarted = new ArrayList<Boolean>();
 		public ImageView logoView = null;
 
 		private void initViews(){
@@ -150,7 +150,7 @@ import tv.solvolor.IUCHAT.data.PlayData;
 		public final void showLogo() {			
 			// Each stop is posted instead of run inline, so it executes on this view's message
 			// queue after the current work finishes.
-			for(int A=1;A<=4;A++){ U_PLAY_TOP_VIDEO.this.post(new RunStopPlayer(this, A)); }
+			for(int A=1;A<=4;A++){ U_PLAY_TOP_VIDEO.this.post(new StopAndHidePlayerRunnable(this, A)); }
 			Log.d(":_APP._Model.APP.APHOTO:", ":_APP._Model.APP.APHOTO:" + this.app.pageModel.appInfo.aPhoto);
 			logoView.setVisibility(View.VISIBLE);	
 		}
@@ -450,14 +450,14 @@ import tv.solvolor.IUCHAT.data.PlayData;
 				// The flag is set here, before the posted runnable runs, so later checks in this
 				// call chain already see the stream as playing.
 				isPlaying.set(type, true);
-				U_PLAY_TOP_VIDEO.this.post(new RunSetLabelPlayer1(this, type));
+				U_PLAY_TOP_VIDEO.this.post(new ShowPlayerViewRunnable(this, type));
 				break;
 			}
 			case 1001: {
 				Log.d("========== [" + code + "] 视频连接成功", "");
 					
 				isPlaying.set(type, true);
-				U_PLAY_TOP_VIDEO.this.post(new RunSetLabelPlayer2(this, type));
+				U_PLAY_TOP_VIDEO.this.post(new ShowPlayerViewAltRunnable(this, type));
 				break;
 			}
 			case 1002: {
@@ -473,7 +473,7 @@ import tv.solvolor.IUCHAT.data.PlayData;
 				isPlaying.set(type, false);
 				// The close runnable is queued, while VIDEO_PLAY_STOP runs immediately. This means
 				// player teardown and main-view promotion happen before the posted UI work.
-				U_PLAY_TOP_VIDEO.this.post(new RunClosePlayer(this, type));
+				U_PLAY_TOP_VIDEO.this.post(new HidePlayerViewIfIdleRunnable(this, type));
 				VIDEO_PLAY_STOP(type);						
 				
 				break;
@@ -516,7 +516,7 @@ import tv.solvolor.IUCHAT.data.PlayData;
 				((PlayData)playData.get(A)).streamId = "";
 				((PlayData)playData.get(A)).aname = "";
 				((PlayData)playData.get(A)).extra = "";
-				U_PLAY_TOP_VIDEO.this.post(new RunResetPlayer(this, A));
+				U_PLAY_TOP_VIDEO.this.post(new StopPlayerRunnable(this, A));
 			}
 		}
 
@@ -770,16 +770,16 @@ import tv.solvolor.IUCHAT.data.PlayData;
 			Log.d("public void onEventCallback(NodePlayer " + player + ", int " + event + ", String " + msg + ") {", "");
 			if (player.equals(playerOne)) {
 				Log.d("npB event:" + event + " msg:" + msg, "");
-				U_PLAY_TOP_VIDEO.this.post(new ReportStatus1(this, event, msg));
+				U_PLAY_TOP_VIDEO.this.post(new ReportStatus1Runnable(this, event, msg));
 			} else if (player.equals(playerTwo)) {
 				Log.d("npS event:" + event + " msg:" + msg, "");
-				U_PLAY_TOP_VIDEO.this.post(new ReportStatus2(this, event, msg));
+				U_PLAY_TOP_VIDEO.this.post(new ReportStatus2Runnable(this, event, msg));
 			} else if (    player.equals(playerThree) ) {
 				Log.d("npP event:" + event + " msg:" + msg, "");				
-				U_PLAY_TOP_VIDEO.this.post(new ReportStatus3(this, event, msg));
+				U_PLAY_TOP_VIDEO.this.post(new ReportStatus3Runnable(this, event, msg));
 			} else if ( player.equals(playerFour)   ) {
 				Log.d("npP event:" + event + " msg:" + msg, "");				
-				U_PLAY_TOP_VIDEO.this.post(new ReportStatus4(this, event, msg));
+				U_PLAY_TOP_VIDEO.this.post(new ErrorStatusRunnable(this, event, msg));
 			}
 		}
 	}

@@ -124,7 +124,7 @@ public class U_PUBLISH extends AbsoluteLayout_V1
 		//----------------------------------------
 		form.setVisibility(View.VISIBLE);
 		form.activeState="1";
-		form.topBar.activeState="1";
+		form.topBar.mode="1";
 		form.register();
 		// These receivers are registered here and removed in close(), so every open() needs a
 		// matching close() to avoid keeping duplicate registrations.
@@ -167,7 +167,7 @@ public class U_PUBLISH extends AbsoluteLayout_V1
 			if (area.equalsIgnoreCase("NETWORK_DISCONNECT") )
 			{		
 				form.dialogBuilder.setMessage(errmsg);
-				form.dialogBuilder.setPositiveButton("確認", form.confirmListener);
+				form.dialogBuilder.setPositiveButton("確認", form.disconnectClickListener);
 				form.dialogBuilder.show();
 				return;
 			}
@@ -207,7 +207,7 @@ public class U_PUBLISH extends AbsoluteLayout_V1
 		form.unregister();
 		form.setVisibility(View.INVISIBLE);
 		form.activeState="0";
-		form.topBar.activeState="0";
+		form.topBar.mode="0";
 		// Clearing the zoom state makes the next updateSize() place the view off screen unless
 		// open() sets the state again.
 		app.pageModel.appState.zoomStat="";

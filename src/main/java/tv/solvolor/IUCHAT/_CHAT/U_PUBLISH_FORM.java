@@ -233,7 +233,7 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 
 			// The top menu always gets the full width and a 45dp height, whether it is visible or
 			// not.
-			topMenu.resize(width, (int) (45 * app.density));
+			topMenu.RESIZE(width, (int) (45 * app.density));
 
 		}
 	}
@@ -297,7 +297,7 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 			int PLAY_TOP_TITLE_X = width * 1 / 6;
 			int PLAY_TOP_TITLE_W = width * 2 / 3;
 			int PLAY_TOP_TITLE_H = ((int) (36 * app.density));
-			topTitle.resize(PLAY_TOP_TITLE_X, PLAY_TOP_TITLE_W,
+			topTitle.RESIZE(PLAY_TOP_TITLE_X, PLAY_TOP_TITLE_W,
 					PLAY_TOP_TITLE_H);
 			StringBuilder sb = new StringBuilder();
 			sb.append("RESIZE_U_PUBLISH_TOP_TITLE():").append("B1:");
@@ -802,14 +802,14 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 		app.pageModel.state.stickBtnOn = false;
 
 		showMenu.show();
-		oShow.refreshUsers();
+		oShow.loadUsers();
 		s1Show.setTouchHandler();
 		s2Show.setTouchHandler();
 		s3Show.setTouchHandler();
 
 		topBar.start();
 		topMenu.showPlayMenu();
-		topTitle.registerReceivers();
+		topTitle.REGISTER_RECEIVERS();
 		topTool.attachClickListeners();
 		lastPanel.bindListeners();
 		lastTool.startPublish();
@@ -988,11 +988,11 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 		app.pageModel.state.stickBtnStat = false;
 		app.pageModel.state.stickBtnOn = false;
 
-		app.chatHelper.reset();
+		app.chatHelper.disconnect();
 		app.pageModel.state.mode = "";
 		topBar.stop();
-		topMenu.detachTouchListeners();
-		topTitle.unregisterReceivers();
+		topMenu.DETACH();
+		topTitle.UNREGISTER_RECEIVERS();
 		topTool.detachClickListeners();
 		lastPanel.unbindListeners();
 		lastTool.stopPublish();
@@ -1132,7 +1132,7 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 			params.width = this.width;
 			params.height = height;
 			this.setLayoutParams(params);
-			setupPanel.resizeLayout(width, height);
+			setupPanel.RESIZE(width, height);
 			mainPanel.resize(0, this.width, height);
 			resizeTopMenu();
 			resizeTop();

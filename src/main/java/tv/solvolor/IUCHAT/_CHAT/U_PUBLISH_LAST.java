@@ -67,7 +67,7 @@ public class U_PUBLISH_LAST extends AbsoluteLayout_V1 {
     public EditText sayInput = null;
     private Drawable pmIcon = null;
     private Drawable pmIconOn =null;
-    private OnClickListener clickListener = new INPUT_CLICK_LISTENER(this);
+    private OnClickListener clickListener = new InputFocusClickListener(this);
     public U_PUBLISH_LAST(Context context) {
         super(context);
         // app must be assigned before initViews, which reads app.density throughout.
@@ -315,20 +315,20 @@ public class U_PUBLISH_LAST extends AbsoluteLayout_V1 {
         app.pageModel.publish.pmState = "0";
 
         //Private Target/Message
-        this.privateButton.setOnTouchListener(new AUTO_TOGGLE_TOUCH_LISTENER(this, (byte) 0));
+        this.privateButton.setOnTouchListener(new AutoToggleTouchListener(this, (byte) 0));
 
         //Send
-        this.sendButton.setOnTouchListener(new SEND_MESSAGE_TOUCH_LISTENER(this, (byte) 0));
-        this.toNameText.setOnTouchListener(new CONSUME_TOUCH_LISTENER_2(this, (byte) 0));
+        this.sendButton.setOnTouchListener(new SendMessageTouchListener(this, (byte) 0));
+        this.toNameText.setOnTouchListener(new ConsumeTouchListener2(this, (byte) 0));
         //Private Target/Message CANCEL
-        this.toNameIcon.setOnTouchListener(new CLEAR_TARGET_TOUCH_LISTENER_2(this, (byte) 0));
+        this.toNameIcon.setOnTouchListener(new ClearTargetTouchListener2(this, (byte) 0));
 
-        this.stickButton.setOnTouchListener(new STICK_REQUEST_TOUCH_LISTENER(this, (byte) 0));
-        this.keyboardButton.setOnTouchListener(new SHOW_KEYBOARD_TOUCH_LISTENER(this, (byte) 0));
+        this.stickButton.setOnTouchListener(new StickRequestTouchListener(this, (byte) 0));
+        this.keyboardButton.setOnTouchListener(new ShowKeyboardTouchListener(this, (byte) 0));
 
-        this.sayInput.setOnEditorActionListener(new EDITOR_ACTION_LISTENER(this));
+        this.sayInput.setOnEditorActionListener(new ImeSendListener(this));
 
-        this.sayInput.setOnFocusChangeListener(new FOCUS_CHANGED_LISTENER(this));
+        this.sayInput.setOnFocusChangeListener(new FocusChangeListener(this));
     }
 
     /**

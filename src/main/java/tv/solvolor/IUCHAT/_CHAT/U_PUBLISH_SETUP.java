@@ -605,10 +605,10 @@ public class U_PUBLISH_SETUP extends AbsoluteLayout_V1 {
 	
 	
 	// click handlers for the panel itself, the skin level, bandwidth and flash buttons
-	private OnClickListener _RootClickListener = new PublishSetupRootClickListener(this);
-	private OnClickListener _SkinLevelBtnClickListener = new PublishSetupSkinLevelClickListener(this);
-	private OnClickListener _BandwidthBtnClickListener = new PublishSetupBandwidthClickListener(this);
-	private OnClickListener _FlashBtnClickListener = new PublishSetupFlashClickListener(this);
+	private OnClickListener _RootClickListener = new SetupGoClickListener(this);
+	private OnClickListener _SkinLevelBtnClickListener = new SkinLevelClickListener(this);
+	private OnClickListener _BandwidthBtnClickListener = new BandwidthClickListener(this);
+	private OnClickListener _FlashBtnClickListener = new FlashClickListener(this);
 	
 	/**
 	 * Every button in a row is cleared before one is selected, so at most one per row shows as

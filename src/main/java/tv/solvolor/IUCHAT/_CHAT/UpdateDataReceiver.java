@@ -21,18 +21,18 @@ final class UpdateDataReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Bundle auxInfo = intent.getExtras();
         new StringBuilder("private BroadcastReceiver O_UPDATE = new BroadcastReceiver() {:DATA:").append(auxInfo);
-        form.logReceived();
+        form.releaseStatic();
         // Acts only while the form is active ("1") and in "PUBLISH" mode.
         if (form.activeState.equalsIgnoreCase("1")) {
             if (form.app.pageModel.viewState.mode.equalsIgnoreCase("PUBLISH")) {
                 new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.fcsChat3.sayInit);
-                form.logDetail();
+                form.resetStatic();
                 // The "DATA" extra must hold a UserProfile; a missing or null value throws at the
                 // field reads below.
                 UserProfile u = (UserProfile) auxInfo.getSerializable("DATA");
-                form.mainPanel.userList.putUser(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
-                form.oShow.putUser(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
-                form.topTitle.refresh();
+                form.mainPanel.show.postUserRow(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
+                form.oShow.setUser(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
+                form.topTitle.SETUP();
             }
         }
     }

@@ -49,28 +49,28 @@ final class UserInfoReceiver extends BroadcastReceiver
 						form.app.pageModel.currentPage.stat = extras.getString("STAT");
 						form.app.pageModel.currentPage.lTime = Integer.valueOf(extras.getString("LTIME").toString()).intValue();
 						form.app.pageModel.currentPage.pm = extras.getString("PM");
-						form.lastPanel.infoRow.setVisibility(View.VISIBLE);
-						form.lastPanel.nameText.setText(form.app.pageModel.currentPage.toNickname);
+						form.lastPanel.toNameLayout.setVisibility(View.VISIBLE);
+						form.lastPanel.toNameText.setText(form.app.pageModel.currentPage.toNickname);
 						// Name colour by sex: "1" is blue, "0" is magenta, anything else is grey.
 						if (form.app.pageModel.currentPage.sex.equalsIgnoreCase("1"))
 						{
-							form.lastPanel.nameText.setTextColor(0xff0000cc);
+							form.lastPanel.toNameText.setTextColor(0xff0000cc);
 						}
 						else if (form.app.pageModel.currentPage.sex.equalsIgnoreCase("0"))
 						{
-							form.lastPanel.nameText.setTextColor(0xffcc0099);
+							form.lastPanel.toNameText.setTextColor(0xffcc0099);
 						}
 						else
 						{
-							form.lastPanel.nameText.setTextColor(0xff888888);
+							form.lastPanel.toNameText.setTextColor(0xff888888);
 						}
-						form.lastPanel.refresh();
+						form.lastPanel.updatePmButton();
 						form.app.pageModel.currentPage.tempText = "";
 						form.app.pageModel.currentPage.stickBtnStat = false;
 						form.app.pageModel.currentPage.pendingFlag = false;
 						// Focus comes before showSoftInput so the keyboard attaches to this input.
-						form.lastPanel.inputView.requestFocus();
-						((InputMethodManager)form.app.getSystemService("input_method")).showSoftInput(form.lastPanel.inputView, 0);
+						form.lastPanel.sayInput.requestFocus();
+						((InputMethodManager)form.app.getSystemService("input_method")).showSoftInput(form.lastPanel.sayInput, 0);
 						// Returning here skips the target reset below.
 						return;
 					}
@@ -78,8 +78,8 @@ final class UserInfoReceiver extends BroadcastReceiver
 				form.app.pageModel.currentPage.publishSayToUid = "";
 				form.app.pageModel.currentPage.toUidType = "";
 				form.app.pageModel.currentPage.toNickname = "";
-				form.lastPanel.infoRow.setVisibility(View.VISIBLE);
-				form.lastPanel.nameText.setText("對大家說");
+				form.lastPanel.toNameLayout.setVisibility(View.VISIBLE);
+				form.lastPanel.toNameText.setText("對大家說");
 			}
 	}
 }

@@ -73,7 +73,7 @@ UserItemView
 
     // The photo load starts before the fields are stored, so the fields reflect the final photo
     // URL, including any placeholder.
-    app.imageLoader.load(3, inPhoto, photoView);
+    app.imageLoader.loadImage(3, inPhoto, photoView);
 
     uid    = inUid;
     name   = inName;

@@ -18,7 +18,7 @@ final class VideoRootClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        video.logClick();
+        U_PLAY_TOP_VIDEO.onStartHook();
 
         Bundle streamExtras = new Bundle();
         streamExtras.putString("STAT", "0");

@@ -18,7 +18,7 @@ final class VideoSlot4ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        video.logClick();
+        U_PLAY_TOP_VIDEO.onStartHook();
         if (video.app.pageModel.viewState.videoSelect.equalsIgnoreCase("0")) {
             Bundle streamExtras = new Bundle();
             streamExtras.putString("STAT", "0");

@@ -21,13 +21,13 @@ final class ACountrySpinnerListener implements AdapterView.OnItemSelectedListene
         
         // Indexes by id, which assumes the adapter's ids equal positions; an id outside the array
         // throws.
-        form.country = form.countryOptions[(int) id];
+        form.countryValue = form.countryCodes[(int) id];
     }
     
     @Override
     public final void onNothingSelected(AdapterView parent) {
         A_UPDATE_FORM.doNothing();
         // An empty country makes submit fail with the COUNTRY error.
-        form.country = "";
+        form.countryValue = "";
     }
 }

@@ -33,7 +33,7 @@ final class AFormHideAnimationListener implements Animation.AnimationListener {
         form.setVisibility(View.INVISIBLE);
         
         // Runs last, after the form is off screen and invisible.
-        form.afterHide();
+        form.reset();
     }
     
     @Override

@@ -25,8 +25,8 @@ final class AFormPhotoClickListener implements View.OnClickListener {
             currentFocus.clearFocus();
         }
         
-        if (form.panel.getVisibility() == View.VISIBLE) {
-            form.panel.setVisibility(View.INVISIBLE);
+        if (form.alert.getVisibility() == View.VISIBLE) {
+            form.alert.setVisibility(View.INVISIBLE);
         }
         
         form.titleField.setBackgroundDrawable(form.titleBackground);
@@ -41,11 +41,11 @@ final class AFormPhotoClickListener implements View.OnClickListener {
             form.app.appPhotoUpload = new A_PHOTO_UPLOAD(form.app.loadingScreen);
             
             //將動態舞台放置在動態框架內
-            form.app.loadingScreen.contentLayout.addView(form.app.appPhotoUpload);
+            form.app.loadingScreen.rootLayout.addView(form.app.appPhotoUpload);
         }
         
         //將此動態舞台放置到最上層
-        form.app.loadingScreen.contentLayout.bringChildToFront(form.app.appPhotoUpload);
+        form.app.loadingScreen.rootLayout.bringChildToFront(form.app.appPhotoUpload);
         
         //顯示動態畫面
         form.app.appPhotoUpload.show();

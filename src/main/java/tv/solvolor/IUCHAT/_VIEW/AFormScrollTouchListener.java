@@ -12,7 +12,7 @@ import android.view.View;
 final class AFormScrollTouchListener implements View.OnTouchListener {
     final A_UPDATE_FORM form;
     
-    private AFormScrollTouchListener(A_UPDATE_FORM form) {
+    AFormScrollTouchListener(A_UPDATE_FORM form) {
         this.form = form;
     }
     

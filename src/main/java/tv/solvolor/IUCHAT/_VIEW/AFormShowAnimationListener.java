@@ -42,9 +42,9 @@ final class AFormShowAnimationListener implements Animation.AnimationListener {
         
         // The loading view is hidden only when it is showing, so hide is not called on a view that
         // is already gone.
-        if (form.app.loadingView.getVisibility() == View.VISIBLE) {
+        if (form.app.loadingScreen.loadingIcon.getVisibility() == View.VISIBLE) {
             //移除Loading動態畫面
-            form.app.loadingView.hide();
+            form.app.loadingScreen.loadingIcon.setVisibility(View.INVISIBLE);
         }
     }
     

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.regex.Pattern;
 
 import tv.solvolor.IUCHAT.account.ApiBase;
-import tv.solvolor.IUCHAT.net.ApiRequestTask;
+import tv.solvolor.IUCHAT.account.ProfileUpdateTask;
 
 /**
  * Submit handler: clears earlier error state, checks input in a fixed order, and either sends the
@@ -39,8 +39,8 @@ final class AFormSubmitClickListener implements View.OnClickListener {
             currentFocus.clearFocus();
         }
         
-        if (form.panel.getVisibility() == View.VISIBLE) {
-            form.panel.setVisibility(View.INVISIBLE);
+        if (form.alert.getVisibility() == View.VISIBLE) {
+            form.alert.setVisibility(View.INVISIBLE);
         }
         
         // Both fields go back to their normal backgrounds so highlights from an earlier failed
@@ -50,14 +50,14 @@ final class AFormSubmitClickListener implements View.OnClickListener {
         
         form.errorText.setText("");
         
-        new StringBuilder(":A_TYPE:").append(form.type).append(":A_COUNTRY:").append(form.country);
+        new StringBuilder(":A_TYPE:").append(form.typeValue).append(":A_COUNTRY:").append(form.countryValue);
         A_UPDATE_FORM.logTrace();
         
         ApiBase api = form.app.eventBus;
         String uid = form.app.pageModel.user.uid;
         String password = form.app.pageModel.user.password;
-        String type = form.type;
-        String country = form.country;
+        String type = form.typeValue;
+        String country = form.countryValue;
         String title = form.titleField.getText().toString();
         String memo = form.memoField.getText().toString();
         
@@ -128,7 +128,7 @@ final class AFormSubmitClickListener implements View.OnClickListener {
                         + api.app.pageModel.settings.apiPath + "/a_update.phtml";
                 new StringBuilder(":URL:").append(url).append(":PARAMS:").append(params);
                 //送出資料至伺服器
-                new Thread(new ApiRequestTask(api, url, params)).start();
+                new Thread(new ProfileUpdateTask(api, url, params)).start();
                 // Null marks the request as sent, so no error is shown and the dialog stays open
                 // until the result broadcast arrives.
                 bundle = null;

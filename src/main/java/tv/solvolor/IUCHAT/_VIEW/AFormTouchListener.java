@@ -11,7 +11,7 @@ import android.view.View;
 final class AFormTouchListener implements View.OnTouchListener {
     final A_UPDATE_FORM form;
     
-    private AFormTouchListener(A_UPDATE_FORM form) {
+    AFormTouchListener(A_UPDATE_FORM form) {
         this.form = form;
     }
     

@@ -21,13 +21,13 @@ final class ATypeSpinnerListener implements AdapterView.OnItemSelectedListener {
         
         // Indexes by id, which assumes the adapter's ids equal positions, as a plain array adapter
         // gives.
-        form.type = form.typeOptions[(int) id];
+        form.typeValue = form.amountItems[(int) id];
     }
     
     @Override
     public final void onNothingSelected(AdapterView parent) {
         A_UPDATE_FORM.doNothing();
         // An empty type makes submit fail with the CA error.
-        form.type = "";
+        form.typeValue = "";
     }
 }

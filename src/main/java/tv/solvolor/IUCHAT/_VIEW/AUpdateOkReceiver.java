@@ -21,7 +21,7 @@ final class AUpdateOkReceiver extends BroadcastReceiver {
         new StringBuilder("private BroadcastReceiver A_UPDATE_OK = new BroadcastReceiver() {:DATA:").append(bundle);
         A_UPDATE_FORM.doNothing();
         
-        form.reloadUserData();
+        form.fillForm();
                 
         Toast.makeText(form.getContext(), "直播台設定更新完成", Toast.LENGTH_SHORT).show();
         
@@ -29,24 +29,24 @@ final class AUpdateOkReceiver extends BroadcastReceiver {
         
         form.hide();
         
-        new StringBuilder(":ACTION:").append(form.action).append(":ACTION_DATA.toString():")
-            .append(form.actionData.toString());
+        new StringBuilder(":ACTION:").append(form.lastValue).append(":ACTION_DATA.toString():")
+            .append(form.extras.toString());
         A_UPDATE_FORM.logTrace();
             
         // The status and tracking steps below run only when the form was opened from
         // U_PUBLISH_FORM with an MX_STAT value.
-        if (form.action.equalsIgnoreCase("U_PUBLISH_FORM")
-            && form.actionData.containsKey("MX_STAT")) {
+        if (form.lastValue.equalsIgnoreCase("U_PUBLISH_FORM")
+            && form.extras.containsKey("MX_STAT")) {
             
             // "4" is kept as it is; any other value, including an empty one, is stored as "3".
-            if (((String) form.actionData.get("MX_STAT")).equalsIgnoreCase("4")) {
-                form.app.pageModel.settings.mxStatus = "4";
+            if (((String) form.extras.get("MX_STAT")).equalsIgnoreCase("4")) {
+                form.app.pageModel.settings.mxStat = "4";
             } else {
-                form.app.pageModel.settings.mxStatus = "3";
+                form.app.pageModel.settings.mxStat = "3";
             }
             
             // Refreshes after the status change so the main view shows the new value.
-            form.app.mainView.refresh();
+            form.app.publishView.open();
             //網路點播計數器追蹤
             form.app.userCache.logon(form.app.pageModel.user.nickname,
                     form.app.pageModel.user.password, form.app.pageModel.user.uid,

@@ -89,6 +89,16 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
     }
 
+    public static void doNothing() {}
+
+    public static void logTrace() {}
+
+    public static void trace() {}
+
+    final void refreshPhoto() {
+        app.imageLoader.loadImage(2, app.pageModel.user.aPhoto, photoView);
+    }
+
     /**
      * Builds all static styling once. The view starts INVISIBLE and becomes visible only through
      * show() and its animation listener.
@@ -307,7 +317,7 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
      */
     final void fillForm(){
 
-        app.imageLoader.display(2, app.pageModel.user.aPhoto, photoView);
+        app.imageLoader.loadImage(2, app.pageModel.user.aPhoto, photoView);
 
         //-----SET TYPE TO SELECTOR (type codes share their index with typeItems)
 

@@ -12,7 +12,7 @@ final class BackTouchListener implements View.OnTouchListener {
 
     final LOADING loading;
 
-    private BackTouchListener(LOADING loading) {
+    BackTouchListener(LOADING loading) {
         this.loading = loading;
     }
 

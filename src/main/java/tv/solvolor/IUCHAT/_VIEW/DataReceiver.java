@@ -54,7 +54,7 @@ final class DataReceiver extends BroadcastReceiver {
             intent1.putExtra("ERR", "");
             LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).sendBroadcast(intent1);
           }
-          owner.publishMenu.show();
+          owner.publishMenu.expand();
         } else {
           /*
            * refresh System Data
@@ -66,10 +66,10 @@ final class DataReceiver extends BroadcastReceiver {
            * another target than the current one:
            *   reload the play chat panel
            */
-          if (!owner.app.chatHelper.currentAid.equalsIgnoreCase(chatItem.aid)) {
+          if (!owner.app.chatHelper.accountId.equalsIgnoreCase(chatItem.aid)) {
             owner.app.pageModel.state.aPhoto = chatItem.photo;
-            owner.app.playChatView.chatPanel.clear();
-            owner.app.playChatView.chatPanel.reload();
+            owner.app.playChatView.play.sShow.clearMessages();
+            owner.app.playChatView.play.sShow.setTouchHandler();
           }
           if (owner.zoomMode.equalsIgnoreCase("2")) {
             owner.app.pageModel.state.entrySource = "APP";
@@ -80,9 +80,9 @@ final class DataReceiver extends BroadcastReceiver {
           /*
            * play current data
            */
-          owner.app.playChatView.play();
+          owner.app.playChatView.restore();
           // Sent after play() for every non-self tap, even when the target is unchanged.
-          owner.app.userCache.sendAction(
+          owner.app.userCache.logon(
               owner.app.pageModel.account.actionButton
             , owner.app.pageModel.account.uid
             , ""

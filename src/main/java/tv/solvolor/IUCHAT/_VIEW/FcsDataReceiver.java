@@ -26,7 +26,7 @@ final class FcsDataReceiver extends BroadcastReceiver {
             // chatType throws here.
             if (chatItem.up5.equalsIgnoreCase(""))
             {
-                show.chatList.addItem(chatItem.stat,
+                show.chatList.updateItem(chatItem.stat,
                     chatItem.up5,
                     chatItem.aid,
                     chatItem.uid,
@@ -43,7 +43,7 @@ final class FcsDataReceiver extends BroadcastReceiver {
             }
             else
             {
-                show.hostList.addItem(chatItem.stat,
+                show.hostList.updateItem(chatItem.stat,
                     chatItem.up5,
                     chatItem.aid,
                     chatItem.uid,

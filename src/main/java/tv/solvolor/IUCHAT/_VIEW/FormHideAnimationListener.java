@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import tv.solvolor.IUCHAT._LIB.AbsoluteLayoutParams;
 
 /**
- * After the hide animation, parks the form at hiddenX and makes it invisible, then calls onHidden.
+ * After the hide animation, parks the form at formWidth and makes it invisible, then calls reset.
  */
 final class FormHideAnimationListener implements Animation.AnimationListener {
 
@@ -18,15 +18,15 @@ final class FormHideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation arg0) {
-        form.logEvent();
+        form.logEnter();
         form.clearAnimation();
         // Assumes the parent supplies AbsoluteLayoutParams; any other type throws
         // ClassCastException.
         AbsoluteLayoutParams params = (AbsoluteLayoutParams) form.getLayoutParams();
-        params.x = form.hiddenX;
+        params.x = form.formWidth;
         form.setLayoutParams(params);
         form.setVisibility(View.INVISIBLE);
-        form.onHidden();
+        form.reset();
     }
 
     @Override

@@ -31,7 +31,7 @@ final class FormTapGestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public final boolean onSingleTapUp(MotionEvent event) {
         //點擊螢幕 隱藏鍵盤
-        form.onTap();
+        form.logEnter();
         // Without a focused view there is no window token, so hiding is skipped.
         View view = form.app.loadingScreen.getCurrentFocus();
         if (view != null) {

@@ -38,13 +38,13 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
       if(owner.app.pageModel.state.mode.equalsIgnoreCase("PLAY"))
       {
         if(!owner.app.pageModel.state.playStatus.equalsIgnoreCase("0"))
-          owner.app.playChatView.chatPanel.setBottomOffset(0);
+          owner.app.playChatView.play.resizeForLastOpen(0);
       } else
       if(owner.app.pageModel.state.mode.equalsIgnoreCase("PUBLISH"))
       {
         // The publish panel moves only when its enabled flag is the string "1".
-        if (owner.app.publishView.chatPanel.enabled.equalsIgnoreCase("1"))
-          owner.app.publishView.chatPanel.setBottomOffset(0);
+        if (owner.app.publishView.form.activeState.equalsIgnoreCase("1"))
+          owner.app.publishView.form.resizeForHeight(0);
       }
     }
     else if(cur == 3)
@@ -56,15 +56,15 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         if(!owner.app.pageModel.state.playStatus.equalsIgnoreCase("0"))
         {
           LOADING.debugLog();
-          owner.app.playChatView.chatPanel.setBottomOffset(owner.app.pageModel.state.keyboardHeight);
+          owner.app.playChatView.play.resizeForLastOpen(owner.app.pageModel.state.keyboardHeight);
         }
       } else
       if(owner.app.pageModel.state.mode.equalsIgnoreCase("PUBLISH"))
       {
-        if (owner.app.publishView.chatPanel.enabled.equalsIgnoreCase("1"))
+        if (owner.app.publishView.form.activeState.equalsIgnoreCase("1"))
         {
           LOADING.debugLog();
-          owner.app.publishView.chatPanel.setBottomOffset(owner.app.pageModel.state.keyboardHeight);
+          owner.app.publishView.form.resizeForHeight(owner.app.pageModel.state.keyboardHeight);
         }
       }
     } else
@@ -82,6 +82,9 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     }
     if(cur == 2 || cur == 3)
     {
+      // The views of the next blocks exist nowhere in the app (never declared or assigned), so
+      // their calls could never run; they are kept here, disabled.
+      /*
       if(owner.app.mainListView != null) {
         owner.app.mainListView.onKeyboardChanged();
       }
@@ -91,9 +94,11 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
       if(owner.app.settingView != null) {
         owner.app.settingView.onKeyboardChanged();
       }
+      */
       if(owner.app.profileView != null) {
-        owner.app.profileView.onKeyboardChanged();
+        owner.app.profileView.relayoutRoot();
       }
+      /*
       if(owner.app.memberView != null) {
         owner.app.memberView.refreshLayout();
       }
@@ -112,6 +117,7 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
       if(owner.app.giftView != null) {
         owner.app.giftView.updateLayout();
       }
+      */
     }
   }
 }

@@ -17,7 +17,7 @@ final class HideKeyboardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        form.logEvent();
+        form.logEnter();
         View view = form.app.loadingScreen.getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) form.app.loadingScreen.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -9,7 +9,7 @@ final class IndicatorTouchListener implements View.OnTouchListener {
 
 	final FCS_A_SHOW show;
 
-	private IndicatorTouchListener(final FCS_A_SHOW view) {
+	IndicatorTouchListener(final FCS_A_SHOW view) {
 		this.show = view;
 	}
 

@@ -55,8 +55,8 @@ import tv.solvolor.IUCHAT._LIB.AbsoluteLayoutParams;
 import tv.solvolor.IUCHAT._LIB.AbsoluteLayout_V1;
 import tv.solvolor.IUCHAT.data.ChatItem;
 import tv.solvolor.IUCHAT.data.PlayData;
-import tv.solvolor.IUCHAT.net.InitRequestTask;
-import tv.solvolor.IUCHAT.net.SessionHelper;
+import tv.solvolor.IUCHAT.account.SyncTask;
+import tv.solvolor.IUCHAT.account.SyncResponseHandler;
 import tv.solvolor.IUCHAT.command.PresenceSyncClient;
 
 public class LOADING extends Activity {
@@ -393,6 +393,14 @@ public class LOADING extends Activity {
     // Intentionally empty.
     public static void noOpAlt() {}
 
+    public static void debugLog() {}
+
+    public static void traceLog() {}
+
+    public static void noOpStaticJ() {}
+
+    public static void noOpStaticK() {}
+
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -471,9 +479,9 @@ public class LOADING extends Activity {
         // The touch listeners need the menu's children, so they are attached only after attach()
         // has run.
         publishMenu.attach();
-        publishMenu.horizontalButton.setOnTouchListener(new BackTouchListener(this));
-        publishMenu.verticalButton.setOnTouchListener(new LandscapeTouchListener(this));
-        publishMenu.cancelButton.setOnTouchListener(new PublishFormTouchListener(this));
+        publishMenu.horizontalButton.setOnTouchListener(new LandscapeTouchListener(this));
+        publishMenu.verticalButton.setOnTouchListener(new PublishFormTouchListener(this));
+        publishMenu.CANCEL_BTN.setOnTouchListener(new SensorOrientationTouchListener(this));
         app.appUpdateForm = ((A_UPDATE_FORM) findViewById(R.id.A_UPDATE_FORM));
         app.appPhotoUpload = ((A_PHOTO_UPLOAD) findViewById(R.id.A_PHOTO_UPLOAD));
         app.regForm = ((UID_REG_FORM) findViewById(R.id.UID_REG_FORM));
@@ -688,8 +696,8 @@ public class LOADING extends Activity {
         if (app.appPhotoUpload.showState.equalsIgnoreCase("1")) {
             app.appPhotoUpload.hide();
             eventFlag = true;
-        } else if (app.appUpdateForm.visibleState.equalsIgnoreCase("1")) {
-            app.appUpdateForm.close();
+        } else if (app.appUpdateForm.shown.equalsIgnoreCase("1")) {
+            app.appUpdateForm.hide();
             // Closing the update form or the logon form releases any orientation lock, so the
             // screen can rotate freely again.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -712,33 +720,33 @@ public class LOADING extends Activity {
         } else if (app.regForm.visibleFlag.equalsIgnoreCase("1")) {
             app.regForm.hide();
             eventFlag = true;
-        } else if (app.logonForm.shownFlag.equalsIgnoreCase("1")) {
-            app.logonForm.close();
+        } else if (app.logonForm.stateFlag.equalsIgnoreCase("1")) {
+            app.logonForm.hide();
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             eventFlag = true;
         } else if (app.pageModel.appState.editPanelOpen) {
             app.pageModel.appState.editPanelOpen = false;
-            app.playChatView.form.editText.setVisibility(4);
+            app.playChatView.play.last.sayInput.setVisibility(4);
             eventFlag = true;
         } else if (app.pageModel.appState.sidePanelOpen) {
             app.pageModel.appState.sidePanelOpen = false;
-            app.playChatView.form.sideView.setVisibility(4);
+            app.playChatView.play.o4Show.setVisibility(4);
             eventFlag = true;
         } else if (app.pageModel.appState.menuOpen2) {
             app.pageModel.appState.menuMode = "0";
             app.pageModel.appState.menuOpen2 = false;
-            app.playChatView.form.setPanelState(0);
+            app.playChatView.play.resizeForLastOpen(0);
             eventFlag = true;
         } else if (app.pageModel.appState.galleryPanelOpen) {
             app.pageModel.appState.galleryPanelOpen = false;
-            app.playChatView.form.stickView.setVisibility(4);
+            app.playChatView.play.stick.setVisibility(4);
             eventFlag = true;
         } else if (app.pageModel.appState.cameraPanelOpen) {
             app.pageModel.appState.menuMode = "0";
             app.pageModel.appState.cameraPanelOpen = false;
-            app.playChatView.form.setPanelState(0);
+            app.playChatView.play.resizeForLastOpen(0);
             eventFlag = true;
-        } else if (app.playChatView.form.menuView.getVisibility() == 0) {
+        } else if (app.playChatView.play.showMenu.getVisibility() == 0) {
             Intent intent = new Intent("O_SHOW_MENU_ACTION");
             intent.putExtra("STAT", "CLOSE");
             LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
@@ -765,16 +773,16 @@ public class LOADING extends Activity {
         if (!eventFlag && app.publishView != null) {
             if (app.pageModel.appState.publishMenuOpen) {
                 app.pageModel.appState.publishMenuOpen = false;
-                app.publishView.form.landscapeView.layoutTo(screenHeight, screenWidth, app.pageModel.appState.publishMargin);
-                app.publishView.form.landscapeView.setVisibility(4);
+                app.publishView.form.mainPanel.resize(screenHeight, screenWidth, app.pageModel.appState.publishMargin);
+                app.publishView.form.mainPanel.setVisibility(4);
                 eventFlag = true;
             } else if (app.pageModel.appState.publishFlag) {
                 app.pageModel.appState.publishFlag = false;
-                app.publishView.form.portraitView.setVisibility(4);
-                app.publishView.form.portraitView.layoutTo(screenHeight, screenWidth, app.pageModel.appState.publishMarginAlt);
-                app.publishView.form.setPanelState(0);
+                app.publishView.form.stickShowData.setVisibility(4);
+                app.publishView.form.stickShowData.resize(screenHeight, screenWidth, app.pageModel.appState.publishMarginAlt);
+                app.publishView.form.resizeForHeight(0);
                 eventFlag = true;
-            } else if (app.publishView.form.menuPanel.getVisibility() == 0) {
+            } else if (app.publishView.form.showMenu.getVisibility() == 0) {
                 Intent intent = new Intent("O_SHOW_MENU_ACTION");
                 intent.putExtra("STAT", "CLOSE");
                 LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
@@ -840,7 +848,7 @@ public class LOADING extends Activity {
         app.pageModel.appState.menuMode = "0";
 
         InputMethodManager inputMethodManager = (InputMethodManager) app.getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(app.playChatView.form.inputLayer.editText.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(app.playChatView.play.last.sayInput.getWindowToken(), 0);
 
         zoomMode = app.getOrientationCode();
 
@@ -849,8 +857,8 @@ public class LOADING extends Activity {
         // The orientation mode is derived from the current orientation code and the mode of the
         // list's item at index 1. That item must exist, or get(1) throws.
         if (zoomMode.equalsIgnoreCase("2")) {
-            if (!((PlayData) app.playChatView.form.listView.adapter.items.get(1)).mode.equalsIgnoreCase("3")) {
-                if (((PlayData) app.playChatView.form.listView.adapter.items.get(1)).mode.equalsIgnoreCase("4")) {
+            if (!((PlayData) app.pageModel.playList.get(1)).mode.equalsIgnoreCase("3")) {
+                if (((PlayData) app.pageModel.playList.get(1)).mode.equalsIgnoreCase("4")) {
                     app.pageModel.appState.chatMode = "APP";
                 } else {
                     app.pageModel.appState.chatMode = "APP";
@@ -858,10 +866,10 @@ public class LOADING extends Activity {
             } else {
                 app.pageModel.appState.chatMode = "PC";
             }
-        } else if (((PlayData) app.playChatView.form.listView.adapter.items.get(1)).mode.equalsIgnoreCase("3")) {
+        } else if (((PlayData) app.pageModel.playList.get(1)).mode.equalsIgnoreCase("3")) {
             app.pageModel.appState.chatMode = "APP";
         } else {
-            ((PlayData) app.playChatView.form.listView.adapter.items.get(1)).mode.equalsIgnoreCase("4");
+            ((PlayData) app.pageModel.playList.get(1)).mode.equalsIgnoreCase("4");
             app.pageModel.appState.chatMode = "PC";
         }
         // relayout runs before the orientation broadcast, so receivers see the new sizes.
@@ -900,9 +908,9 @@ public class LOADING extends Activity {
 
         publishMenu.horizontalButton.setOnTouchListener(null);
         publishMenu.verticalButton.setOnTouchListener(null);
-        publishMenu.cancelButton.setOnTouchListener(null);
+        publishMenu.CANCEL_BTN.setOnTouchListener(null);
         app.playChatView.unregister();
-        app.playChatView.form.release();
+        app.playChatView.play.unregisterReceivers();
     }
 
     @Override
@@ -912,8 +920,8 @@ public class LOADING extends Activity {
         // when pending items were queued.
         PresenceSyncClient presenceClient = app.appHelper;
         presenceClient.disconnect();
-        if (presenceClient.connection.isOpen()) {
-            presenceClient.connection.close();
+        if (presenceClient.socket.isConnected()) {
+            presenceClient.socket.disconnect();
         }
         // Camera state "1" or "9" means the camera was live. It is reset to "0" and a
         // CHANGE_CAM_STAT_V1 message is sent for room "0", so the server sees the stream as
@@ -1012,8 +1020,7 @@ public class LOADING extends Activity {
         // the flash state is re-sent. This assumes app.publishView exists.
         if (app.pageModel.appState.flashFlag.equalsIgnoreCase("1")) {
             app.pageModel.appState.flashFlag = "0";
-            app.publishView.form.cameraView.startPreview();
-            app.publishView.form.micView.startMic();
+            app.publishView.form.topBar.chatView.activate();
             Bundle extras = new Bundle();
             extras.putString("STAT", "");
             extras.putString("ERR", "");
@@ -1044,9 +1051,9 @@ public class LOADING extends Activity {
      * calls made while it is running do nothing.
      */
     public final void requestInit() {
-        if (!app.sessionHelper.handled)
+        if (!app.dataCache.handled)
         {
-            SessionHelper sessionHelper = app.sessionHelper;
+            SyncResponseHandler sessionHelper = app.dataCache;
             Bundle bundle = new Bundle();
             if (sessionHelper.handled) {
                 bundle.putString("STAT", "RE");
@@ -1068,7 +1075,7 @@ public class LOADING extends Activity {
                         .append(sessionHelper.app.pageModel.appState.apiPath).append("/u_init.phtml").toString();
                 new StringBuilder(":URL:").append(url).append(":PARAMS:").append(map).toString();
                 // The init request runs on a background thread; errors arrive later as broadcasts.
-                new Thread(new InitRequestTask(sessionHelper, url, map)).start();
+                new Thread(new SyncTask(sessionHelper, url, map)).start();
                 // bundle is cleared so that no error dialog is shown for a request that was sent.
                 bundle = null;
             }
@@ -1154,7 +1161,7 @@ public class LOADING extends Activity {
             loadingIcon.setIndeterminateDrawable(null);
             lobby.setVisibility(0);
             lobby.showButton.setOnTouchListener(new ShowButtonTouchListener(this));
-            lobby.publishButton.setOnTouchListener(new PublishButtonTouchListener(this));
+            lobby.publishButton.setOnTouchListener(new BackTouchListener(this));
             lobby.profileButton.setOnTouchListener(new UidProfileTouchListener(this));
             lobby.setLobbyButton("FCS_A_SHOW_BTN");
             relayout();
@@ -1170,7 +1177,7 @@ public class LOADING extends Activity {
                 String password_tmp = cursor.getString(2);
                 new StringBuilder(":NICKNAME_TMP:").append(nickname_tmp).append(":PASSWORD_TMP:").append(password_tmp).toString();
 
-                app.userCache.login(nickname_tmp, password_tmp, "", "", "", "", "", "", "", "");
+                app.userCache.logon(nickname_tmp, password_tmp, "", "", "", "", "", "", "", "");
             }
             cursor.close();
         }
@@ -1267,8 +1274,8 @@ public class LOADING extends Activity {
 
         rootLayout.setLayoutParams(params);
         lobby.setLayoutSize(screenWidth, screenHeight);
-        app.fcsShowView.refresh();
-        app.profileView.refresh();
+        app.fcsShowView.layoutViews();
+        app.profileView.layoutChildren();
         new StringBuilder(":APP._Model.APP.CHAT_STAT:").append(app.pageModel.appState.chatState).toString();
         new StringBuilder(":APP._Model.APP.PLAY_ZOON_STAT:").append(app.pageModel.appState.playZoomStat).toString();
         new StringBuilder(":_APP._Model.APP.CHAT_STAT:").append(app.pageModel.appState.chatState).toString();
@@ -1283,19 +1290,19 @@ public class LOADING extends Activity {
             publishMenu.layoutChildren();
         }
         if (app.logonForm != null) {
-            app.logonForm.layoutViews();
+            app.logonForm.applyLayout();
         }
         if (app.regForm != null) {
             app.regForm.layoutViews();
         }
         if (app.passwordForm != null) {
-            app.passwordForm.layoutViews();
+            app.passwordForm.layoutPanels();
         }
         if (app.passwordConfirmForm != null) {
-            app.passwordConfirmForm.layoutViews();
+            app.passwordConfirmForm.applyLayout();
         }
         if (app.profileView != null) {
-            app.profileView.refresh();
+            app.profileView.layoutChildren();
         }
         if (app.uidUpdateForm != null) {
             app.uidUpdateForm.applyLayoutParams();
@@ -1307,7 +1314,7 @@ public class LOADING extends Activity {
             app.uidMPasswordForm.updateLayout();
         }
         if (app.appUpdateForm != null) {
-            app.appUpdateForm.refresh();
+            app.appUpdateForm.applyLayout();
         }
         if (app.appPhotoUpload != null) {
             app.appPhotoUpload.layoutViews();
@@ -1439,31 +1446,31 @@ public class LOADING extends Activity {
         logClassName();
 
         if (app.pageModel.appState.chatState.equalsIgnoreCase("PLAY")) {
-            app.playChatView.pause();
+            app.playChatView.setPosition();
         }
 
         // The publish form is released only while its publish state is "1".
-        if (app.pageModel.appState.chatState.equalsIgnoreCase("PUBLISH") && app.publishView.form.publishStat.equalsIgnoreCase("1")) {
-            app.publishView.form.release();
+        if (app.pageModel.appState.chatState.equalsIgnoreCase("PUBLISH") && app.publishView.form.activeState.equalsIgnoreCase("1")) {
+            app.publishView.form.applyLayoutParams();
         }
 
         if (app.logonForm != null) {
-            app.logonForm.pauseForm();
+            app.logonForm.setXY();
         }
         if (app.regForm != null) {
             app.regForm.relayout();
         }
         if (app.passwordForm != null) {
-            app.passwordForm.relayout();
+            app.passwordForm.updateRootLayout();
         }
         if (app.passwordConfirmForm != null) {
             app.passwordConfirmForm.relayout();
         }
         if (app.profileView != null) {
-            app.profileView.reset();
+            app.profileView.relayoutRoot();
         }
         if (app.uidUpdateForm != null) {
-            app.uidUpdateForm.pauseForm();
+            app.uidUpdateForm.relayout();
         }
         if (app.uidPhotoUpload != null) {
             app.uidPhotoUpload.refreshLayout();
@@ -1472,7 +1479,7 @@ public class LOADING extends Activity {
             app.uidMPasswordForm.refreshLayout();
         }
         if (app.appUpdateForm != null) {
-            app.appUpdateForm.relayout();
+            app.appUpdateForm.applyLayoutMain();
         }
         if (app.appPhotoUpload != null) {
             app.appPhotoUpload.refreshLayout();

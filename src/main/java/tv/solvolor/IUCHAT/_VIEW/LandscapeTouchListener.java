@@ -17,7 +17,7 @@ final class LandscapeTouchListener implements View.OnTouchListener{
 
     final LOADING loading;
 
-    private LandscapeTouchListener(LOADING loading) {
+    LandscapeTouchListener(LOADING loading) {
         this.loading = loading;
     }
 
@@ -31,7 +31,7 @@ final class LandscapeTouchListener implements View.OnTouchListener{
             case MotionEvent.ACTION_UP:
                 LOADING.noOpStaticK();
                 loading.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                loading.publishMenu.close();
+                loading.publishMenu.collapse();
 
                 loading.app.model.state.mxStat = "4";
 
@@ -40,12 +40,12 @@ final class LandscapeTouchListener implements View.OnTouchListener{
                 if (loading.app.model.user.uid.equalsIgnoreCase("")) {
                     // UID 尚未登入時直接開啟登入視窗
 
-                    loading.app.logonForm.action = "U_PUBLISH_FORM";
+                    loading.app.logonForm.statKey = "U_PUBLISH_FORM";
 
                     HashMap<String, String> data = new HashMap<>();
                     data.put("MX_STAT", "4");
 
-                    loading.app.logonForm.actionData = data;
+                    loading.app.logonForm.pending = data;
                     loading.app.logonForm.show();
 
                 } else {
@@ -60,7 +60,7 @@ final class LandscapeTouchListener implements View.OnTouchListener{
 
                     loading.app.loadingScreen.rootLayout.bringChildToFront(loading.app.appUpdateForm);
                     loading.app.appUpdateForm.show();
-                    loading.app.appUpdateForm.action = "U_PUBLISH_FORM";
+                    loading.app.appUpdateForm.lastValue = "U_PUBLISH_FORM";
 
                     // Gives the publish form MX_STAT "4" so it matches the landscape mode set
                     // above.
@@ -70,9 +70,9 @@ final class LandscapeTouchListener implements View.OnTouchListener{
                     new StringBuilder(":_DATA:").append(data);
                     LOADING.noOpStaticJ();
 
-                    loading.app.appUpdateForm.actionData = data;
+                    loading.app.appUpdateForm.extras = data;
 
-                    new StringBuilder(": _APP._A_UPDATE_FORM.ACTION_DATA:").append(loading.app.appUpdateForm.actionData);
+                    new StringBuilder(": _APP._A_UPDATE_FORM.ACTION_DATA:").append(loading.app.appUpdateForm.extras);
                     LOADING.noOpStaticJ();
 
                 }

@@ -18,14 +18,14 @@ final class LogonEditorActionListener implements TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
         StringBuilder localStringBuilder = new StringBuilder("public boolean onEditorAction(TextView view, int actionId:");
         localStringBuilder.append(paramInt).append(", android.view.KeyEvent event:").append(paramKeyEvent).append(") {");
-        this.form.trace();
+        this.form.logEnter();
         boolean bool = false;
         // 5 is EditorInfo.IME_ACTION_NEXT; any other action returns false so the default handling
         // runs.
         if (paramInt == 5) {
-            this.form.debug();
+            this.form.logState();
             bool = true;
-            this.form.passwordField.requestFocus();
+            this.form.passwordInput.requestFocus();
         }
         return bool;
     }

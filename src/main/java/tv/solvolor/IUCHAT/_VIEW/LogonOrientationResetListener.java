@@ -14,7 +14,7 @@ final class LogonOrientationResetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        form.trace();
+        form.logEnter();
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which lets the system pick orientation again.
         this.form.app.loadingScreen.setRequestedOrientation(-1);
         this.form.hide();

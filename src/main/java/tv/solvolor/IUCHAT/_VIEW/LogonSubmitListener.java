@@ -17,12 +17,12 @@ final class LogonSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        form.trace();
+        form.logEnter();
         Bundle localBundle = null;
-        form.trace();
+        form.logEnter();
         StringBuilder localStringBuilder = new StringBuilder(":NICKNAME:");
-        localStringBuilder.append(this.form.nicknameField.getText().toString()).append(":PASSWORD:").append(this.form.passwordField.getText().toString());
-        form.debug();
+        localStringBuilder.append(this.form.nicknameInput.getText().toString()).append(":PASSWORD:").append(this.form.passwordInput.getText().toString());
+        form.logState();
         // The progress dialog stays up unless logon returns an error bundle right away; otherwise
         // the result is expected to arrive later.
         this.form.progressDialog.show();
@@ -37,18 +37,18 @@ final class LogonSubmitListener implements View.OnClickListener {
         }
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the alert keeps its layout space while
         // hidden.
-        if (this.form.alertView.getVisibility() == 0)
-            this.form.alertView.setVisibility(4);
-        this.form.nicknameErrorIcon.setVisibility(4);
+        if (this.form.alert.getVisibility() == 0)
+            this.form.alert.setVisibility(4);
+        this.form.nicknameAlert.setVisibility(4);
         // -3355444 is 0xFFCCCCCC, the opaque light grey used for a field frame with no error.
-        this.form.nicknameFrame.setBackgroundColor(-3355444);
-        this.form.nicknameErrorText.setText("");
-        this.form.passwordErrorIcon.setVisibility(4);
-        this.form.passwordFrame.setBackgroundColor(-3355444);
-        this.form.passwordErrorText.setText("");
-        this.form.errorMessage.setText("");
+        this.form.nicknameBorder.setBackgroundColor(-3355444);
+        this.form.nicknameErrMsg.setText("");
+        this.form.passwordAlert.setVisibility(4);
+        this.form.passwordBorder.setBackgroundColor(-3355444);
+        this.form.passwordErrMsg.setText("");
+        this.form.sysErrMsg.setText("");
         // The eight trailing empty strings fill the remaining logon arguments.
-        localBundle = this.form.app.userCache.logon(this.form.nicknameField.getText().toString(), this.form.passwordField.getText().toString(), "",  "", "", "", "", "", "", "");
+        localBundle = this.form.app.userCache.logon(this.form.nicknameInput.getText().toString(), this.form.passwordInput.getText().toString(), "",  "", "", "", "", "", "", "");
         // A non-null bundle means the call failed at once, so the error is shown and the dialog
         // closed here.
         if (localBundle != null) {

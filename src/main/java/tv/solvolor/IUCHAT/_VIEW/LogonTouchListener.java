@@ -11,7 +11,7 @@ import android.view.View;
 final class LogonTouchListener implements View.OnTouchListener {
     final UID_LOGON_FORM form;
 
-    private LogonTouchListener(UID_LOGON_FORM paramUID_LOGON_FORM) {
+    LogonTouchListener(UID_LOGON_FORM paramUID_LOGON_FORM) {
         this.form = paramUID_LOGON_FORM;
     }
 

@@ -22,12 +22,12 @@ final class MpasswordChangedReceiver extends BroadcastReceiver {
         Bundle localBundle = paramIntent.getExtras();
         StringBuilder localStringBuilder1 = new StringBuilder("private BroadcastReceiver UID_MPASSWORD_OK = new BroadcastReceiver() {:DATA:");
         localStringBuilder1.append(localBundle);
-        this.form.trace();
+        this.form.noOp();
         // Drop the stored login so the next logon uses the new password.
         if (this.form.app.connectionMonitor.getWritableDatabase().delete("USER",  null, null) > 0)
-            this.form.debug();
+            this.form.idle();
         else
-            this.form.warn();
+            this.form.doNothing();
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.form.app.loadingScreen);
         localBuilder.setTitle("密碼修改完成");
         localBuilder.setMessage("下次登入請使用新密碼!");

@@ -14,7 +14,7 @@ final class MpasswordCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.form.trace();
+        this.form.noOp();
         this.form.slideOut();
     }
 }

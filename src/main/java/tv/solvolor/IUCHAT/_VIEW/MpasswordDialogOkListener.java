@@ -14,7 +14,7 @@ final class MpasswordDialogOkListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        this.form.trace();
+        this.form.noOp();
         paramDialogInterface.dismiss();
         this.form.slideOut();
     }

@@ -20,7 +20,7 @@ final class MpasswordErrorReceiver extends BroadcastReceiver {
         Bundle localBundle = paramIntent.getExtras();
         StringBuilder localStringBuilder1 = new StringBuilder("private BroadcastReceiver UID_MPASSWORD_ERR = new BroadcastReceiver() {:DATA:");
         localStringBuilder1.append(localBundle);
-        this.form.trace();
+        this.form.noOp();
         // The broadcast extras go to showError as they are; the progress dialog is dismissed
         // after.
         this.form.showError(localBundle);

@@ -45,7 +45,7 @@ final class MpasswordGestureListener extends GestureDetector.SimpleOnGestureList
      */
     @Override
     public final boolean onSingleTapUp(MotionEvent paramMotionEvent) {
-        this.form.trace();
+        this.form.noOp();
         View localView = null;
         InputMethodManager localInputMethodManager = null;
         localView = this.form.app.loadingScreen.getCurrentFocus();

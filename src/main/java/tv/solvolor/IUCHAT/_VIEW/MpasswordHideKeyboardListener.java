@@ -16,7 +16,7 @@ final class MpasswordHideKeyboardListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.form.trace();
+        this.form.noOp();
         View localView = null;
         InputMethodManager localInputMethodManager = null;
         localView = this.form.app.loadingScreen.getCurrentFocus();

@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import tv.solvolor.IUCHAT.api.MemberPasswordTask;
-import tv.solvolor.IUCHAT.api.SessionState;
+import tv.solvolor.IUCHAT.account.MemberPasswordTask;
+import tv.solvolor.IUCHAT.account.SessionState;
 
 /**
  * Validates the password-change inputs on the UI thread and starts the request on a background
@@ -23,7 +23,7 @@ final class MpasswordSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.form.trace();
+        this.form.noOp();
         Bundle localBundle = null;
         this.form.progressDialog.show();
         View localView = null;
@@ -108,7 +108,7 @@ final class MpasswordSubmitListener implements View.OnClickListener {
             paramBundle.put("PASSWORD1", str3);
             paramBundle.put("PASSWORD2", str4);
             // Only the first base URL is used.
-            String str5 = String.valueOf((String) localSessionState.app.pageModel.server.baseUrls.get(0));
+            String str5 = String.valueOf((String) localSessionState.app.pageModel.server.serverUrls.get(0));
             str5 = str5 + "/API/" + localSessionState.app.pageModel.server.apiPath + "/u_mpassword.phtml";
             StringBuilder localStringBuilder2_paramBundle = new StringBuilder(":URL:");
             localStringBuilder2_paramBundle.append(str5).append(":PARAMS:").append(paramBundle);

@@ -11,7 +11,7 @@ import android.view.View;
 final class MpasswordTouchListener implements View.OnTouchListener {
     final UID_MPASSWORD_FORM form;
 
-    private MpasswordTouchListener(UID_MPASSWORD_FORM paramUID_MPASSWORD_FORM) {
+    MpasswordTouchListener(UID_MPASSWORD_FORM paramUID_MPASSWORD_FORM) {
         this.form = paramUID_MPASSWORD_FORM;
     }
 
@@ -24,7 +24,7 @@ final class MpasswordTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // 1 is MotionEvent.ACTION_UP.
         if (paramMotionEvent.getAction() == 1)
-            this.form.trace();
+            this.form.noOp();
         this.form.gestureDetector.onTouchEvent(paramMotionEvent);
         // Returning false leaves the touch for the views beneath to handle.
         return false;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Handles a network state change. The error dialog is suppressed while playing, while publishing,
- * or while app.busy is set.
+ * or while the init request is running.
  */
 final class NetworkStateReceiver extends BroadcastReceiver {
 
@@ -23,7 +23,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
         // mode must be non-null here, or this throws.
         if (loading.app.model.state.mode.equalsIgnoreCase("PLAY")
                 || loading.app.model.state.mode.equalsIgnoreCase("PUBLISH")
-                || loading.app.busy) {
+                || loading.app.dataCache.handled) {
             return;
         }
 

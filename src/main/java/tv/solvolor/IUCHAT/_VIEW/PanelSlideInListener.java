@@ -16,7 +16,7 @@ final class PanelSlideInListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation paramAnimation) {
-        this.form.trace();
+        this.form.noOp();
         // Clear the animation before moving the layout, or its transform would apply on top of the
         // new position.
         this.form.clearAnimation();
@@ -32,7 +32,7 @@ final class PanelSlideInListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation paramAnimation) {
-        this.form.trace();
+        this.form.noOp();
         // Position and size are set before the panel becomes visible, so it never shows at a stale
         // place.
         AbsoluteLayoutParams localAbsoluteLayoutParams = (AbsoluteLayoutParams) this.form.getLayoutParams();

@@ -16,7 +16,7 @@ final class PanelSlideOutListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation paramAnimation) {
-        this.form.trace();
+        this.form.noOp();
         this.form.clearAnimation();
         AbsoluteLayoutParams localAbsoluteLayoutParams = (AbsoluteLayoutParams) this.form.getLayoutParams();
         // x = width moves it just off the right edge; 4 is View.INVISIBLE.

@@ -14,7 +14,7 @@ final class PasswordConformCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.form.trace();
+        this.form.emptyHookF();
         this.form.hide();
     }
 }

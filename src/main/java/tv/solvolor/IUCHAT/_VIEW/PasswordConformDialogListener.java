@@ -18,7 +18,7 @@ final class PasswordConformDialogListener implements DialogInterface.OnClickList
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		
-		this.form.emptyHook();
+		this.form.emptyHookF();
 		
 		dialog.dismiss();
 		this.form.hide();

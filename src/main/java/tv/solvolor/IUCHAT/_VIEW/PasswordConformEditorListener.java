@@ -22,13 +22,13 @@ final class PasswordConformEditorListener implements TextView.OnEditorActionList
 	public final boolean onEditorAction( TextView v, int actionId, KeyEvent event ){
 		
 		new StringBuilder( "public boolean onEditorAction(TextView view, int actionId:" ).append( actionId ).append( ", android.view.KeyEvent event:" ).append( event ).append( ") {" );
-		this.form.emptyHook();
+		this.form.emptyHookF();
 		
 		if( actionId == EditorInfo.IME_ACTION_NEXT ){
 			
-			this.form.emptyFocusHook();
+			this.form.emptyHookG();
 			
-			this.form.passwordInput.requestFocus();
+			this.form.U_PASSWORD_OBJ.requestFocus();
 			
 			return true;
 			

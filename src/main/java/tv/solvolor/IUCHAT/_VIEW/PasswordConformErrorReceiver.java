@@ -25,11 +25,11 @@ final class PasswordConformErrorReceiver extends BroadcastReceiver {
 		Bundle data = intent.getExtras();
 		
 		new StringBuilder( "private BroadcastReceiver UID_PASSWORD_CONFORM_ERR = new BroadcastReceiver() {:DATA:" ).append( data );
-		this.form.emptyHook();
+		this.form.emptyHookF();
 		
 		this.form.showServerError( data );
 		
-		this.form.progressDialog.dismiss();
+		this.form._ProgressDialog.dismiss();
 		
 	}
 	

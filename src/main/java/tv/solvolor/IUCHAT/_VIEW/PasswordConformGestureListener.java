@@ -44,12 +44,12 @@ final class PasswordConformGestureListener extends GestureDetector.SimpleOnGestu
      */
     @Override
     public final boolean onSingleTapUp(MotionEvent paramMotionEvent) {
-        this.form.trace();
+        this.form.emptyHookF();
         View localView = null;
         InputMethodManager localInputMethodManager = null;
-        localView = this.form.app.loadingScreen.getCurrentFocus();
+        localView = this.form._APP.loadingScreen.getCurrentFocus();
         if (localView != null) {
-            localInputMethodManager = (InputMethodManager) this.form.app.loadingScreen.getSystemService("input_method");
+            localInputMethodManager = (InputMethodManager) this.form._APP.loadingScreen.getSystemService("input_method");
             localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
         }
         return false;

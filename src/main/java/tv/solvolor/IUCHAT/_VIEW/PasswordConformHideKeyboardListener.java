@@ -15,13 +15,13 @@ final class PasswordConformHideKeyboardListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View paramView) {
-        this.form.trace();
+        this.form.emptyHookF();
         View localView = null;
         InputMethodManager localInputMethodManager = null;
-        localView = this.form.app.loadingScreen.getCurrentFocus();
+        localView = this.form._APP.loadingScreen.getCurrentFocus();
         // Nothing to hide when no view has focus.
         if (localView != null) {
-            localInputMethodManager = (InputMethodManager) this.form.app.loadingScreen.getSystemService("input_method");
+            localInputMethodManager = (InputMethodManager) this.form._APP.loadingScreen.getSystemService("input_method");
             localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
         }
     }

@@ -25,15 +25,15 @@ final class PasswordConformOkReceiver extends BroadcastReceiver {
 		Bundle extras = intent.getExtras();
 		
 		new StringBuilder( "private BroadcastReceiver UID_PASSWORD_CONFORM_OK = new BroadcastReceiver() {:DATA:" ).append( extras );
-		this.form.emptyHook();
+		this.form.emptyHookF();
 		
-		android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder( this.form.app.loadingScreen );
+		android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder( this.form._APP.loadingScreen );
 		dialog.setTitle( "重設密碼完成" );
 		dialog.setMessage( "請使用新密碼登入" );
 		dialog.setPositiveButton( "確認",this.form.dialogClickListener );
 		dialog.show();
 		
-		this.form.progressDialog.dismiss();
+		this.form._ProgressDialog.dismiss();
 		
 	}
 	

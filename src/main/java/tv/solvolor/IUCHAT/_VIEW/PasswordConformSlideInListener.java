@@ -17,7 +17,7 @@ final class PasswordConformSlideInListener implements Animation.AnimationListene
 
     @Override
     public final void onAnimationEnd(Animation paramAnimation) {
-        this.form.trace();
+        this.form.emptyHookF();
         // The animation is cleared first so the layout x takes over from the animated offset.
         this.form.clearAnimation();
         AbsoluteLayoutParams localAbsoluteLayoutParams = (AbsoluteLayoutParams) this.form.getLayoutParams();
@@ -25,8 +25,8 @@ final class PasswordConformSlideInListener implements Animation.AnimationListene
         this.form.setLayoutParams(localAbsoluteLayoutParams);
         // 0 is View.VISIBLE; the form underneath is hidden only once this one covers it, so no
         // empty frame shows.
-        if (this.form.app.passwordForm.getVisibility() == 0)
-            this.form.app.passwordForm.hide();
+        if (this.form._APP.passwordForm.getVisibility() == 0)
+            this.form._APP.passwordForm.hide();
     }
 
     @Override
@@ -35,14 +35,14 @@ final class PasswordConformSlideInListener implements Animation.AnimationListene
 
     @Override
     public final void onAnimationStart(Animation paramAnimation) {
-        this.form.trace();
+        this.form.emptyHookF();
         // Full size at the origin before becoming visible, so the slide starts from the right
         // geometry.
         AbsoluteLayoutParams localAbsoluteLayoutParams = (AbsoluteLayoutParams) this.form.getLayoutParams();
         localAbsoluteLayoutParams.x = 0;
         localAbsoluteLayoutParams.y = 0;
-        localAbsoluteLayoutParams.width = this.form.width;
-        localAbsoluteLayoutParams.height = this.form.height;
+        localAbsoluteLayoutParams.width = this.form.W;
+        localAbsoluteLayoutParams.height = this.form.H;
         this.form.setLayoutParams(localAbsoluteLayoutParams);
         this.form.setVisibility(0);
     }

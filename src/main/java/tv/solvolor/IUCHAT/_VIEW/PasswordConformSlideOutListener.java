@@ -16,11 +16,11 @@ final class PasswordConformSlideOutListener implements Animation.AnimationListen
 
     @Override
     public final void onAnimationEnd(Animation paramAnimation) {
-        this.form.trace();
+        this.form.emptyHookF();
         this.form.clearAnimation();
         AbsoluteLayoutParams localAbsoluteLayoutParams = (AbsoluteLayoutParams) this.form.getLayoutParams();
         // x = width puts it just past the right edge, ready for the next slide-in.
-        localAbsoluteLayoutParams.x = this.form.width;
+        localAbsoluteLayoutParams.x = this.form.W;
         this.form.setLayoutParams(localAbsoluteLayoutParams);
         this.form.setVisibility(4);
         this.form.reset();

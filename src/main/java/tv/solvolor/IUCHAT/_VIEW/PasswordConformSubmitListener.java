@@ -26,47 +26,47 @@ final class PasswordConformSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick( View v ){
 		
-		this.form.emptyHook();
+		this.form.emptyHookF();
 		
-		this.form.progressDialog.show();
+		this.form._ProgressDialog.show();
 		
 		// The keyboard is hidden only when some view has focus, since getCurrentFocus may return
 		// null.
-		android.view.View view = this.form.app.loadingScreen.getCurrentFocus();
+		android.view.View view = this.form._APP.loadingScreen.getCurrentFocus();
 		if( view != null ){
-			android.view.inputmethod.InputMethodManager inputMethodManager = (android.view.inputmethod.InputMethodManager)this.form.app.loadingScreen.getSystemService( android.content.Context.INPUT_METHOD_SERVICE );
+			android.view.inputmethod.InputMethodManager inputMethodManager = (android.view.inputmethod.InputMethodManager)this.form._APP.loadingScreen.getSystemService( android.content.Context.INPUT_METHOD_SERVICE );
 			inputMethodManager.hideSoftInputFromWindow( view.getWindowToken(), 0 );
 			view.clearFocus();
 		}
 		
-		if( this.form.alert.getVisibility() == android.view.View.VISIBLE ){
-			this.form.alert.setVisibility( android.view.View.INVISIBLE );
+		if( this.form.ALERT.getVisibility() == android.view.View.VISIBLE ){
+			this.form.ALERT.setVisibility( android.view.View.INVISIBLE );
 		}
 		
 		// Every field's alert icon, divider colour and message is reset before validation, so only
 		// errors from this attempt stay visible.
-		this.form.codeAlert.setVisibility( android.view.View.INVISIBLE );
-		this.form.codeDivider.setBackgroundColor( android.graphics.Color.LTGRAY );
-		this.form.codeErrMsg.setText( "" );
+		this.form.CODE_ALERT.setVisibility( android.view.View.INVISIBLE );
+		this.form.CODE_BR.setBackgroundColor( android.graphics.Color.LTGRAY );
+		this.form.CODE_ERR_MSG.setText( "" );
 		
-		this.form.passwordAlert.setVisibility( android.view.View.INVISIBLE );
-		this.form.passwordDivider.setBackgroundColor( android.graphics.Color.LTGRAY );
-		this.form.passwordErrMsg.setText( "" );
+		this.form.U_PASSWORD_ALERT.setVisibility( android.view.View.INVISIBLE );
+		this.form.U_PASSWORD_BR.setBackgroundColor( android.graphics.Color.LTGRAY );
+		this.form.U_PASSWORD_ERR_MSG.setText( "" );
 		
-		this.form.repeatAlert.setVisibility( android.view.View.INVISIBLE );
-		this.form.repeatDivider.setBackgroundColor( android.graphics.Color.LTGRAY );
-		this.form.repeatErrMsg.setText( "" );
+		this.form.U_PASSWORDR_ALERT.setVisibility( android.view.View.INVISIBLE );
+		this.form.U_PASSWORDR_BR.setBackgroundColor( android.graphics.Color.LTGRAY );
+		this.form.U_PASSWORDR_ERR_MSG.setText( "" );
 		
-		this.form.sysErrMsg.setText( "" );
+		this.form.SYS_ERR_OBJ.setText( "" );
 		
-		PasswordFieldUpdater accountApi = this.form.app.sessionCache;
+		PasswordFieldUpdater accountApi = this.form._APP.sessionCache;
 		// PUT and DATA come from the form's params and choose the account type the reset applies
 		// to; a null PUT makes equalsIgnoreCase throw.
-		String type = (String)this.form.params.get( "PUT" );
-		String data = (String)this.form.params.get( "DATA" );
-		String code = this.form.codeInput.getText().toString();
-		String password = this.form.passwordInput.getText().toString();
-		String passwordRepeat = this.form.repeatInput.getText().toString();
+		String type = (String)this.form._parmas.get( "PUT" );
+		String data = (String)this.form._parmas.get( "DATA" );
+		String code = this.form.CODE_OBJ.getText().toString();
+		String password = this.form.U_PASSWORD_OBJ.getText().toString();
+		String passwordRepeat = this.form.U_PASSWORDR_OBJ.getText().toString();
 		
 		// stays non-null with STAT/ERR set when the input is rejected, null once the request is sent
 		Bundle errMsg = new Bundle();
@@ -137,7 +137,7 @@ final class PasswordConformSubmitListener implements View.OnClickListener {
 					map.put( "PASSWORDR", passwordRepeat );
 					// The URL uses the first configured host, for example host + "/API/" + version
 					// + "/u_password.phtml".
-					String url = (String)accountApi.app.pageModel.server.hosts.get( 0 ) + "/API/" + accountApi.app.pageModel.server.apiVersion + "/u_password.phtml";
+					String url = (String)accountApi.app.pageModel.server.serverUrls.get( 0 ) + "/API/" + accountApi.app.pageModel.server.apiPath + "/u_password.phtml";
 					new StringBuilder( ":URL:" ).append( url ).append( ":PARAMS:" ).append( map );
 					new Thread( new PasswordConfirmTask( accountApi, url, map ) ).start();
 					// A null errMsg tells the code below that the request was sent, so the
@@ -150,7 +150,7 @@ final class PasswordConformSubmitListener implements View.OnClickListener {
 		
 		if( errMsg != null ){
 			this.form.showServerError( errMsg );
-			this.form.progressDialog.dismiss();
+			this.form._ProgressDialog.dismiss();
 		}
 		
 	}

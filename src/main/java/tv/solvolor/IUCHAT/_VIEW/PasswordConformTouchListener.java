@@ -33,7 +33,7 @@ final class PasswordConformTouchListener implements View.OnTouchListener {
 		
 		if( event.getAction() == MotionEvent.ACTION_UP ){
 			
-			this.form.emptyHook();
+			this.form.emptyHookF();
 			
 		}
 		

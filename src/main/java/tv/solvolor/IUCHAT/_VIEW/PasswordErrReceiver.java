@@ -17,7 +17,7 @@ final class PasswordErrReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         new StringBuilder("private BroadcastReceiver UID_PASSWORD_ERR = new BroadcastReceiver() {:DATA:").append(bundle);
 
-        UID_PASSWORD_FORM.trace();
+        UID_PASSWORD_FORM.noop();
 
         // The error is shown before the progress dialog is dismissed, so the form never sits idle
         // without feedback.

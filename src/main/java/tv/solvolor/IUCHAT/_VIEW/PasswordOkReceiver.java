@@ -17,7 +17,7 @@ final class PasswordOkReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         new StringBuilder("private BroadcastReceiver UID_PASSWORD_OK = new BroadcastReceiver() {:DATA:").append(bundle);
 
-        UID_PASSWORD_FORM.trace();
+        UID_PASSWORD_FORM.noop();
 
         // The progress dialog is closed before the confirm form is built, so the spinner never
         // covers the form that follows.
@@ -25,18 +25,18 @@ final class PasswordOkReceiver extends BroadcastReceiver {
 
         // The confirm form is built and added to the root layout once, then reused on later
         // successes.
-        if (this.form.rootClickListener.passwordConformForm == null) {
-            this.form.rootClickListener.passwordConformForm = new UID_PASSWORD_CONFORM_FORM(this.form.rootClickListener.mainActivity);
-            this.form.rootClickListener.mainActivity.rootLayout.addView(this.form.rootClickListener.passwordConformForm);
+        if (this.form.app.passwordConfirmForm == null) {
+            this.form.app.passwordConfirmForm = new UID_PASSWORD_CONFORM_FORM(this.form.app.loadingScreen);
+            this.form.app.loadingScreen.rootLayout.addView(this.form.app.passwordConfirmForm);
         }
 
         // Both cache values are cast to String; a non-String stored under PUT or DATA throws
         // ClassCastException here.
-        this.form.rootClickListener.passwordConformForm
+        this.form.app.passwordConfirmForm
                 .putParam((String) this.form.cache.get("PUT"),
                         (String) this.form.cache.get("DATA"));
 
-        this.form.rootClickListener.mainActivity.rootLayout.bringChildToFront(this.form.rootClickListener.passwordConformForm);
-        this.form.rootClickListener.passwordConformForm.show();
+        this.form.app.loadingScreen.rootLayout.bringChildToFront(this.form.app.passwordConfirmForm);
+        this.form.app.passwordConfirmForm.show();
     }
 }

@@ -129,9 +129,9 @@ public final class PhotoGridView extends GridView {
         setColumnWidth(this.columnWidth);
         setNumColumns(this.columnCount);
 
-        this.ava.W = this.columnWidth;
+        this.ava.cellWidth = this.columnWidth;
         // Each cell is a square of the column width plus a 25 dp strip beneath it.
-        this.ava.H = this.ava.W + ((int) (25.0f * _APP.density));
+        this.ava.cellHeight = this.ava.cellWidth + ((int) (25.0f * _APP.density));
 
         this.ava.notifyDataSetChanged();
     }
@@ -193,8 +193,8 @@ public final class PhotoGridView extends GridView {
                 int avIdx1 = -1;
                 int avIdx2 = -1;
 
-                for (int i = 0; i < this.ava.dataList.size(); i++) {
-                    if (((String) ((HashMap<?, ?>) this.ava.dataList.get(i)).get("AID")).equalsIgnoreCase(aid)) {
+                for (int i = 0; i < this.ava.items.size(); i++) {
+                    if (((String) ((HashMap<?, ?>) this.ava.items.get(i)).get("AID")).equalsIgnoreCase(aid)) {
                         avIdx1 = i;
 
                         break;
@@ -202,14 +202,14 @@ public final class PhotoGridView extends GridView {
                 }
 
                 // insert before the first entry ranked lower by CAM, MIC, NU, then AID
-                for (int j = 0; j < this.ava.dataList.size(); j++) {
-                    if (((Integer) ((HashMap<?, ?>) this.ava.dataList.get(j)).get("CAM")).intValue() < cam
-                            || ((Integer) ((HashMap<?, ?>) this.ava.dataList.get(j)).get("CAM")).intValue() == cam
-                            && (((Integer) ((HashMap<?, ?>) this.ava.dataList.get(j)).get("MIC")).intValue() < mic
-                            || ((Integer) ((HashMap<?, ?>) this.ava.dataList.get(j)).get("MIC")).intValue() == mic
-                            && (((Integer) ((HashMap<?, ?>) this.ava.dataList.get(j)).get("NU")).intValue() < nu
-                            || ((Integer) ((HashMap<?, ?>) this.ava.dataList.get(j)).get("NU")).intValue() == nu
-                            && Integer.parseInt((String) ((HashMap<?, ?>) this.ava.dataList.get(j)).get("AID")) < Integer.parseInt(aid)))) {
+                for (int j = 0; j < this.ava.items.size(); j++) {
+                    if (((Integer) ((HashMap<?, ?>) this.ava.items.get(j)).get("CAM")).intValue() < cam
+                            || ((Integer) ((HashMap<?, ?>) this.ava.items.get(j)).get("CAM")).intValue() == cam
+                            && (((Integer) ((HashMap<?, ?>) this.ava.items.get(j)).get("MIC")).intValue() < mic
+                            || ((Integer) ((HashMap<?, ?>) this.ava.items.get(j)).get("MIC")).intValue() == mic
+                            && (((Integer) ((HashMap<?, ?>) this.ava.items.get(j)).get("NU")).intValue() < nu
+                            || ((Integer) ((HashMap<?, ?>) this.ava.items.get(j)).get("NU")).intValue() == nu
+                            && Integer.parseInt((String) ((HashMap<?, ?>) this.ava.items.get(j)).get("AID")) < Integer.parseInt(aid)))) {
                         avIdx2 = j;
 
                         break;
@@ -222,7 +222,7 @@ public final class PhotoGridView extends GridView {
 
                 // No lower-ranked entry was found, so the entry goes at the end.
                 if (avIdx2 == -1) {
-                    avIdx2 = this.ava.dataList.size();
+                    avIdx2 = this.ava.items.size();
                 }
 
                 if (avIdx1 == -1) {
@@ -252,11 +252,11 @@ public final class PhotoGridView extends GridView {
 
                     new StringBuilder("--------------------------> :A_DATA.get(STAT):").append(A_DATA.get("STAT"));
 
-                    this.ava.dataList.add(avIdx2, A_DATA);
+                    this.ava.items.add(avIdx2, A_DATA);
 
                     this.ava.notifyDataSetChanged();
                 } else {
-                    HashMap<String, Object> A_DATA = (HashMap<String, Object>) this.ava.dataList.get(avIdx1);
+                    HashMap<String, Object> A_DATA = (HashMap<String, Object>) this.ava.items.get(avIdx1);
 
                     // Existing entries are updated in place; every stored field is expected to be
                     // non-null and of the type put in the insert branch, or the casts fail.
@@ -319,21 +319,21 @@ public final class PhotoGridView extends GridView {
                     // After the old entry is removed, later indices shift down by one, so a target
                     // that lay after it is decremented to keep the same neighbour.
                     if (avIdx1 != avIdx2) {
-                        this.ava.dataList.remove(avIdx1);
+                        this.ava.items.remove(avIdx1);
 
                         this.ava.notifyDataSetChanged();
 
-                        if (avIdx2 >= this.ava.dataList.size()) {
-                            avIdx2 = this.ava.dataList.size();
+                        if (avIdx2 >= this.ava.items.size()) {
+                            avIdx2 = this.ava.items.size();
                         } else if (avIdx1 < avIdx2 && avIdx2 != 0) {
                             avIdx2--;
                         }
 
-                        this.ava.dataList.add(avIdx2, A_DATA);
+                        this.ava.items.add(avIdx2, A_DATA);
 
                         this.ava.notifyDataSetChanged();
                     } else {
-                        this.ava.dataList.set(avIdx2, A_DATA);
+                        this.ava.items.set(avIdx2, A_DATA);
 
                         this.ava.notifyDataSetChanged();
                     }
@@ -350,8 +350,8 @@ public final class PhotoGridView extends GridView {
         if (aid != null) {
             int avIdx = -1;
 
-            for (int i = 0; i < this.ava.dataList.size(); i++) {
-                if (((String) ((HashMap<String, Object>) this.ava.dataList.get(i)).get("AID")).equalsIgnoreCase(aid)) {
+            for (int i = 0; i < this.ava.items.size(); i++) {
+                if (((String) ((HashMap<String, Object>) this.ava.items.get(i)).get("AID")).equalsIgnoreCase(aid)) {
                     avIdx = i;
 
                     break;
@@ -359,7 +359,7 @@ public final class PhotoGridView extends GridView {
             }
 
             if (avIdx != -1) {
-                this.ava.dataList.remove(avIdx);
+                this.ava.items.remove(avIdx);
                 this.ava.notifyDataSetChanged();
             }
         }

@@ -14,8 +14,7 @@ final class PhotoUploadCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        this.form.trace();
+        this.form.doNothing();
         this.form.hide();
-        this.form.reset();
     }
 }

@@ -22,7 +22,7 @@ final class PhotoUploadErrorReceiver extends BroadcastReceiver {
         final Bundle bundle = intent.getExtras();
         new StringBuilder("private BroadcastReceiver UID_PHOTO_UPLOAD_ERR = new BroadcastReceiver() {:DATA:")
                 .append(bundle);
-        this._form.noOpFirst();
+        this._form.doNothing();
         this._form.showError(bundle);
         this._form.progressDialog.dismiss();
     }

@@ -23,7 +23,7 @@ final class PhotoUploadSuccessReceiver extends BroadcastReceiver {
         final Bundle bundle = intent.getExtras();
         new StringBuilder("private BroadcastReceiver UID_PHOTO_UPLOAD_OK = new BroadcastReceiver() {:DATA:")
                 .append(bundle);
-        this._form.noOpFirst();
+        this._form.doNothing();
         // User data is reloaded before the form closes so the new photo is reflected.
         this._form.loadUserData();
         Toast.makeText(this._form.getContext(), "個人圖片已設定", Toast.LENGTH_SHORT)

@@ -35,7 +35,7 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
       {
         // Status "0" means playback is not running here, so the chat panel offset is left as is.
         if(!owner.app.pageModel.state.playStatus.equalsIgnoreCase("0"))
-          owner.app.playChatView.chatPanel.setBottomOffset(0);
+          owner.app.playChatView.play.resizeForLastOpen(0);
       }
       
     } else
@@ -46,7 +46,7 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
       if(owner.app.pageModel.state.mode.equalsIgnoreCase("PLAY"))
       {
         if(!owner.app.pageModel.state.playStatus.equalsIgnoreCase("0"))
-          owner.app.playChatView.chatPanel.setBottomOffset(owner.app.pageModel.state.keyboardHeight);
+          owner.app.playChatView.play.resizeForLastOpen(owner.app.pageModel.state.keyboardHeight);
       }
     } else
     if(currentState == 4)
@@ -68,6 +68,9 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
     if(currentState == 2 || currentState == 3)
     {
       
+      // The views of the next blocks exist nowhere in the app (never declared or assigned), so
+      // their calls could never run; they are kept here, disabled.
+      /*
       if(owner.app.mainListView != null) {
         owner.app.mainListView.onKeyboardChanged();
       }
@@ -77,9 +80,11 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
       if(owner.app.settingView != null) {
         owner.app.settingView.onKeyboardChanged();
       }
+      */
       if(owner.app.profileView != null) {
-        owner.app.profileView.onKeyboardChanged();
+        owner.app.profileView.relayoutRoot();
       }
+      /*
       if(owner.app.memberView != null) {
         owner.app.memberView.refreshLayout();
       }
@@ -98,6 +103,7 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
       if(owner.app.giftView != null) {
         owner.app.giftView.updateLayout();
       }
+      */
     }
     // Always true, so the pending draw is never cancelled.
     return true;

@@ -20,7 +20,7 @@ final class ProfileLogonOkReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         new StringBuilder("private BroadcastReceiver UID_LOGON_OK = new BroadcastReceiver() {:DATA:").append(bundle);
 
-        UID_PROFILE.trace();
+        UID_PROFILE.pauseView();
 
         // Data is refreshed before layout so children are measured with the new values.
         this.profile.refreshProfile();

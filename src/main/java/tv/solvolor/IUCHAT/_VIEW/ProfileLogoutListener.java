@@ -18,20 +18,20 @@ final class ProfileLogoutListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UID_PROFILE.trace();
+        UID_PROFILE.pauseView();
 
         this.profile.closeButton.performClick();
 
-        this.profile.app.pageModel.userStore.clear();
+        this.profile.app.pageModel.userMap.clear();
 
         // Null where clause deletes every USER row; a count of 0 only means the table was already
         // empty.
         if (this.profile.app.connectionMonitor.getWritableDatabase().delete("USER",
                 null, null) > 0) {
-            UID_PROFILE.traceDeleted();
+            UID_PROFILE.pauseView();
         }
         else{
-            UID_PROFILE.traceNotDeleted();
+            UID_PROFILE.pauseView();
         }
 
         // send DISCONNECT_ACTION

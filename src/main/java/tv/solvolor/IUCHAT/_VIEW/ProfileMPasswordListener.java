@@ -14,7 +14,7 @@ final class ProfileMPasswordListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UID_PROFILE.trace();
+        UID_PROFILE.pauseView();
 
         // The form is created and added to the root layout only once and reused afterwards.
         if (this.profile.app.uidMPasswordForm == null) {

@@ -17,7 +17,7 @@ final class ProfilePhotoUploadOkReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         new StringBuilder("private BroadcastReceiver UID_PHOTO_UPLOAD_OK = new BroadcastReceiver() {:DATA:").append(bundle);
-        UID_PROFILE.trace();
+        UID_PROFILE.pauseView();
 
         // Profile data is refreshed first so the layout pass sees the new photo and fields.
         this.profile.refreshProfile();

@@ -3,7 +3,7 @@ package tv.solvolor.IUCHAT._VIEW;
 import android.view.View;
 
 /**
- * Reloads the profile on click.
+ * Opens the update form on click.
  */
 final class ProfileRefreshListener2 implements View.OnClickListener {
     final UID_PROFILE profile;
@@ -14,7 +14,7 @@ final class ProfileRefreshListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UID_PROFILE.trace();
-        this.profile.refresh();
+        UID_PROFILE.pauseView();
+        UID_PROFILE.showUpdateForm(this.profile);
     }
 }

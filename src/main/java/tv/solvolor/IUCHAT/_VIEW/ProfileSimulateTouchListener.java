@@ -17,15 +17,15 @@ final class ProfileSimulateTouchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UID_PROFILE.trace();
+        UID_PROFILE.pauseView();
 
         // simulate a tap 5dp inside the top-left corner of the top bar button
         MotionEvent touchEvent = MotionEvent.obtain(SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                profile.app.loadingScreen.topBar.button.getLeft() + (int) (profile.app.density * 5f),
-                profile.app.loadingScreen.topBar.button.getTop() + (int) (profile.app.density * 5f), 0);
+                profile.app.loadingScreen.lobby.showButton.getLeft() + (int) (profile.app.density * 5f),
+                profile.app.loadingScreen.lobby.showButton.getTop() + (int) (profile.app.density * 5f), 0);
 
-        profile.app.loadingScreen.topBar.button.dispatchTouchEvent(touchEvent);
+        profile.app.loadingScreen.lobby.showButton.dispatchTouchEvent(touchEvent);
         // The event came from obtain, so it goes back to the pool once dispatched and must not be
         // used after this.
         touchEvent.recycle();

@@ -19,7 +19,7 @@ final class ProfileUpdateOkReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         new StringBuilder("private BroadcastReceiver UID_UPDATE_OK = new BroadcastReceiver() {:DATA:").append(bundle);
-        UID_PROFILE.trace();
+        UID_PROFILE.pauseView();
 
         // Profile data is refreshed first so the layout pass sees the new values.
         this.profile.refreshProfile();

@@ -31,6 +31,6 @@ final class PublishEnterReceiver extends BroadcastReceiver {
     LocalBroadcastManager.getInstance(owner.app.getApplicationContext()).sendBroadcast(intent1);
 
     owner.logClassName();
-    owner.publishMenu.show();
+    owner.publishMenu.expand();
   }
 }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 final class PublishFormTouchListener implements View.OnTouchListener {
     final LOADING loading;
 
-    private PublishFormTouchListener(LOADING loading) {
+    PublishFormTouchListener(LOADING loading) {
         this.loading = loading;
     }
 
@@ -30,7 +30,7 @@ final class PublishFormTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 loading.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                loading.publishMenu.close();
+                loading.publishMenu.collapse();
 
                 // Set before the login check so that UidLogonOkReceiver can read the mode after
                 // the user logs in.
@@ -41,12 +41,12 @@ final class PublishFormTouchListener implements View.OnTouchListener {
                 if (loading.app.model.user.uid.equalsIgnoreCase("")) {
                     // UID 尚未登入時直接開啟登入視窗
 
-                    loading.app.logonForm.action = "U_PUBLISH_FORM";
+                    loading.app.logonForm.statKey = "U_PUBLISH_FORM";
 
                     HashMap<String, String> data = new HashMap<>();
                     data.put("MX_STAT", "3");
 
-                    loading.app.logonForm.actionData = data;
+                    loading.app.logonForm.pending = data;
 
                     // Brought to front so the form draws above the other children of rootLayout.
                     loading.app.loadingScreen.rootLayout.bringChildToFront(loading.app.logonForm);
@@ -67,7 +67,7 @@ final class PublishFormTouchListener implements View.OnTouchListener {
                     loading.app.appUpdateForm.show();
                     // action and actionData are set after show(), so show() itself cannot read
                     // them.
-                    loading.app.appUpdateForm.action = "U_PUBLISH_FORM";
+                    loading.app.appUpdateForm.lastValue = "U_PUBLISH_FORM";
 
                     HashMap<String, String> data = new HashMap<>();
                     data.put("MX_STAT", "3");
@@ -75,9 +75,9 @@ final class PublishFormTouchListener implements View.OnTouchListener {
                     new StringBuilder(":_DATA:").append(data);
                     LOADING.noOpStaticJ();
 
-                    loading.app.appUpdateForm.actionData = data;
+                    loading.app.appUpdateForm.extras = data;
 
-                    new StringBuilder(": _APP._A_UPDATE_FORM.ACTION_DATA:").append(loading.app.appUpdateForm.actionData);
+                    new StringBuilder(": _APP._A_UPDATE_FORM.ACTION_DATA:").append(loading.app.appUpdateForm.extras);
                     LOADING.noOpStaticJ();
 
                 }

@@ -16,7 +16,7 @@ final class RegClearListener implements OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.form.noOpFirst();
+        this.form.onAppPause();
         this.form.hide();
     }
 

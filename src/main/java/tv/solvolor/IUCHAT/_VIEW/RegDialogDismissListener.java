@@ -15,7 +15,7 @@ final class RegDialogDismissListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(final DialogInterface i, final int which) {
-        this.form.noOpFirst();
+        this.form.onAppPause();
         i.dismiss();
         this.form.hide();
     }

@@ -16,7 +16,7 @@ final class RegErrReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         new StringBuilder("private BroadcastReceiver UID_REG_ERR = new BroadcastReceiver() {:DATA:").append(bundle);
-        UID_REG_FORM.noOpFirst();
+        UID_REG_FORM.onAppPause();
 
         // The status error is shown before the progress dialog is closed, so feedback always
         // replaces the spinner.

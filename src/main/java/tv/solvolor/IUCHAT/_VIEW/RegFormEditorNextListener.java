@@ -17,12 +17,12 @@ final class RegFormEditorNextListener implements TextView.OnEditorActionListener
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         new StringBuilder("public boolean onEditorAction(TextView view, int actionId:").append(actionId).append(", android.view.KeyEvent event:").append(event).append(") {");
-        UID_REG_FORM.noOpSecond();
+        UID_REG_FORM.onAppResume();
 
         boolean returnedValue = false;
 
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            UID_REG_FORM.noOpFirst();
+            UID_REG_FORM.onAppPause();
 
             this.form.passwordInput.requestFocus();
             // True only for Next, marking it handled; any other action gets false and the default

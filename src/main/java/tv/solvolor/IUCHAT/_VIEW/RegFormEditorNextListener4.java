@@ -17,11 +17,11 @@ final class RegFormEditorNextListener4 implements TextView.OnEditorActionListene
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         new StringBuilder("public boolean onEditorAction(TextView view, int actionId:").append(actionId).append(", android.view.KeyEvent event:").append(event).append(") {");
-        UID_REG_FORM.noOpSecond();
+        UID_REG_FORM.onAppResume();
 
         boolean returnedValue = false;
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            UID_REG_FORM.noOpFirst();
+            UID_REG_FORM.onAppPause();
 
             this.form.telInput.requestFocus();
             // True only for Next, marking it handled; any other action gets false and the default

@@ -19,7 +19,7 @@ final class RegFormGestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public final boolean  onSingleTapUp(MotionEvent e) {
 
-        UID_REG_FORM.noOpSecond();
+        UID_REG_FORM.onAppResume();
 
         View foo = this.form.app.loadingScreen.getCurrentFocus();
         if (foo != null) {

@@ -17,7 +17,7 @@ final class RegFormHideKeyboardListener  implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        UID_REG_FORM.noOpSecond();
+        UID_REG_FORM.onAppResume();
 
         View foo = this.form.app.loadingScreen.getCurrentFocus();
         // With no focused view there is no window token, so the keyboard is left as it is.

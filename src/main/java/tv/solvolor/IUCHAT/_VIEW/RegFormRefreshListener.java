@@ -14,7 +14,7 @@ final class RegFormRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UID_REG_FORM.noOpSecond();
+        UID_REG_FORM.onAppResume();
 
         this.form.hide();
     }

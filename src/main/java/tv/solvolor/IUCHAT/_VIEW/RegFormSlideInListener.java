@@ -13,7 +13,7 @@ final class RegFormSlideInListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        UID_REG_FORM.noOpSecond();
+        UID_REG_FORM.onAppResume();
 
         // The form must sit in a parent using AbsoluteLayoutParams, or this cast throws.
         AbsoluteLayoutParams layoutParams = (AbsoluteLayoutParams) this.form.getLayoutParams();
@@ -29,7 +29,7 @@ final class RegFormSlideInListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        UID_REG_FORM.noOpSecond();
+        UID_REG_FORM.onAppResume();
         // The animation is cleared before x is set, so the view does not jump back when it ends.
         this.form.clearAnimation();
 

@@ -16,7 +16,7 @@ final class RegFormSlideOutListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        UID_REG_FORM.noOpSecond();
+        UID_REG_FORM.onAppResume();
         // Clearing first lets the new x take effect without the animation pulling the view back.
         this.form.clearAnimation();
 

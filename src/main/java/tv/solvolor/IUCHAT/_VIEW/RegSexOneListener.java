@@ -17,8 +17,8 @@ final class RegSexOneListener implements OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.form.noOpFirst();
-        this.form.sex = 1;
+        this.form.onAppPause();
+        this.form.sexSelection = 1;
         this.form.femaleButton.setSelected(false);
         this.form.femaleButton.setTextColor(-16742196);
         this.form.maleButton.setSelected(true);

@@ -18,8 +18,8 @@ final class RegSexZeroListener implements OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.form.noOpFirst();
-        this.form.sex = 0;
+        this.form.onAppPause();
+        this.form.sexSelection = 0;
         this.form.femaleButton.setSelected(true);
         this.form.femaleButton.setTextColor(Color.WHITE);
         this.form.maleButton.setSelected(false);

@@ -27,11 +27,11 @@ final class RegSubmitListener implements OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.form.noOpFirst();
+        this.form.onAppPause();
         new StringBuilder(":NICKNAME:").append(this.form.nicknameInput.getText()
                 .toString()).append(":PASSWORD:").append(this.form.passwordInput.getText()
                                                                     .toString());
-        this.form.noOpSecond();
+        this.form.onAppResume();
         // The dialog is shown before validation, so every path that does not start a request must
         // dismiss it again at the end.
         this.form.progressDialog.show();
@@ -89,7 +89,7 @@ final class RegSubmitListener implements OnClickListener {
         final String sex;
 
         // Any sex value other than 0 is sent as "1", so the later SEX check can never fail here.
-        if (this.form.sex == 0) {
+        if (this.form.sexSelection == 0) {
             sex = "0";
         }
         else {
@@ -194,7 +194,7 @@ final class RegSubmitListener implements OnClickListener {
                             params.put("AGREE", agree);
                             // The URL is built from the first configured host, e.g. host + "/API/"
                             // + apiPath + "/u_reg.phtml"; an empty host list throws here.
-                            final String url = new StringBuilder(String.valueOf((String) accountController.app.pageModel.serverInfo.hosts.get(0)))
+                            final String url = new StringBuilder(String.valueOf((String) accountController.app.pageModel.serverInfo.serverUrls.get(0)))
                                     .append("/API/").append(accountController.app.pageModel.serverInfo.apiPath)
                                     .append("/u_reg.phtml").toString();
                             new StringBuilder(":URL:").append(url).append(":PARAMS:").append(params);
@@ -222,7 +222,7 @@ final class RegSubmitListener implements OnClickListener {
 
         // show validation error
         if (bundle != null) {
-            this.form.showError(bundle);
+            this.form.showStatusError(bundle);
             this.form.progressDialog.dismiss();
         }
     }

@@ -22,7 +22,7 @@ final class RegSuccessReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         final Bundle bundle = intent.getExtras();
         new StringBuilder("private BroadcastReceiver UID_REG_OK = new BroadcastReceiver() {:DATA:").append(bundle);
-        this._form.noOpFirst();
+        this._form.onAppPause();
         final AlertDialog.Builder builder = new AlertDialog.Builder(this._form.app.loadingScreen);
         builder.setMessage("註冊完成");
         builder.setPositiveButton("確認", this._form.dialogClickListener);

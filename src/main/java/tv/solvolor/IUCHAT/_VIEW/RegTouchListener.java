@@ -14,7 +14,7 @@ final class RegTouchListener implements OnTouchListener {
     final UID_REG_FORM form;
 
 
-    private RegTouchListener(final UID_REG_FORM form) {
+    RegTouchListener(final UID_REG_FORM form) {
         this.form = form;
     }
 
@@ -24,9 +24,9 @@ final class RegTouchListener implements OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
-        // Only the release of a touch triggers noOpFirst; all events reach the detector.
+        // Only the release of a touch triggers onAppPause (empty); all events reach the detector.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.form.noOpFirst();
+            this.form.onAppPause();
         }
 
         this.form.gestureDetector.onTouchEvent(event);

@@ -13,7 +13,7 @@ final class ResetReceiver extends BroadcastReceiver {
 
   public final void onReceive(Context context, Intent intent) {
     LOADING.traceLog();
-    // Resets the main list view; the intent's contents are ignored.
-    owner.app.mainListView.reset();
+    // Opens the logon form; the intent's contents are ignored.
+    owner.app.logonForm.show();
   }
 }

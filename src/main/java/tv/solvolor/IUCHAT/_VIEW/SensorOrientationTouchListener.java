@@ -13,7 +13,7 @@ import android.view.View;
 final class SensorOrientationTouchListener implements View.OnTouchListener {
     final LOADING loading;
 
-    private SensorOrientationTouchListener(LOADING loading) {
+    SensorOrientationTouchListener(LOADING loading) {
         this.loading = loading;
     }
 
@@ -27,7 +27,7 @@ final class SensorOrientationTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 LOADING.noOpStaticK();
                 loading.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-                loading.publishMenu.close();
+                loading.publishMenu.collapse();
                 break;
         }
         // Returns false so the view still gets the event for its own click handling.

@@ -5,14 +5,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * On finger lift, shows the menu layout and the bottom menu, and moves lobby focus to the show
+ * On finger lift, shows the room list, hides the profile page, and moves lobby focus to the show
  * button.
  */
 @SuppressLint("ClickableViewAccessibility")
 final class ShowButtonTouchListener implements View.OnTouchListener {
     final LOADING loading;
 
-    private ShowButtonTouchListener(LOADING loading) {
+    ShowButtonTouchListener(LOADING loading) {
         this.loading = loading;
     }
 
@@ -25,9 +25,9 @@ final class ShowButtonTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 LOADING.noOpStaticK();
-                loading.app.menuLayout.setVisibility(View.VISIBLE);
-                loading.app.bottomMenu.show();
-                loading.lobby.focus("FCS_A_SHOW_BTN");
+                loading.app.fcsShowView.setVisibility(View.VISIBLE);
+                loading.app.profileView.hide();
+                loading.lobby.setLobbyButton("FCS_A_SHOW_BTN");
                 break;
         }
         return false;

@@ -16,7 +16,7 @@ final class ShowPasswordFormListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        form.trace();
+        form.logEnter();
         View localView = null;
         InputMethodManager localInputMethodManager = null;
         localView = this.form.app.loadingScreen.getCurrentFocus();

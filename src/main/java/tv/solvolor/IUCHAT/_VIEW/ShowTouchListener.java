@@ -8,7 +8,7 @@ import android.view.View;
 final class ShowTouchListener implements View.OnTouchListener {
     final FCS_A_SHOW fCSASHOW;
 
-    private ShowTouchListener(FCS_A_SHOW fCSASHOW) {
+    ShowTouchListener(FCS_A_SHOW fCSASHOW) {
         this.fCSASHOW = fCSASHOW;
     }
 

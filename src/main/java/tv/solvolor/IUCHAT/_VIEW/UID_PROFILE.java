@@ -86,10 +86,10 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 		// calls reuse it and only bring it to the front before opening it.
 		if (profile.app.uidUpdateForm == null) {
 			profile.app.uidUpdateForm = new UID_UPDATE_FORM(profile.app.loadingScreen);
-			profile.app.loadingScreen.contentLayout.addView(profile.app.uidUpdateForm);
+			profile.app.loadingScreen.rootLayout.addView(profile.app.uidUpdateForm);
 		}
-		profile.app.loadingScreen.contentLayout.bringChildToFront(profile.app.uidUpdateForm);
-		profile.app.uidUpdateForm.open();
+		profile.app.loadingScreen.rootLayout.bringChildToFront(profile.app.uidUpdateForm);
+		profile.app.uidUpdateForm.show();
 	}
 
 	/**
@@ -257,7 +257,7 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 	 * pageModel.user and pageModel.appInfo are already set.
 	 */
 	final void refreshProfile() {
-		this.app.imageLoader.displayImage(3, this.app.pageModel.user.photo, this.uPhoto);
+		this.app.imageLoader.loadImage(3, this.app.pageModel.user.photo, this.uPhoto);
 		// Points are cast to int, which truncates any fraction. For example, 12.9 is shown as 12.
 		this.pointsText.setText(((int) this.app.pageModel.user.ac) + " 點");
 
@@ -309,7 +309,7 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 			this.sexText.setText("女");
 		}
 
-		this.versionText.setText(this.app.pageModel.appInfo.version);
+		this.versionText.setText(String.valueOf(this.app.pageModel.appInfo.version));
 		this.versionMaxText.setText(this.app.pageModel.appInfo.maxVersion);
 	}
 
@@ -393,17 +393,17 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 
 	private View.OnClickListener photoListener = new ProfileRefreshListener(this);
 
-	private View.OnClickListener nicknameListener = new ProfileNicknameClickListener(this);
+	private View.OnClickListener nicknameListener = new ProfileRefreshListener2(this);
 
-	private View.OnClickListener nameListener = new ProfileNameClickListener(this);
+	private View.OnClickListener nameListener = new ProfileRefreshListener2(this);
 
-	private View.OnClickListener emailListener = new ProfileEmailClickListener(this);
+	private View.OnClickListener emailListener = new ProfileRefreshListener2(this);
 
-	private View.OnClickListener telListener = new ProfileTelClickListener(this);
+	private View.OnClickListener telListener = new ProfileRefreshListener2(this);
 
-	private View.OnClickListener sexListener = new ProfileSexClickListener(this);
+	private View.OnClickListener sexListener = new ProfileRefreshListener2(this);
 
-	private View.OnClickListener updateFormListener = new ProfileUpdateFormClickListener(this);
+	private View.OnClickListener updateFormListener = new ProfileRefreshListener2(this);
 
 	private View.OnClickListener passwordFormListener = new ProfileMPasswordListener(this);
 

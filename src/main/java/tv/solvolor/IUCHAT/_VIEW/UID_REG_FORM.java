@@ -143,7 +143,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 	
 	
 	public ProgressDialog progressDialog = null;	
-	DialogInterface.OnClickListener dialogClickListener = new RegFormDialogClickListener
+	DialogInterface.OnClickListener dialogClickListener = new RegDialogDismissListener
 		(this);
 
 	public UID_REG_FORM(Context context)

@@ -202,7 +202,7 @@ public class U_PUBLISH_MENU extends AbsoluteLayout_V1 {
 		layoutChildren();
 	}
 
-	private OnClickListener mOnClickListener = new U_PUBLISH_MENU_OnClickListener(
+	private OnClickListener mOnClickListener = new UPublishMenuClickListener(
 			this);
 
 	public final void expand() {

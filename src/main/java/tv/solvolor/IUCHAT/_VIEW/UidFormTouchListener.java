@@ -11,7 +11,7 @@ import android.view.View;
 final class UidFormTouchListener implements View.OnTouchListener {
     final UID_UPDATE_FORM form;
     
-    private UidFormTouchListener(UID_UPDATE_FORM form) {
+    UidFormTouchListener(UID_UPDATE_FORM form) {
         this.form = form;
     }
     

@@ -24,7 +24,7 @@ final class UidLogonErrReceiver extends BroadcastReceiver {
 
         Bundle data = intent.getExtras();
         new StringBuilder("private BroadcastReceiver UID_LOGON_ERR = new BroadcastReceiver() {:DATA:").append(data);
-        form.logDetail();
+        form.logError();
 
         //呼叫錯誤訊息顯示
         form.showError(data);

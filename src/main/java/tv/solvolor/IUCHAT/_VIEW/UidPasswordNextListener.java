@@ -20,7 +20,7 @@ final class UidPasswordNextListener implements View.OnClickListener {
 		
 		this.form.noop();
 		
-		this.form.submit();
+		this.form.submitButton.performClick();
 		
 	}
 	

@@ -13,7 +13,7 @@ final class UidProfileTouchListener implements View.OnTouchListener {
 
     final LOADING loading;
 
-    private UidProfileTouchListener(LOADING loading) {
+    UidProfileTouchListener(LOADING loading) {
         this.loading = loading;
     }
 
@@ -39,9 +39,9 @@ final class UidProfileTouchListener implements View.OnTouchListener {
                             "", loading.app.model.user.uid, "U", "", "", "");
 
                     // Hides the menus so the profile page is not covered.
-                    loading.app.menuLayout.setVisibility(View.INVISIBLE);
-                    loading.app.bottomMenu.hide();
-                    loading.lobby.focus("UID_PROFILE_BTN");
+                    loading.app.fcsShowView.setVisibility(View.INVISIBLE);
+                    loading.app.profileView.show();
+                    loading.lobby.setLobbyButton("UID_PROFILE_BTN");
                 }
                 break;
         }

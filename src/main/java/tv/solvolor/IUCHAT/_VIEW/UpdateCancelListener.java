@@ -16,7 +16,7 @@ final class UpdateCancelListener implements OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.form.noOpFirst();
+        this.form.doNothing();
 
         this.form.hide();
     }

@@ -42,7 +42,7 @@ final class UpdateGestureListener extends SimpleOnGestureListener {
     @Override
     public final boolean onSingleTapUp(final MotionEvent event) {
         // A tap anywhere hides the keyboard but, unlike submit, does not clear focus.
-        this.form.noOpFirst();
+        this.form.doNothing();
 
         final View view = this.form.app.loadingScreen.getCurrentFocus();
         if (view != null) {

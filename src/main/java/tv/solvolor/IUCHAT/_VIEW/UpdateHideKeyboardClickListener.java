@@ -18,7 +18,7 @@ final class UpdateHideKeyboardClickListener implements OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        this.form.noOpFirst();
+        this.form.doNothing();
 
         final View rootView = this.form.app.loadingScreen.getCurrentFocus();
         // Skipped when no view has focus, since there is no window token to pass.

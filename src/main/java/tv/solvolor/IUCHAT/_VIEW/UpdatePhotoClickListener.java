@@ -18,7 +18,7 @@ final class UpdatePhotoClickListener implements OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.form.noOpFirst();
+        this.form.doNothing();
 
         // clear focus of any active views
         final View view = this.form.app.loadingScreen.getCurrentFocus();
@@ -41,11 +41,11 @@ final class UpdatePhotoClickListener implements OnClickListener {
         // init photoUpload
         if (this.form.app.uidPhotoUpload == null) {
             this.form.app.uidPhotoUpload = new UID_PHOTO_UPLOAD(this.form.app.loadingScreen);
-            this.form.app.loadingScreen.container.addView(this.form.app.uidPhotoUpload);
+            this.form.app.loadingScreen.rootLayout.addView(this.form.app.uidPhotoUpload);
         }
 
         // Brought to front on every click so it sits above the update form even when reused.
-        this.form.app.loadingScreen.container.bringChildToFront(this.form.app.uidPhotoUpload);
+        this.form.app.loadingScreen.rootLayout.bringChildToFront(this.form.app.uidPhotoUpload);
         this.form.app.uidPhotoUpload.show();
     }
 

@@ -18,7 +18,7 @@ final class UpdateSexZeroListener implements OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.form.noOpFirst();
+        this.form.doNothing();
         this.form.defaultSex = 0;
 
         this.form.femaleButton.setSelected(true);

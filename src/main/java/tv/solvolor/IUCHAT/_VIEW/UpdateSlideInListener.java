@@ -19,7 +19,7 @@ final class UpdateSlideInListener implements AnimationListener {
 
     @Override
     public final void onAnimationEnd(final Animation animation) {
-        this.form.noOpFirst();
+        this.form.doNothing();
 
         // The animation is cleared before setting layout params so the final position comes only
         // from x = 0.
@@ -36,7 +36,7 @@ final class UpdateSlideInListener implements AnimationListener {
 
     @Override
     public final void onAnimationStart(final Animation animation) {
-        this.form.noOpFirst();
+        this.form.doNothing();
 
         // Before the animation runs the form is sized to its full width and height at the origin
         // and made visible.

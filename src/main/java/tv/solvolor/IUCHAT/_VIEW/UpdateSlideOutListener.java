@@ -19,7 +19,7 @@ final class UpdateSlideOutListener implements AnimationListener {
 
     @Override
     public final void onAnimationEnd(final Animation animation) {
-        this.form.noOpFirst();
+        this.form.doNothing();
 
         // clear animation
         this.form.clearAnimation();

@@ -26,7 +26,7 @@ final class UpdateSubmitListener implements OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.form.noOpFirst();
+        this.form.doNothing();
         // The dialog is shown first and must be dismissed on every path that does not start a
         // request.
         this.form.progressDialog.show();
@@ -130,7 +130,7 @@ final class UpdateSubmitListener implements OnClickListener {
                         params.put("TEL", tel);
                         // URL is first host + "/API/" + apiPath + "/u_update.phtml"; an empty host
                         // list throws here.
-                        final String url = new StringBuilder(String.valueOf((String) baseAccount.app.pageModel.serverInfo.hosts.get(0)))
+                        final String url = new StringBuilder(String.valueOf((String) baseAccount.app.pageModel.serverInfo.serverUrls.get(0)))
                                 .append("/API/").append(baseAccount.app.pageModel.serverInfo.apiPath)
                                 .append("/u_update.phtml").toString();
                         new StringBuilder(":URL:").append(url).append(":PARAMS:").append(params);

@@ -36,7 +36,7 @@ public final class SyncTask implements Runnable {
                 new StringBuilder("JSON ERROR : ").append(e);
             }
             if (failed) {
-                this.handler.logEvt();
+                this.handler.logName();
                 Intent i = new Intent("UID_VER_ERR");
                 i.putExtra("STAT", "SYS");
                 i.putExtra("ERR", "");
@@ -45,7 +45,7 @@ public final class SyncTask implements Runnable {
             }
             return;
         }
-        this.handler.logEvt();
+        this.handler.logName();
         this.handler.handled = false;
         Intent i2 = new Intent("UID_VER_ERR");
         i2.putExtra("STAT", "NETWORK");

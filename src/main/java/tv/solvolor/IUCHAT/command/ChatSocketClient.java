@@ -27,6 +27,7 @@ public final class ChatSocketClient extends WebSocketHandler {
     public int onlineCheckFails = 0;
     public String chatMode = "";
     public String keepSession = "";
+    public String autoStart = "";
 
     public String sessionKey = "";
     public String sessionValue = "";
@@ -53,6 +54,8 @@ public final class ChatSocketClient extends WebSocketHandler {
     public int messageCount = 0;
     public int timeoutMs = 10000;
     public int maxOnlineFails = 4;
+    public String sayInit = "1";
+    public int maxNumber = 0, maxVideoNumber = 0, pmLevel = 0, inoutLevel = 0, sentLevel = 0, camLevel = 0, micLevel = 0, videoLevel = 0, audioLevel = 0, userNumber = 0;
 
     public int cursorA = -1;
     public int cursorB = -1;
@@ -192,7 +195,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                     JSONArray OMQ_DATA = JDATA.getJSONArray("OL");
                     for (int OMQ_LOOP = 00; OMQ_LOOP < OMQ_DATA.length(); OMQ_LOOP++) {
                         JSONObject OMJ = OMQ_DATA.getJSONObject(OMQ_LOOP);
-                        app.inputHelper.onRead(OMJ);
+                        app.inputHelper.handleUser(OMJ);
                     }
                 }
                 if (!JDATA.has("P")) {
@@ -217,7 +220,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                             LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
                         }
                         onlineCheckFails = 0;
-                        OnlineCheckHandler onlineCheck = app.fileHelper;
+                        AppHolder onlineCheck = app.fileHelper;
                         if (JDATA.has("STAT")) {
                             if (((String) JDATA.get("STAT")).equalsIgnoreCase("OK")) {
                                 Intent intent = new Intent("FCS_CHAT3_CHECK_ONLINE_OK");
@@ -249,21 +252,21 @@ public final class ChatSocketClient extends WebSocketHandler {
                         intent.putExtra("ERR", "");
                         LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
                     } else if (JDATA.getString("P").equalsIgnoreCase("GIFT_SENT")) {
-                        app.networkHelper.onGiftSent(JDATA);
+                        app.networkHelper.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("GIFT_UPDATE")) {
-                        app.imageHelper.onGiftUpdate(JDATA);
+                        app.imageHelper.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("AC_UPDATE")) {
-                        app.userHelper.onAcUpdate(JDATA);
+                        app.userHelper.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PLAY")) {
-                        app.formHelper.onUserPlay(JDATA);
+                        app.formHelper.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PLAY_STOP")) {
-                        app.viewHelper.onUserPlayStop(JDATA);
+                        app.viewHelper.handlePlayStop(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("CHANGE_CAM_STAT")) {
-                        app.mediaHelper.onChangeCamStat(JDATA);
+                        app.mediaHelper.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PUBLISH")) {
-                        app.pushHelper.onUserPublish(JDATA);
+                        app.pushHelper.handlePublish(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PUBLISH_STOP")) {
-                        PublishStopHandler publishStop = app.listHelper;
+                        AppHolder2 publishStop = app.listHelper;
                         publishStop.getClass().getSimpleName();
                         if (JDATA.has("STAT")) {
                             publishStop.app.chatClient.sessionUid = "";
@@ -273,7 +276,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                             LocalBroadcastManager.getInstance(publishStop.app.getApplicationContext()).sendBroadcast(intent);
                         }
                     } else if (JDATA.getString("P").equalsIgnoreCase("read")) {
-                        app.inputHelper.onRead(JDATA);
+                        app.inputHelper.handleUser(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("SET_CHAT_MODE")) {
                         new StringBuilder("public void onTextMessage(String data) {").append(XDATA).append(":LOAD_CHK:").append(connectionStatus);
                         if (JDATA.getString("SET_CHAT_MODE").equalsIgnoreCase("APP")) {
@@ -364,7 +367,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                             }
                         }
                     } else if (JDATA.getString("P").equalsIgnoreCase("UID_LOGON")) {
-                        LogonHandler logon = app.sessionHelper;
+                        ViewHelper logon = app.sessionHelper;
                         new StringBuilder("public String UID_LOGON(JSONObject JDATA) {JDATA.getString('PHOTO')").append(JDATA.getString("PHOTO"));
                         if (JDATA.has("STAT")) {
                             if (JDATA.getString("STAT").equalsIgnoreCase("UID_LOGON")) {
@@ -470,7 +473,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                             sendMessage(pendingParams);
                         }
                     } else if (JDATA.getString("P").equalsIgnoreCase("SAY")) {
-                        app.dataHelper.onSay(JDATA);
+                        app.dataHelper.handleSay(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("A")) {
                     }
 

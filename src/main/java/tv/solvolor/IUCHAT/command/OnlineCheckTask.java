@@ -11,8 +11,8 @@ import java.util.TimerTask;
  * each tick.
  */
 public final class OnlineCheckTask extends TimerTask {
-    final ChatConnection session;
-    public OnlineCheckTask(ChatConnection session) {
+    final ChatSocketClient session;
+    public OnlineCheckTask(ChatSocketClient session) {
         this.session = session;
     }
 

@@ -308,6 +308,10 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
         }
     }
 
+    // LOADING.onPause calls this and then closes the socket itself; nothing more is done here.
+    public final void disconnect() {
+    }
+
     // Only resolves the class name; nothing is logged.
     public final void logTag() {
         final String CLS_NAME = this.getClass().getSimpleName();

@@ -64,7 +64,7 @@ public final class SayHandler {
                     // right away.
                     this.app.pageModel.member.ac = json.has("AC") ? (float) json.getDouble("AC") : 0.0F;
                     this.app.pageModel.member.acR = json.has("AC_R") ? (float) json.getDouble("AC_R") : 0.0F;
-                    this.app.publishView.panel.acBar.update();
+                    this.app.publishView.form.topTitle.SETUP();
                 }
 
                 String giftText = "";

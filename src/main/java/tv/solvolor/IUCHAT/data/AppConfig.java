@@ -381,6 +381,9 @@ public final class AppConfig {
     public String targetSecretStat = "0";
     public String targetUid = "";
     public String userType = "";
+    public String videoSelect = "";
+    public String mainHidden = "0";
+    public String toolHidden = "0";
 
     public AppConfig() {
         serverUrls.add(0, System.getProperty("iuchat.api", "http://www.service.example"));

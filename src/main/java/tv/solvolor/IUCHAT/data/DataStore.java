@@ -67,6 +67,9 @@ public final class DataStore {
     public AppConfig server = config;
     public AppConfig appVersion = config;
     public AppConfig versionInfo = config;
+    public AppConfig publishSettings = config;
+    public AppConfig serverInfo = config;
+    public AppConfig viewState = config;
 
     public DataStore() {
         PlayData localPlayData1 = new PlayData();

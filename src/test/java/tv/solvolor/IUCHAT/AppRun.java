@@ -1,0 +1,82 @@
+package tv.solvolor.IUCHAT;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import tv.solvolor.IUCHAT._VIEW.LOADING;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: starts the app from LAUNCH as Android would, and runs its main looper until a condition holds. */
+public final class AppRun {
+    /** The stand-in's HTTP port; surefire and the start command point iuchat.api at it. */
+    public static final int HTTP_PORT = 18080;
+
+    private AppRun() {
+    }
+
+    /** LAUNCH starts LOADING and finishes; LOADING is then created, started and resumed. */
+    public static LOADING launch() {
+        Activity launch = Robolectric.buildActivity(LAUNCH.class).setup().get();
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        return Robolectric.buildActivity(LOADING.class, next).setup().get();
+    }
+
+    /** Runs the main looper (where the app's network replies arrive) until the condition holds, for at most 20 s. */
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The dialog on top, or null. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The texts shown under a view, in drawing order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
