@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,11 +39,14 @@ public final class AppRun {
         return Robolectric.buildActivity(LOADING.class, next).setup().get();
     }
 
-    /** Runs the main looper (where the app's network replies arrive) until the condition holds, for at most 20 s. */
+    /**
+     * Runs the main looper (where the app's network replies arrive) until the condition holds, for at most 20 s;
+     * the app's clock moves on with the real one, so its delayed tasks and animations run.
+     */
     public static void until(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -51,6 +57,15 @@ public final class AppRun {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** A finger tap on the view: down and up at its centre, as the app's touch and click listeners receive it. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The dialog on top, or null. */
