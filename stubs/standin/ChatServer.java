@@ -34,7 +34,7 @@ final class ChatServer extends org.java_websocket.server.WebSocketServer {
         JSONObject acc;
         boolean in;
         long ltime;
-        int says;
+        int says, slot;
     }
 
     final CountDownLatch started = new CountDownLatch(1);
@@ -183,6 +183,7 @@ final class ChatServer extends org.java_websocket.server.WebSocketServer {
         toRoom(s.room, s, obj("P", "A", "OL", new JSONArray().put(record(s, "1"))));
         JSONObject room = data.rooms.get(s.room);
         if (room.getString("CAM").equals("1") && !host) send(s, play(room));
+        for (Session o : sessions) if (o.slot > 1 && o.in && o.room.equals(s.room)) send(s, play(o));
         data.roomChanged(data.find("U_ID", s.room));
     }
 
@@ -205,8 +206,9 @@ final class ChatServer extends org.java_websocket.server.WebSocketServer {
         }
         s.says++;
         boolean pm = t != null && m.optString("AUTOTO").equals("1");
+        // LTIME is the time the chat list shows beside the line ("HH:mm", like a gift line's SDATE).
         JSONObject out = obj("P", "SAY", "STAT", "OK", "KID", m.optString("KID"), "ID", String.valueOf(++ids), "MID", "", "ROOM", "0",
-                "LTIME", String.valueOf(s.ltime), "PM", pm ? "1" : "0", "SAY", text, "WORD_MOOD", m.optString("WOOD_MOOD"),
+                "LTIME", new SimpleDateFormat("HH:mm", Locale.US).format(new Date()), "PM", pm ? "1" : "0", "SAY", text, "WORD_MOOD", m.optString("WOOD_MOOD"),
                 "DATA", m.optString("DATA"), "DATA_TYPE", m.optString("DATA_TYPE"), "COLOR", m.optString("FONTCOLOR"), "SIZE", m.optString("FONTSIZE"));
         fromTo(out, s, t);
         if (pm) {
@@ -250,9 +252,16 @@ final class ChatServer extends org.java_websocket.server.WebSocketServer {
         send(s, obj("P", "AC_UPDATE", "AC", f(s, "AC"), "AC_R", f(s, "AC_R")));
     }
 
-    /** CHANGE_CAM_STAT_V1 of the room's host: STAT "9" goes on air (U_PUBLISH to the host, U_PLAY slot 1 to the viewers), "0" stops. */
+    /**
+     * CHANGE_CAM_STAT_V1 of the room's host: STAT "9" goes on air (U_PUBLISH to the host, U_PLAY slot 1 to the viewers), "0" stops.
+     * A member who is not the host takes a free slot 2 to 4 the same way (ERR_MAX when all three are taken).
+     */
     private void camera(Session s, JSONObject m) throws JSONException {
         JSONObject room = data.rooms.get(s.room);
+        if (s.in && s.acc != null && room != null && !s.uid.equals(s.room)) {
+            guestCamera(s, m.optString("STAT").equals("9"));
+            return;
+        }
         if (!s.in || !s.ltype.equals("A") || room == null || !s.uid.equals(s.room)) {
             send(s, obj("P", "CHANGE_CAM_STAT", "STAT", "NO"));
             return;
@@ -267,6 +276,34 @@ final class ChatServer extends org.java_websocket.server.WebSocketServer {
         data.roomChanged(s.acc);
     }
 
+    private void guestCamera(Session s, boolean on) throws JSONException {
+        int slot = 2;
+        while (on && s.slot == 0 && slot <= 4 && slotTaken(s.room, slot)) slot++;
+        if (slot > 4) {
+            send(s, obj("P", "CHANGE_CAM_STAT", "STAT", "ERR_MAX"));
+            return;
+        }
+        send(s, obj("P", "CHANGE_CAM_STAT", "STAT", "OK"));
+        if (on && s.slot == 0) {
+            s.slot = slot;
+            send(s, obj("P", "U_PUBLISH", "STAT", String.valueOf(slot), "ANAME", f(s, "NICKNAME")));
+            toRoom(s.room, s, play(s));
+        } else if (!on && s.slot > 0) {
+            guestCameraOff(s);
+        }
+    }
+
+    private void guestCameraOff(Session s) throws JSONException {
+        send(s, obj("P", "U_PUBLISH_STOP", "STAT", "0"));
+        toRoom(s.room, s, obj("P", "U_PLAY_STOP", "STAT", String.valueOf(s.slot), "NAME", f(s, "NAME"), "ANAME", f(s, "NICKNAME")));
+        s.slot = 0;
+    }
+
+    private boolean slotTaken(String room, int slot) {
+        for (Session o : sessions) if (o.in && o.room.equals(room) && o.slot == slot) return true;
+        return false;
+    }
+
     private void stopCamera(Session host, JSONObject room) throws JSONException {
         room.put("CAM", "0").put("MIC", "0");
         send(host, obj("P", "U_PUBLISH_STOP", "STAT", "0"));
@@ -279,6 +316,7 @@ final class ChatServer extends org.java_websocket.server.WebSocketServer {
         s.in = false;
         JSONObject room = data.rooms.get(s.room);
         if (room != null && s.uid.equals(s.room) && room.getString("CAM").equals("1")) stopCamera(s, room);
+        if (s.slot > 1) guestCameraOff(s);
         toRoom(s.room, null, obj("P", "A", "OL", new JSONArray().put(record(s, "0"))));
         if (room != null) data.roomChanged(data.find("U_ID", s.room));
     }
@@ -287,6 +325,12 @@ final class ChatServer extends org.java_websocket.server.WebSocketServer {
         JSONObject h = data.find("U_ID", room.getString("AID"));
         return obj("P", "U_PLAY", "STAT", "1", "NAME", h.get("NAME"), "ANAME", h.get("NICKNAME"), "TYPE", "A", "_CAM", "1",
                 "_MIC", room.get("MIC"), "_MX", room.optString("MX", "3"), "_IP", StandIn.HOST);
+    }
+
+    /** The U_PLAY of a member on camera in slot 2 to 4. */
+    private JSONObject play(Session s) throws JSONException {
+        return obj("P", "U_PLAY", "STAT", s.slot, "NAME", f(s, "NAME"), "ANAME", f(s, "NICKNAME"), "TYPE", "U", "_CAM", "1",
+                "_MIC", "1", "_MX", "3", "_IP", StandIn.HOST);
     }
 
     /** An online-user record (STAT "1" online, "0" gone) with the room's head count NU. */

@@ -71,6 +71,13 @@ public final class StandIn {
         s.http.createContext("/", s::handle);
         s.http.start();
         s.port = s.http.getAddress().getPort();
+        for (JSONObject a : s.accounts) {
+            for (String k : new String[]{"PHOTO", "A_PHOTO"}) {
+                if (!a.getString(k).endsWith(".jpg")) continue;
+                s.images.put("/IMG/" + a.getString(k), Files.readAllBytes(Paths.get("stubs/standin/" + a.getString(k))));
+                a.put(k, "http://" + HOST + ":" + s.port + "/IMG/" + a.getString(k));
+            }
+        }
         return s;
     }
 

@@ -245,12 +245,12 @@ public class APP extends Application {
         pageModel = new DataStore();
         model = _Model = pageModel;
 
-        // Sizes are given in dp and turned into pixels; at density 2.0 the box is 260 by 240 px.
-        pageModel.config.boxWidth = (int)(130 * density);
-        pageModel.config.boxHeight = (int)(120 * density);
+        // Panel heights in dp turned into pixels: gift/sticker panel, the panel above it (watching, then broadcasting).
+        pageModel.config.lastMenuHeight = (int)(130 * density);
+        pageModel.config.showDataHeight = (int)(120 * density);
 
-        pageModel.config.frameWidth = (int)(130 * density);
-        pageModel.config.frameHeight = (int)(120 * density);
+        pageModel.config.menuHeight = (int)(130 * density);
+        pageModel.config.stickHeight = (int)(120 * density);
 
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import tv.solvolor.IUCHAT._VIEW.LOADING;
+import tv.solvolor.IUCHAT._VIEW.ViewerCell;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,29 @@ public final class AppRun {
     public static final int HTTP_PORT = 18080;
 
     private AppRun() {
+    }
+
+    /**
+     * Drops the support library's LocalBroadcastManager singleton, which outlives a test in this JVM: without this, the
+     * screens of earlier tests would still receive a later test's broadcasts (e.g. a lobby tap) and act on them.
+     */
+    public static void resetBroadcasts() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * Ends the running app as the end of its process would: its chat heartbeat stops and its sockets close, so that
+     * nothing of it reaches the next test's servers.
+     */
+    public static void end() {
+        APP app = (APP) APP.getInstance();
+        if (app != null && app.chatHelper != null) {
+            app.chatHelper.accountId = "";
+            app.chatHelper.disconnect();
+            app.appHelper.socket.disconnect();
+        }
     }
 
     /** LAUNCH starts LOADING and finishes; LOADING is then created, started and resumed. */
@@ -66,6 +90,26 @@ public final class AppRun {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The lobby's card of room aid as shown (a ViewerCell under R.id.LOBBY), or null; a tap on it enters the room. */
+    public static ViewerCell roomCard(LOADING loading, String aid) {
+        return roomCard(loading.findViewById(R.id.LOBBY), aid);
+    }
+
+    private static ViewerCell roomCard(View view, String aid) {
+        if (view instanceof ViewerCell && aid.equals(((ViewerCell) view).aid) && view.isShown()) {
+            return (ViewerCell) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewerCell c = roomCard(((ViewGroup) view).getChildAt(i), aid);
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
     }
 
     /** The dialog on top, or null. */

@@ -29,11 +29,11 @@ final class GiftClickListener implements View.OnClickListener {
         this.owner._APP.pageModel.appState.giftToCountry = this.owner.level;
         this.owner._APP.pageModel.appState.giftToLevel = this.owner.chatLevel;
         this.owner._APP.pageModel.appState.giftToPhoto = this.owner.photoUrl;
-        // Source "1" marks a gift sent from the icon menu; the target note is always cleared and
-        // repeat giving is off.
+        // Source "1" marks a gift sent from the icon menu; the target note is always cleared, the
+        // sticker panel is closed and the gift panel opened, as the gift buttons do.
         this.owner._APP.pageModel.appState.giftSource = "1"; // 1 means send from iconMenu
-        this.owner._APP.pageModel.appState.giftRepeat = false; // 重复赠送
-        this.owner._APP.pageModel.appState.showGift = true;
+        this.owner._APP.pageModel.appState.playStickBtnStat = false;
+        this.owner._APP.pageModel.appState.playGiftBtnStat = true;
 
         Bundle dataBundle = new Bundle();
         dataBundle.putString("STAT", "GIFT_ICON_ACTION");

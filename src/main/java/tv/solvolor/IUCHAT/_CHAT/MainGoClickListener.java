@@ -42,7 +42,7 @@ final class MainGoClickListener
             show.app.pageModel.session.mainLoading ||
             show.app.pageModel.session.mainReady)) {
 
-        show.app.pageModel.session.mainGoFlag = "1";
+        show.app.pageModel.session.playMainStat = "1";
         Intent intent = new Intent("MAIN_GO_ACTION");
         intent.putExtra("STAT", "0");
         LocalBroadcastManager.getInstance(show.app.getApplicationContext()).sendBroadcast(intent);

@@ -32,7 +32,7 @@ final class MainGoTouchListener implements View.OnTouchListener {
 			// Both flags are reset whichever tab is active, so neither screen keeps a pending
 			// scan.
 			this.main.app.model.appState.uPublishMainGo = "0";
-			this.main.app.model.appState.mainGoFlag = "0";
+			this.main.app.model.appState.playMainStat = "0";
 			// Any tab other than PUBLISH, including an empty value, takes the MAIN_GO_ACTION path.
 			if (this.main.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
 				Intent intent = new Intent("U_PUBLISH_MAIN_GO_ACTION");

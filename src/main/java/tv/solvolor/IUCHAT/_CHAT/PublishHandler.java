@@ -33,7 +33,7 @@ final class PublishHandler extends Handler {
             case 2001: {
                 Toast.makeText(owner.getContext(), "直播開始", Toast.LENGTH_SHORT).show();
                 owner.lastStatus = "";
-                owner._APP.pageModel.appState.publishStat = "9";
+                owner._APP.pageModel.appState.publishCamStat = "9";
 
                 Intent onePublishPrepIntent = new Intent("U_PUBLISH_START");
                 onePublishPrepIntent.putExtra("STAT", "");
@@ -49,7 +49,7 @@ final class PublishHandler extends Handler {
                 if (owner.lastStatus.equalsIgnoreCase("RESTART") == true) {
                     // DO NOTHING
                 } else {
-                    owner._APP.pageModel.appState.publishStat = "0";
+                    owner._APP.pageModel.appState.publishCamStat = "0";
 
                     Intent onePublishStopIntent = new Intent("U_PUBLISH_STOP");
                     onePublishStopIntent.putExtra("STAT", "");
@@ -62,7 +62,7 @@ final class PublishHandler extends Handler {
             // is.
             case 2004: {
                 Toast.makeText(owner.getContext(), "直播结束", Toast.LENGTH_SHORT).show();
-                owner._APP.pageModel.appState.publishStat = "0";
+                owner._APP.pageModel.appState.publishCamStat = "0";
 
                 Intent onePublishStopIntent = new Intent("U_PUBLISH_STOP");
                 onePublishStopIntent.putExtra("STAT", "");
@@ -76,7 +76,7 @@ final class PublishHandler extends Handler {
                 if (owner.lastStatus.equalsIgnoreCase("RESTART") == true) {
                     // DO NOTHING
                 } else {
-                    owner._APP.pageModel.appState.publishStat = "0";
+                    owner._APP.pageModel.appState.publishCamStat = "0";
 
                     Intent onePublishStopIntent = new Intent("U_PUBLISH_STOP");
                     onePublishStopIntent.putExtra("STAT", "");

@@ -25,7 +25,7 @@ SendActionTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
                 host.noOpSecond();
                 // In any other publish mode the touch does nothing beyond the debug hook.
                 if(host.app.model.publish.mode.equalsIgnoreCase("PUBLISH")) {
-                    host.app.model.publish.actionMode = "1";
+                    host.app.model.publish.sendStat = "1";
                     Bundle data = new Bundle();
                     data.putString("STAT", "OPEN");
                     data.putString("ERR", "");

@@ -36,9 +36,9 @@ final class SendTouchListener implements View.OnTouchListener {
 			// sending is not opened from the publish tab
 			if (!this.tool.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
 
-				// toolButton is set before SEND_ACTION is broadcast, so receivers read the new
-				// value.
-				this.tool.app.model.appState.toolButton = "1";
+				// playSendStat is set before SEND_ACTION is broadcast, so openLastInput reads the new
+				// value and opens the input.
+				this.tool.app.model.appState.playSendStat = "1";
 
 
 				Bundle Aata = new Bundle();

@@ -72,6 +72,8 @@ final class ShowMenuActionReceiver extends BroadcastReceiver {
                if (extras.containsKey("CLEVEL")) {
                   clevel = Integer.valueOf(extras.getString("CLEVEL").equalsIgnoreCase("") ? "0" : extras.getString("CLEVEL").toString()).intValue();
                }
+               // show() attaches the buttons' listeners again; the card's hide() removed them.
+               this.player.showMenu.show();
                this.player.showMenu.bindUser(uid, name, sex, photo, title, memo, cam, ltime, level, clevel);
                this.player.showMenu.setVisibility(View.VISIBLE);
             }

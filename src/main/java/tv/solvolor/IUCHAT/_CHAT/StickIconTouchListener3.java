@@ -19,7 +19,7 @@ StickIconTouchListener3(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
         {
             case MotionEvent.ACTION_UP:
                 host.noOpSecond();
-                host.app.model.publish.actionMode = "1";
+                host.app.model.publish.sendStat = "1";
                 host.app.model.publish.stickBtnStat = true;
                 Bundle data = new Bundle();
                 data.putString("STAT", "U_PUBLISH_STICK_ICON_ACTION");

@@ -17,7 +17,7 @@ StickRequestTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
         {
             case MotionEvent.ACTION_UP:
                 host.noOpE();
-                host.app.model.publish.actionMode = "1";
+                host.app.model.publish.sendStat = "1";
                 host.app.model.publish.stickBtnStat = true;
                 // Only one of the two panels is marked open at a time.
                 host.app.model.publish.toolPanelOpen = false;

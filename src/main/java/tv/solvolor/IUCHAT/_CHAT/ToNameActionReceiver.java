@@ -36,10 +36,10 @@ final class ToNameActionReceiver extends BroadcastReceiver {
                this.player.app.model.appState.playMainStat = "0";
                this.player.main.setVisibility(View.INVISIBLE);
                this.player.app.model.appState.sayToUid = extras.getString("UID");
-               this.player.app.model.appState.sayToUidType = extras.getString("UID_TYPE");
+               this.player.app.model.appState.sayToUidType = extras.getString("UID_TYPE", "");
                this.player.app.model.appState.sayToName = extras.getString("NAME");
                this.player.app.model.appState.toSex = extras.getString("SEX");
-               this.player.app.model.appState.toSexType = extras.getString("SEX_TYPE");
+               this.player.app.model.appState.toSexType = extras.getString("SEX_TYPE", "");
                this.player.app.model.appState.playSayToAge = extras.getString("PHOTO");
                // LEVEL, CLEVEL and LTIME must be present and numeric; unlike the menu receiver
                // there is no empty-string default, so "" throws.
@@ -49,6 +49,7 @@ final class ToNameActionReceiver extends BroadcastReceiver {
                this.player.app.model.appState.toLTime = Integer.valueOf(extras.getString("LTIME").toString()).intValue();
                this.player.app.model.appState.toPm = extras.getString("PM");
                this.player.last.toNameContainer.setVisibility(View.VISIBLE);
+               this.player.last.toNameIcon.setVisibility(View.VISIBLE);
                this.player.last.toNameView.setText(this.player.app.model.appState.sayToName);
                if ((this.player.app.model.appState.toSex.equalsIgnoreCase("1"))||(!this.player.app.model.appState.toSex.equalsIgnoreCase("0"))) {
                }

@@ -55,9 +55,9 @@ public class U_PLAY_GIFT extends AbsoluteLayout_V1 {
         p.width = WIDTH;
         p.height = HEIGHT;
         this.setLayoutParams(p);
-        // The grid takes the panel width but uses the stored giftHeight rather than the HEIGHT
-        // passed in here.
-        giftShow.resize(WIDTH, app.pageModel.appState.giftHeight);
+        // The grid takes the panel width but uses the stored panel height (lastMenuHeight, set in
+        // APP) rather than the HEIGHT passed in here.
+        giftShow.resize(WIDTH, app.pageModel.appState.lastMenuHeight);
     }
 
     public void unregister() {

@@ -80,9 +80,9 @@ public class U_PLAY_STICK extends AbsoluteLayout_V1 {
         mAbsoluteLayoutParam0.height = H1;
         this.setLayoutParams(mAbsoluteLayoutParam0);
 
-        // Height comes from pageModel.state.showHeight rather than viewHeight, so the grid may be
-        // sized differently from this container.
-        this.stickShow.resize(W1, this.app.pageModel.state.showHeight);
+        // Height comes from the stored panel height (lastMenuHeight, set in APP) rather than
+        // viewHeight; the two callers pass panel heights of the same size.
+        this.stickShow.resize(W1, this.app.pageModel.state.lastMenuHeight);
 
     }
 

@@ -265,9 +265,9 @@ public class U_PUBLISH_TOP_TITLE extends AbsoluteLayout_V1 {
 		String _T = String.format(" %s / %s ", app.pageModel.appInfo.AID, app.pageModel.appInfo.ANAME);
 		this.TITLE_OBJ.setText(_T);
 
-		// monthPoints is cast to int before formatting because %d needs an integer type. Any
+		// acR is cast to int before formatting because %d needs an integer type. Any
 		// fractional part is dropped.
-		String _M1 = String.format("在線 %d 人      本月業績 %d 點", app.chatHelper.userNumber, (int)app.pageModel.account.monthPoints);
+		String _M1 = String.format("在線 %d 人      本月業績 %d 點", app.chatHelper.userNumber, (int)app.pageModel.account.acR);
 		this.MEMO_OBJ.setText(_M1);
 	}
 

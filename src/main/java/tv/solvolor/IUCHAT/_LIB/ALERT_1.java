@@ -32,7 +32,8 @@ public class ALERT_1 extends TextView
 		setBackgroundColor(background);
 		setTextColor(color);
 		setText(MESSAGE);
-		setVisibility(VISIBLE);
+		// An empty message clears the bar.
+		setVisibility(MESSAGE.length() == 0 ? INVISIBLE : VISIBLE);
 	}
 
 	public final void setAlertLayout(int Y, int WIDTH, int HEIGHT)

@@ -37,9 +37,9 @@ final class DataReceiver extends BroadcastReceiver {
          */
         if (!owner.app.pageModel.account.uid.equalsIgnoreCase("")
             && (
-                owner.app.pageModel.state.userType.equalsIgnoreCase("IA")
-                || owner.app.pageModel.state.userType.equalsIgnoreCase("SU")
-                || owner.app.pageModel.state.userType.equalsIgnoreCase("UU")
+                owner.app.pageModel.account.uidType.equalsIgnoreCase("IA")
+                || owner.app.pageModel.account.uidType.equalsIgnoreCase("SU")
+                || owner.app.pageModel.account.uidType.equalsIgnoreCase("UU")
               )
             && chatItem.aid.equalsIgnoreCase(owner.app.pageModel.account.uid)
            ) {
@@ -83,8 +83,8 @@ final class DataReceiver extends BroadcastReceiver {
           owner.app.playChatView.restore();
           // Sent after play() for every non-self tap, even when the target is unchanged.
           owner.app.userCache.logon(
-              owner.app.pageModel.account.actionButton
-            , owner.app.pageModel.account.uid
+              owner.app.pageModel.account.nickname
+            , owner.app.pageModel.account.password
             , ""
             , "UID_LOGON"
             , "ENTER"

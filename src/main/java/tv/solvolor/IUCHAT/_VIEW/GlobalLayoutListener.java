@@ -37,7 +37,7 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
       LOADING.debugLog();
       if(owner.app.pageModel.state.mode.equalsIgnoreCase("PLAY"))
       {
-        if(!owner.app.pageModel.state.playStatus.equalsIgnoreCase("0"))
+        if(!owner.app.pageModel.state.playZoomStat.equalsIgnoreCase("0"))
           owner.app.playChatView.play.resizeForLastOpen(0);
       } else
       if(owner.app.pageModel.state.mode.equalsIgnoreCase("PUBLISH"))
@@ -53,7 +53,7 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
       LOADING.debugLog();
       if(owner.app.pageModel.state.mode.equalsIgnoreCase("PLAY"))
       {
-        if(!owner.app.pageModel.state.playStatus.equalsIgnoreCase("0"))
+        if(!owner.app.pageModel.state.playZoomStat.equalsIgnoreCase("0"))
         {
           LOADING.debugLog();
           owner.app.playChatView.play.resizeForLastOpen(owner.app.pageModel.state.keyboardHeight);

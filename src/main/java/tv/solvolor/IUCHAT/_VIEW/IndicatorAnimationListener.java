@@ -25,15 +25,15 @@ final class IndicatorAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(final Animation arg0) {
 		// The animation is cleared first so the indicator is not drawn offset from its new layout
 		// position.
-		this.show.menuBar.clearAnimation();
-		AbsoluteLayoutParams ma = (AbsoluteLayoutParams) this.show.menuBar.getLayoutParams();
+		this.show.titleBar.clearAnimation();
+		AbsoluteLayoutParams ma = (AbsoluteLayoutParams) this.show.titleBar.getLayoutParams();
 		ma.x = this.left;
 		ma.y = this.top;
 		// Width and height are in dp scaled to pixels, e.g. density 2.0 gives a 200 by 4 pixel
 		// bar.
 		ma.width = (int) (100 * this.show.app.density);
 		ma.height = (int) (2 * this.show.app.density);
-		this.show.menuBar.setLayoutParams(ma);
+		this.show.titleBar.setLayoutParams(ma);
 
 		if (this.show.currentTab == 1) {
 			this.show.hostTab.setTextColor(0xFF333333);

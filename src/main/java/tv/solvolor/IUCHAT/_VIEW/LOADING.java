@@ -751,8 +751,8 @@ public class LOADING extends Activity {
             intent.putExtra("STAT", "CLOSE");
             LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
             eventFlag = true;
-        } else if (app.pageModel.appState.mainGoFlag.equalsIgnoreCase("1")) {
-            app.pageModel.appState.mainGoFlag = "0";
+        } else if (app.pageModel.appState.playMainStat.equalsIgnoreCase("1")) {
+            app.pageModel.appState.playMainStat = "0";
             Intent intent = new Intent("MAIN_GO_ACTION");
             intent.putExtra("STAT", "0");
             intent.putExtra("ERR", "");
@@ -803,7 +803,7 @@ public class LOADING extends Activity {
                 intent.putExtras(bundle);
                 LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
                 eventFlag = true;
-            } else if (app.pageModel.appState.chatState.equalsIgnoreCase("PUBLISH")) {
+            } else if (app.pageModel.appState.mode.equalsIgnoreCase("PUBLISH")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("STAT", "U_PUBLISH_DISCONNECT_ACTION");
                 bundle.putString("ERR", "");
@@ -1281,7 +1281,7 @@ public class LOADING extends Activity {
         new StringBuilder(":_APP._Model.APP.CHAT_STAT:").append(app.pageModel.appState.chatState).toString();
 
         // Only the active chat view, publish or play, is resized.
-        if (app.pageModel.appState.chatState.equalsIgnoreCase("PUBLISH")) {
+        if (app.pageModel.appState.mode.equalsIgnoreCase("PUBLISH")) {
             app.publishView.updateSize();
         } else if (app.pageModel.appState.chatState.equalsIgnoreCase("PLAY")) {
             app.playChatView.resize();
@@ -1450,7 +1450,7 @@ public class LOADING extends Activity {
         }
 
         // The publish form is released only while its publish state is "1".
-        if (app.pageModel.appState.chatState.equalsIgnoreCase("PUBLISH") && app.publishView.form.activeState.equalsIgnoreCase("1")) {
+        if (app.pageModel.appState.mode.equalsIgnoreCase("PUBLISH") && app.publishView.form.activeState.equalsIgnoreCase("1")) {
             app.publishView.form.applyLayoutParams();
         }
 

@@ -30,7 +30,7 @@ final class PasswordConformOkReceiver extends BroadcastReceiver {
 		android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder( this.form._APP.loadingScreen );
 		dialog.setTitle( "重設密碼完成" );
 		dialog.setMessage( "請使用新密碼登入" );
-		dialog.setPositiveButton( "確認",this.form.dialogClickListener );
+		dialog.setPositiveButton( "確認",new PasswordConformDialogListener( this.form ) );
 		dialog.show();
 		
 		this.form._ProgressDialog.dismiss();

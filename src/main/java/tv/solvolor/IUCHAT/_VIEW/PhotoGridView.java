@@ -323,7 +323,7 @@ public final class PhotoGridView extends GridView {
 
                         this.ava.notifyDataSetChanged();
 
-                        if (avIdx2 >= this.ava.items.size()) {
+                        if (avIdx2 > this.ava.items.size()) {
                             avIdx2 = this.ava.items.size();
                         } else if (avIdx1 < avIdx2 && avIdx2 != 0) {
                             avIdx2--;

@@ -33,8 +33,8 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
       LOADING.debugLog();
       if(owner.app.pageModel.state.mode.equalsIgnoreCase("PLAY"))
       {
-        // Status "0" means playback is not running here, so the chat panel offset is left as is.
-        if(!owner.app.pageModel.state.playStatus.equalsIgnoreCase("0"))
+        // Zoom "0" (the show shrunk to a strip) has no input bar, so its layout is left as is.
+        if(!owner.app.pageModel.state.playZoomStat.equalsIgnoreCase("0"))
           owner.app.playChatView.play.resizeForLastOpen(0);
       }
       
@@ -45,7 +45,7 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
       LOADING.debugLog();
       if(owner.app.pageModel.state.mode.equalsIgnoreCase("PLAY"))
       {
-        if(!owner.app.pageModel.state.playStatus.equalsIgnoreCase("0"))
+        if(!owner.app.pageModel.state.playZoomStat.equalsIgnoreCase("0"))
           owner.app.playChatView.play.resizeForLastOpen(owner.app.pageModel.state.keyboardHeight);
       }
     } else

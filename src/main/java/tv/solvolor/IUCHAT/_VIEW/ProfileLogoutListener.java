@@ -22,7 +22,9 @@ final class ProfileLogoutListener implements View.OnClickListener {
 
         this.profile.closeButton.performClick();
 
-        this.profile.app.pageModel.userMap.clear();
+        this.profile.app.pageModel.user.uid = "";
+        this.profile.app.pageModel.user.nickname = "";
+        this.profile.app.pageModel.user.password = "";
 
         // Null where clause deletes every USER row; a count of 0 only means the table was already
         // empty.

@@ -614,14 +614,14 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 		LocalBroadcastManager.getInstance(getContext()).registerReceiver(okReceiver, new IntentFilter("UID_PASSWORD_CONFORM_OK"));
 		//本機廣播錯誤
 		LocalBroadcastManager.getInstance(getContext()).registerReceiver(errReceiver, new IntentFilter("UID_PASSWORD_CONFORM_ERR"));
-		setOnClickListener(ROOT_CLICK);
-		BACK_BTN.setOnClickListener(BACK_BTN_CLICK);
-		UID_PASSWORD_CONFORM_BTN.setOnClickListener(UID_PASSWORD_CONFORM_BTN_CLICK);
-		MAIN.setOnTouchListener(new PostTouchListener());
+		setOnClickListener(new PasswordConformHideKeyboardListener(this));
+		BACK_BTN.setOnClickListener(new PasswordConformCloseListener(this));
+		UID_PASSWORD_CONFORM_BTN.setOnClickListener(new PasswordConformSubmitListener(this));
+		MAIN.setOnTouchListener(new PasswordConformTouchListener(this, (byte) 0));
 		// Slides in from W pixels to the right back to the panel's own position over 300 ms. For
 		// example, with W = 1080 the panel starts fully off the right edge.
 		Animation animation = new TranslateAnimation(W, 0.0F, 0.0F, 0.0F);
-		animation.setAnimationListener(slideInListener);
+		animation.setAnimationListener(new PasswordConformSlideInListener(this));
 		animation.setDuration(300L);
 		startAnimation(animation);
 	}
@@ -640,7 +640,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 		}
 		// This is the mirror of show(): it moves from 0 to W pixels to the right in 300 ms.
 		Animation animation = new TranslateAnimation(0.0F, W, 0.0F, 0.0F);
-		animation.setAnimationListener(slideOutListener);
+		animation.setAnimationListener(new PasswordConformSlideOutListener(this));
 		animation.setDuration(300L);
 		startAnimation(animation);
 	}
@@ -713,12 +713,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 	 * (D)本機廣播成功
 	 * UID_PASSWORD_CONFORM_OK
 	 */
-	private BroadcastReceiver okReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent data) {
-			_ProgressDialog.dismiss();
-		}
-	};
+	private BroadcastReceiver okReceiver = new PasswordConformOkReceiver(this);
 	
 	/**
 	 * (E)本機廣播錯誤

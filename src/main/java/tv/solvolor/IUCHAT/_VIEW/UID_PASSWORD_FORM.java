@@ -481,23 +481,10 @@ public class UID_PASSWORD_FORM extends AbsoluteLayout_V1 {
     };
     
     // 6. OK Broadcast
-    private BroadcastReceiver okReceiver = new BroadcastReceiver() {
-        // A UID_PASSWORD_OK broadcast closes the form with the same slide-out as the back button.
-        public void onReceive(Context context, Intent intent) {
-            // Close Form
-            UID_PASSWORD_FORM.this.hide();
-        }
-    }; 
+    private BroadcastReceiver okReceiver = new PasswordOkReceiver(this);
     
     // 7. Error Broadcast
-    private BroadcastReceiver errReceiver = new BroadcastReceiver() {
-        public void onReceive(Context context, Intent intent) {
-            // The bundle extras from the UID_PASSWORD_ERR broadcast are passed on unchanged.
-            // showError reads the STAT string from them.
-            Bundle bundle = intent.getExtras();
-            UID_PASSWORD_FORM.this.showError(bundle);
-        }
-    }; 
+    private BroadcastReceiver errReceiver = new PasswordErrReceiver(this);
     
     private class PasswordFormTouchListener implements View.OnTouchListener {
         private PasswordFormTouchListener() {}
@@ -588,26 +575,19 @@ public class UID_PASSWORD_FORM extends AbsoluteLayout_V1 {
         LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.okReceiver, new IntentFilter("UID_PASSWORD_OK"));
         LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.errReceiver, new IntentFilter("UID_PASSWORD_ERR"));
         // listener
-        this.setOnClickListener(this.rootClickListener);
+        this.setOnClickListener(new UidPasswordHideKeyboardListener(this));
         this.backButton.setOnClickListener(this.backListener);
-        this.submitButton.setOnClickListener(this.submitListener);
+        this.submitButton.setOnClickListener(new UidPasswordSearchListener(this));
         // A new touch listener instance is made on each show. detach clears it again.
         this.mainScroll.setOnTouchListener(new PasswordFormTouchListener());
-        this.nicknameButton.setOnClickListener(this.nicknameListener);
-        this.emailButton.setOnClickListener(this.emailListener);
-        this.telButton.setOnClickListener(this.telListener);
+        this.nicknameButton.setOnClickListener(new UidPasswordNicknameTabListener(this));
+        this.emailButton.setOnClickListener(new UidPasswordEmailTabListener(this));
+        this.telButton.setOnClickListener(new UidPasswordTelTabListener(this));
         // Slides in from one full width to the right. The view is only made visible when the
         // animation starts, so it does not flash at its final place first. The stored width must
         // be current, so layoutPanels or updateRootLayout should run before this.
         Animation moveanimation = new TranslateAnimation(this.width, 0, 0, 0);
-        moveanimation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationEnd(Animation a) {
-            }
-            public void onAnimationRepeat(Animation a) {}
-            public void onAnimationStart(Animation a) {
-                UID_PASSWORD_FORM.this.setVisibility(android.view.View.VISIBLE);
-            } 
-        });
+        moveanimation.setAnimationListener(new UidPasswordShowAnimationListener(this));
         moveanimation.setDuration(300);
         this.startAnimation(moveanimation);
     }

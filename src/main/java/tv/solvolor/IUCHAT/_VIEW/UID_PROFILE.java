@@ -309,8 +309,8 @@ public class UID_PROFILE extends AbsoluteLayout_V1 {
 			this.sexText.setText("女");
 		}
 
-		this.versionText.setText(String.valueOf(this.app.pageModel.appInfo.version));
-		this.versionMaxText.setText(this.app.pageModel.appInfo.maxVersion);
+		this.versionText.setText(this.app.pageModel.appInfo.versionName);
+		this.versionMaxText.setText(this.app.pageModel.appInfo.latestVersion);
 	}
 
 	/**

@@ -59,10 +59,10 @@ final class VersionCheckReceiver extends BroadcastReceiver {
             // Maps the chosen codes back to version names. If a code repeats, the last matching
             // entry's name wins.
             if (loading.savedIndex == loading.app.model.versions.get(i).versionCode) {
-                loading.app.model.state.requiredVersion = loading.app.model.versions.get(i).versionName;
+                loading.app.model.state.requiredVersion = loading.app.model.versions.get(i).title;
             }
             if (loading.savedState == loading.app.model.versions.get(i).versionCode) {
-                loading.app.model.state.latestVersion = loading.app.model.versions.get(i).versionName;
+                loading.app.model.state.latestVersion = loading.app.model.versions.get(i).title;
             }
         }
 

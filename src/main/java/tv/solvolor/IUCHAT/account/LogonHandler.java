@@ -213,13 +213,13 @@ public final class LogonHandler {
                             AID_change = "0";
                         }
                         if (AID_change.equalsIgnoreCase("1")) {
-                            if (this.app.pageModel.settings.playStatus.equalsIgnoreCase("0")) {
-                                this.app.pageModel.settings.playStatus = "-1";
+                            if (this.app.pageModel.settings.chatState.equalsIgnoreCase("0")) {
+                                this.app.pageModel.settings.chatState = "-1";
                                 Intent disconnect_fcs_chat = new Intent("DISCONNECT_ACTION");
                                 disconnect_fcs_chat.putExtra("STAT", "");
                                 disconnect_fcs_chat.putExtra("ERR", "");
                                 LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(disconnect_fcs_chat);
-                            } else if (this.app.chatHelper.accountId.equalsIgnoreCase(this.app.pageModel.user.uid) && !this.app.pageModel.settings.videoMode.equalsIgnoreCase("PUBLISH")) {
+                            } else if (this.app.chatHelper.accountId.equalsIgnoreCase(this.app.pageModel.user.uid) && !this.app.pageModel.settings.mode.equalsIgnoreCase("PUBLISH")) {
                                 Intent enter_publish = new Intent("PUBLISH_ENTER_ACTION");
                                 enter_publish.putExtra("STAT", "PUBLISH_ENTER_ACTION");
                                 enter_publish.putExtra("ERR", "");
@@ -267,7 +267,7 @@ public final class LogonHandler {
                 this.app.chatHelper.audioLevel = json.has("AUDIO_LEVEL") ? json.getInt("AUDIO_LEVEL") : -1;
                 if (this.app.chatHelper.loginType.equalsIgnoreCase("A")) {
                     if (this.app.chatHelper.accountId.equalsIgnoreCase(this.app.pageModel.user.uid)) {
-                        if (!this.app.pageModel.settings.videoMode.equalsIgnoreCase("PUBLISH")) {
+                        if (!this.app.pageModel.settings.mode.equalsIgnoreCase("PUBLISH")) {
                             Intent enter_publish2 = new Intent("PUBLISH_ENTER_ACTION");
                             enter_publish2.putExtra("STAT", "PUBLISH_ENTER_ACTION");
                             enter_publish2.putExtra("ERR", "");

@@ -40,11 +40,11 @@ public final class SayHandler {
                 message.id = json.has("ID") ? json.getString("ID") : "";
                 message.mid = json.has("MID") ? json.getString("MID") : "";
                 message.room = json.has("ROOM") ? json.getString("ROOM") : "";
-                message.sendTime = json.has("SDATE") ? json.getString("SDATE") : "";
+                message.loginTime = json.has("SDATE") ? json.getString("SDATE") : "";
                 // This keeps characters 11 to 15 of SDATE; for "2000-01-01 12:34:56" that gives
                 // "12:34". A missing or shorter SDATE throws StringIndexOutOfBoundsException,
                 // which this catch does not handle.
-                message.sendTime = message.sendTime.substring(11, 16);
+                message.loginTime = message.loginTime.substring(11, 16);
                 message.uid = json.has("UID") ? json.getString("UID") : "";
                 message.uidType = json.has("UID_TYPE") ? json.getString("UID_TYPE") : "";
                 message.name = json.has("NAME") ? json.getString("NAME") : "";
@@ -87,7 +87,7 @@ public final class SayHandler {
                 }
 
                 this.trace();
-                message.giftText = giftText;
+                message.say = giftText;
                 message.wordMood = json.has("WORD_MOOD") ? json.getString("WORD_MOOD") : "";
                 message.data = json.has("DATA") ? json.getString("DATA") : "";
                 message.dataType = json.has("DATA_TYPE") ? json.getString("DATA_TYPE") : "";
@@ -106,7 +106,7 @@ public final class SayHandler {
                 this.getClass().getSimpleName();
                 Intent errorIntent = new Intent("FCS_CHAT3_SAY_ERR");
                 errorIntent.putExtra("STAT", "SYS");
-                errorIntent.putExtra("ERR", e);
+                errorIntent.putExtra("ERR", e.toString());
                 LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(errorIntent);
             }
         }

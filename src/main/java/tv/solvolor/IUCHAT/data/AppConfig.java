@@ -220,7 +220,6 @@ public final class AppConfig {
     public String toolButton = "";
     public String playSayData = "";
     public String playSayDataType = "";
-    public String mainGoFlag = "0";
     public String uPublishMainGo = "0";
     public String mx = "";
     public int chatWindowY = 0;
@@ -234,7 +233,6 @@ public final class AppConfig {
     public String sayText = "";
     public String appType = "";
     public boolean dialogOpen2 = false;
-    public String maxVersion = "";
     public boolean menuOpen3 = false;
     public String menuState = "";
     public boolean panelOpen = false;
@@ -272,7 +270,6 @@ public final class AppConfig {
     public int publishMargin = 0;
     public int publishMarginAlt = 0;
     public boolean publishMenuOpen = false;
-    public String publishStat = "";
     public String publishStatus = "1";
     public String rtmpPlayerMode = "";
     public String sayStickData = "";
@@ -315,7 +312,6 @@ public final class AppConfig {
     public String targetLevel = "";
     public String targetRank = "";
     public String targetTitle = "";
-    public String actionMode = "";
     public String giftId = "";
     public boolean giftSelected2 = false;
     public String pmTargetInfo = "";
@@ -344,7 +340,6 @@ public final class AppConfig {
     public int defaultVideoW = 0;
     public String flashMode = "";
     public String memo = "";
-    public String videoMode = "";
     public String chatPhotoUrl = "";
     public boolean dialogOpen = false;
     public String entrySource = "";
@@ -380,7 +375,6 @@ public final class AppConfig {
     public String targetPublicStat = "1";
     public String targetSecretStat = "0";
     public String targetUid = "";
-    public String userType = "";
     public String videoSelect = "";
     public String mainHidden = "0";
     public String toolHidden = "0";

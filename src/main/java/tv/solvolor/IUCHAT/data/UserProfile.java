@@ -44,5 +44,4 @@ public final class UserProfile implements Serializable {
     public String photoUrl = "";
     public String account = "";
     public String actionButton = "";
-    public float monthPoints = 0;
 }

@@ -9,5 +9,4 @@ public final class VersionEntry {
     public String title = "";
     public String memo = "";
     public String downloadUrl = "";
-    public String versionName = "";
 }
