@@ -1,30 +1,21 @@
 package tv.solvolor.IUCHAT;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.util.Collections;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.StandIn;
 import tv.solvolor.IUCHAT._VIEW.LOADING;
 
 import static org.junit.Assert.assertEquals;
@@ -35,66 +26,28 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9, the account jobs (jobs.md B1 to B6 and K19), each tried from the lobby as a new user would. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private StandIn server;
+    @Rule
+    public final AppRun.Servers servers = new AppRun.Servers();
+    private final APP app = (APP) APP.getInstance();
     private LOADING loading;
-    private APP app;
-
-    @Before
-    public void startServer() throws Exception {
-        AppRun.resetBroadcasts();
-        server = StandIn.start(AppRun.HTTP_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        AppRun.end();
-        server.stop();
-    }
-
-    private void lobby() {
-        loading = AppRun.launch();
-        AppRun.until("the lobby", () -> loading.findViewById(R.id.LOBBY).getVisibility() == View.VISIBLE);
-        app = (APP) APP.getInstance();
-    }
-
-    /** The lobby tab 我 while signed out opens the sign-in form. */
-    private View signInForm() {
-        AppRun.tap(loading.findViewById(R.id.UID_PROFILE_BTN));
-        View form = loading.findViewById(R.id.UID_LOGON_FORM);
-        AppRun.until("the sign-in form", form::isShown);
-        return form;
-    }
-
-    private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private static List<String> dialogTexts() {
-        Dialog d = AppRun.dialog();
-        return d == null ? Collections.emptyList() : AppRun.texts(d.getWindow().getDecorView());
-    }
-
-    private static void confirmDialog() {
-        ((AlertDialog) AppRun.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
 
     /** B1: a bad account name and a wrong password are told on the form; the right ones sign in and close it. */
     @Test
     public void signInFromTheLobby() {
-        lobby();
-        View form = signInForm();
-        type(form, R.id.U_NICKNAME_OBJ, "m");
-        type(form, R.id.U_PASSWORD_OBJ, "ming1234");
+        loading = AppRun.lobby();
+        View form = AppRun.signInForm(loading);
+        AppRun.type(form, R.id.U_NICKNAME_OBJ, "m");
+        AppRun.type(form, R.id.U_PASSWORD_OBJ, "ming1234");
         AppRun.tap(form.findViewById(R.id.UID_LOGON_BTN));
         assertTrue(AppRun.texts(form).contains("會員帳號格式錯誤！"));
 
-        type(form, R.id.U_NICKNAME_OBJ, "ming");
-        type(form, R.id.U_PASSWORD_OBJ, "wrong123");
+        AppRun.type(form, R.id.U_NICKNAME_OBJ, "ming");
+        AppRun.type(form, R.id.U_PASSWORD_OBJ, "wrong123");
         AppRun.tap(form.findViewById(R.id.UID_LOGON_BTN));
         AppRun.until("the server's refusal", () -> AppRun.texts(form).contains("登入失敗！帳號或密碼有錯！"));
         assertEquals("", app.model.user.uid);
 
-        type(form, R.id.U_PASSWORD_OBJ, "ming1234");
+        AppRun.type(form, R.id.U_PASSWORD_OBJ, "ming1234");
         AppRun.tap(form.findViewById(R.id.UID_LOGON_BTN));
         AppRun.until("the form to close", () -> !form.isShown() && AppRun.dialog() == null);
         assertEquals("2001", app.model.user.uid);
@@ -108,13 +61,10 @@ public class AccountTest {
         Activity launch = Robolectric.buildActivity(LAUNCH.class).setup().get();
         ActivityController<LOADING> first = Robolectric.buildActivity(LOADING.class, shadowOf(launch).getNextStartedActivity()).setup();
         loading = first.get();
-        app = (APP) APP.getInstance();
         AppRun.until("the lobby", () -> loading.findViewById(R.id.LOBBY).getVisibility() == View.VISIBLE);
-        View form = signInForm();
-        type(form, R.id.U_NICKNAME_OBJ, "ming");
-        type(form, R.id.U_PASSWORD_OBJ, "ming1234");
-        AppRun.tap(form.findViewById(R.id.UID_LOGON_BTN));
-        AppRun.until("signed in", () -> !form.isShown() && app.model.user.uid.equals("2001"));
+        AppRun.signInForm(loading);
+        AppRun.signIn("ming", "ming1234");
+        assertEquals("2001", app.model.user.uid);
 
         // The app is left and its process ends; a new process creates the application again (the
         // database file stays).
@@ -123,7 +73,7 @@ public class AccountTest {
         app.onCreate();
         assertEquals("", app.model.user.uid);
 
-        lobby();
+        loading = AppRun.lobby();
         AppRun.until("the sign-in by itself", () -> app.model.user.uid.equals("2001"));
         AppRun.tap(loading.findViewById(R.id.UID_PROFILE_BTN));
         assertTrue(app.profileView.isShown());
@@ -133,28 +83,28 @@ public class AccountTest {
     /** B3: without the agree box the form asks for it; with it the account is made and a dialog closes the form. */
     @Test
     public void registerANewAccount() throws Exception {
-        lobby();
-        View logon = signInForm();
+        loading = AppRun.lobby();
+        View logon = AppRun.signInForm(loading);
         AppRun.tap(logon.findViewById(R.id.GO_UID_REG_BTN));
         View form = loading.findViewById(R.id.UID_REG_FORM);
         AppRun.until("the registration form", form::isShown);
-        type(form, R.id.U_NICKNAME_OBJ, "amy");
-        type(form, R.id.U_PASSWORD_OBJ, "amy12345");
-        type(form, R.id.U_PASSWORDR_OBJ, "amy12345");
-        type(form, R.id.U_NAME_OBJ, "艾咪");
-        type(form, R.id.U_TEL_OBJ, "0933000001");
-        type(form, R.id.U_EMAIL_OBJ, "amy@example.com");
+        AppRun.type(form, R.id.U_NICKNAME_OBJ, "amy");
+        AppRun.type(form, R.id.U_PASSWORD_OBJ, "amy12345");
+        AppRun.type(form, R.id.U_PASSWORDR_OBJ, "amy12345");
+        AppRun.type(form, R.id.U_NAME_OBJ, "艾咪");
+        AppRun.type(form, R.id.U_TEL_OBJ, "0933000001");
+        AppRun.type(form, R.id.U_EMAIL_OBJ, "amy@example.com");
         AppRun.tap(form.findViewById(R.id.U_SEX_BTN_0));
         AppRun.tap(form.findViewById(R.id.UID_REG_BTN));
         assertTrue(AppRun.texts(form).contains("請勾選同意註冊條款！"));
-        assertEquals(null, server.account("amy", "NAME"));
+        assertEquals(null, servers.server.account("amy", "NAME"));
 
         AppRun.tap(form.findViewById(R.id.RULE_AGREE));
         AppRun.tap(form.findViewById(R.id.UID_REG_BTN));
-        AppRun.until("the dialog", () -> dialogTexts().contains("註冊完成"));
-        assertEquals("艾咪", server.account("amy", "NAME"));
-        assertEquals("0", server.account("amy", "SEX"));
-        confirmDialog();
+        AppRun.until("the dialog", () -> AppRun.dialogTexts().contains("註冊完成"));
+        assertEquals("艾咪", servers.server.account("amy", "NAME"));
+        assertEquals("0", servers.server.account("amy", "SEX"));
+        AppRun.confirmDialog();
         AppRun.until("the form to close", () -> !form.isShown());
         assertTrue(logon.isShown());
         assertEquals("", app.model.user.uid);
@@ -163,8 +113,8 @@ public class AccountTest {
     /** B4: the words 服務條款 in the agree line open the terms page in the browser. */
     @Test
     public void readTheTerms() {
-        lobby();
-        AppRun.tap(signInForm().findViewById(R.id.GO_UID_REG_BTN));
+        loading = AppRun.lobby();
+        AppRun.tap(AppRun.signInForm(loading).findViewById(R.id.GO_UID_REG_BTN));
         View form = loading.findViewById(R.id.UID_REG_FORM);
         AppRun.until("the registration form", form::isShown);
         ((ScrollView) form.findViewById(R.id.MAIN)).fullScroll(View.FOCUS_DOWN);
@@ -186,40 +136,38 @@ public class AccountTest {
      */
     @Test
     public void forgottenPasswordByEmailThenResetWithTheCode() throws Exception {
-        lobby();
-        View logon = signInForm();
+        loading = AppRun.lobby();
+        View logon = AppRun.signInForm(loading);
         AppRun.tap(logon.findViewById(R.id.GO_UID_PASSWORD_BTN));
         View form = loading.findViewById(R.id.UID_PASSWORD_FORM);
         AppRun.until("the forgotten-password form", form::isShown);
         AppRun.tap(form.findViewById(R.id.INPUT_METHOD_EMAIL));
         assertTrue(AppRun.texts(form).contains("使用電子信箱查詢"));
-        type(form, R.id.INPUT_OBJ, "lily@");
+        AppRun.type(form, R.id.INPUT_OBJ, "lily@");
         AppRun.tap(form.findViewById(R.id.UID_PASSWORD_BTN));
         assertTrue(AppRun.texts(form).contains("電子信箱格式錯誤！"));
 
-        type(form, R.id.INPUT_OBJ, "lily@example.com");
+        AppRun.type(form, R.id.INPUT_OBJ, "lily@example.com");
         AppRun.tap(form.findViewById(R.id.UID_PASSWORD_BTN));
         View code = loading.findViewById(R.id.UID_PASSWORD_CONFORM_FORM);
         AppRun.until("the code form", () -> code.isShown() && !form.isShown());
         assertTrue(AppRun.texts(code).contains("驗證碼"));
 
-        type(code, R.id.CODE_OBJ, "abc");
-        type(code, R.id.U_PASSWORD_OBJ, "lily5678");
-        type(code, R.id.U_PASSWORDR_OBJ, "lily5678");
+        AppRun.type(code, R.id.CODE_OBJ, "abc");
+        AppRun.type(code, R.id.U_PASSWORD_OBJ, "lily5678");
+        AppRun.type(code, R.id.U_PASSWORDR_OBJ, "lily5678");
         AppRun.tap(code.findViewById(R.id.UID_PASSWORD_CONFORM_BTN));
         assertTrue(AppRun.texts(code).contains("驗證碼錯誤！"));
 
-        type(code, R.id.CODE_OBJ, server.resetCode("lily"));
+        AppRun.type(code, R.id.CODE_OBJ, servers.server.resetCode("lily"));
         AppRun.tap(code.findViewById(R.id.UID_PASSWORD_CONFORM_BTN));
-        AppRun.until("the dialog", () -> dialogTexts().contains("重設密碼完成") && dialogTexts().contains("請使用新密碼登入"));
-        assertEquals("lily5678", server.account("lily", "PASSWORD"));
-        confirmDialog();
+        AppRun.until("the dialog", () -> AppRun.dialogTexts().contains("重設密碼完成") && AppRun.dialogTexts().contains("請使用新密碼登入"));
+        assertEquals("lily5678", servers.server.account("lily", "PASSWORD"));
+        AppRun.confirmDialog();
         AppRun.until("back on the sign-in form", () -> !code.isShown() && logon.isShown());
 
-        type(logon, R.id.U_NICKNAME_OBJ, "lily");
-        type(logon, R.id.U_PASSWORD_OBJ, "lily5678");
-        AppRun.tap(logon.findViewById(R.id.UID_LOGON_BTN));
-        AppRun.until("signed in", () -> !logon.isShown() && app.model.user.uid.equals("1001"));
+        AppRun.signIn("lily", "lily5678");
+        assertEquals("1001", app.model.user.uid);
     }
 
     /**
@@ -228,25 +176,23 @@ public class AccountTest {
      */
     @Test
     public void pleaseSignInFromTheChatOpensTheSignInForm() {
-        lobby();
+        loading = AppRun.lobby();
         AppRun.until("the room card", () -> AppRun.roomCard(loading, "1001") != null);
         AppRun.tap(AppRun.roomCard(loading, "1001"));
         View play = loading.findViewById(R.id.U_PLAY);
         AppRun.until("the show", () -> app.chatHelper.logonState.equals("1") && play.isShown());
         View bar = play.findViewById(R.id.U_PLAY_LAST);
-        type(bar, R.id.SAY_INPUT, "大家好");
+        AppRun.type(bar, R.id.SAY_INPUT, "大家好");
         AppRun.tap(bar.findViewById(R.id.SEND_BTN));
         View form = loading.findViewById(R.id.UID_LOGON_FORM);
         AppRun.until("the sign-in form", form::isShown);
         assertTrue(AppRun.texts(loading.getWindow().getDecorView()).contains("還沒有帳號？"));
         assertTrue(play.isShown());
 
-        type(form, R.id.U_NICKNAME_OBJ, "ming");
-        type(form, R.id.U_PASSWORD_OBJ, "ming1234");
-        AppRun.tap(form.findViewById(R.id.UID_LOGON_BTN));
+        AppRun.signIn("ming", "ming1234");
         AppRun.until("the chat logon as the member", () -> !form.isShown() && app.chatHelper.userId.equals("2001") && app.chatHelper.logonState.equals("1"));
         assertTrue(play.isShown());
-        type(bar, R.id.SAY_INPUT, "大家好");
+        AppRun.type(bar, R.id.SAY_INPUT, "大家好");
         AppRun.tap(bar.findViewById(R.id.SEND_BTN));
         AppRun.until("the message in the chat", () -> AppRun.texts(play).contains("小明：") && AppRun.texts(play).contains("大家好"));
     }

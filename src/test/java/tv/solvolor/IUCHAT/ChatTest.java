@@ -10,28 +10,17 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.net.URI;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.drafts.Draft_6455;
-import org.java_websocket.extensions.IExtension;
-import org.java_websocket.handshake.ServerHandshake;
-import org.java_websocket.protocols.IProtocol;
-import org.java_websocket.protocols.Protocol;
-import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandIn;
 import tv.solvolor.IUCHAT._CHAT.GiftListItem;
 import tv.solvolor.IUCHAT._CHAT.GiftNuItemView;
 import tv.solvolor.IUCHAT._CHAT.PlayStickItemView;
@@ -48,91 +37,23 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-    private StandIn server;
+    @Rule
+    public final AppRun.Servers servers = new AppRun.Servers();
     private LOADING loading;
     private View play;
-    private final List<Other> others = new ArrayList<>();
-
-    /** Another user in the room, speaking the chat protocol to the stand-in. */
-    static final class Other extends WebSocketClient {
-        final List<JSONObject> got = new CopyOnWriteArrayList<>();
-
-        Other() throws Exception {
-            super(new URI("ws://127.0.0.1:8081/FCS_CHAT3"), new Draft_6455(Collections.<IExtension>emptyList(),
-                    Collections.<IProtocol>singletonList(new Protocol("chat"))));
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public void onMessage(String message) {
-            try {
-                got.add(new JSONObject(message));
-            } catch (Exception e) {
-                // not JSON: not part of the protocol
-            }
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception e) {
-        }
-
-        void command(Object... keysAndValues) throws Exception {
-            JSONObject o = new JSONObject();
-            for (int i = 0; i < keysAndValues.length; i += 2) {
-                o.put((String) keysAndValues[i], keysAndValues[i + 1]);
-            }
-            send(o.toString());
-        }
-
-        /** The last message P received whose key has the value. */
-        JSONObject got(String p, String key, String value) {
-            JSONObject found = null;
-            for (JSONObject o : got) {
-                if (o.optString("P").equals(p) && o.optString(key).equals(value)) {
-                    found = o;
-                }
-            }
-            return found;
-        }
-
-        void say(String text) throws Exception {
-            command("P", "SAY", "KID", "k" + System.nanoTime(), "SAY", text, "TOUID", "", "AUTOTO", "0", "WOOD_MOOD", "");
-        }
-
-        void gift(String toUid, String code, String nu) throws Exception {
-            command("P", "GIFT_SENT", "KID", "g" + System.nanoTime(), "AID", toUid, "ACTION_DATA", code, "NU", nu, "PM", "0", "SAY", "");
-        }
-    }
-
-    @Before
-    public void startServer() throws Exception {
-        AppRun.resetBroadcasts();
-        server = StandIn.start(AppRun.HTTP_PORT);
-    }
+    private final List<OtherUser> others = new ArrayList<>();
 
     @After
-    public void stopAll() throws Exception {
-        for (Other o : others) {
+    public void closeOthers() throws Exception {
+        for (OtherUser o : others) {
             o.closeBlocking();
         }
-        AppRun.end();
-        server.stop();
     }
 
     /** Another user (an account of the stand-in) who connects to the room's chat and logs on. */
-    private Other join(String nickname, String password, String aid) throws Exception {
-        Other o = new Other();
+    private OtherUser join(String nickname, String password, String aid) throws Exception {
+        OtherUser o = OtherUser.logOn(aid, nickname, password);
         others.add(o);
-        o.connectBlocking();
-        o.command("P", "CONNECT", "AID", aid);
-        o.command("P", "UID_LOGON", "AID", aid, "NICKNAME", nickname, "PASSWORD", password);
         try {
             AppRun.until(nickname + " in the room", () -> o.got("UID_LOGON", "STAT", "UID_LOGON") != null);
         } catch (AssertionError e) {
@@ -156,13 +77,8 @@ public class ChatTest {
         loading = AppRun.launch();
         AppRun.until("the lobby's rooms", () -> AppRun.roomCard(loading, aid) != null);
         if (nickname != null) {
-            AppRun.tap(loading.findViewById(R.id.UID_PROFILE_BTN));
-            View form = loading.findViewById(R.id.UID_LOGON_FORM);
-            AppRun.until("the logon form", form::isShown);
-            ((EditText) form.findViewById(R.id.U_NICKNAME_OBJ)).setText(nickname);
-            ((EditText) form.findViewById(R.id.U_PASSWORD_OBJ)).setText(password);
-            AppRun.tap(form.findViewById(R.id.UID_LOGON_BTN));
-            AppRun.until("signed in", () -> !form.isShown());
+            AppRun.signInForm(loading);
+            AppRun.signIn(nickname, password);
         }
         AppRun.roomCard(loading, aid).performClick();
         play = loading.findViewById(R.id.U_PLAY);
@@ -197,7 +113,7 @@ public class ChatTest {
             AppRun.tap(view(R.id.U_PLAY_LAST_TOOL).findViewById(R.id.SEND_BTN));
             AppRun.until("the input bar", () -> inputBar().isShown());
         }
-        ((EditText) inputBar().findViewById(R.id.SAY_INPUT)).setText(text);
+        AppRun.type(inputBar(), R.id.SAY_INPUT, text);
         AppRun.tap(inputBar().findViewById(R.id.SEND_BTN));
     }
 
@@ -280,7 +196,7 @@ public class ChatTest {
     @Test
     public void sendChatMessage() throws Exception {
         enterRoom("ming", "ming1234", "1001");
-        Other hua = join("hua", "hua12345", "1001");
+        OtherUser hua = join("hua", "hua12345", "1001");
 
         say("大家好");
         waitForChat("大家好");
@@ -297,7 +213,7 @@ public class ChatTest {
     @Test
     public void chooseWhomToTalkTo() throws Exception {
         enterRoom("ming", "ming1234", "1001");
-        Other hua = join("hua", "hua12345", "1001");
+        OtherUser hua = join("hua", "hua12345", "1001");
         hua.say("哈囉");
         waitForChat("哈囉");
 
@@ -336,7 +252,7 @@ public class ChatTest {
     @Test
     public void followTheRoomChat() throws Exception {
         enterRoom("ming", "ming1234", "1001");
-        Other hua = join("hua", "hua12345", "1001");
+        OtherUser hua = join("hua", "hua12345", "1001");
         AppRun.until("hua counted", () -> AppRun.texts(view(R.id.U_PLAY_TOP_TITLE)).contains("在線 3 人"));
 
         hua.say("晚安");
@@ -363,19 +279,19 @@ public class ChatTest {
         assertEquals("合計:\n13140 點", shown(giftData(), R.id.TOTAL_MUCH));
         AppRun.tap(giftData().findViewById(R.id.GIFT_SEND));
         waitForToast("點數不足");
-        assertEquals("1000", server.account("ming", "AC"));
+        assertEquals("1000", servers.server.account("ming", "AC"));
 
         chooseGift("蛋糕", "十全十美");
         assertEquals("合計:\n100 點", shown(giftData(), R.id.TOTAL_MUCH));
         AppRun.tap(giftData().findViewById(R.id.GIFT_SEND));
         waitForChat("送 10個 蛋糕 給 1001[莉莉] ");
-        AppRun.until("the points taken", () -> "900".equals(server.account("ming", "AC")));
-        assertEquals("100", server.account("lily", "AC_R"));
+        AppRun.until("the points taken", () -> "900".equals(servers.server.account("ming", "AC")));
+        assertEquals("100", servers.server.account("lily", "AC_R"));
 
         // The same account spends its points elsewhere; the app still counts 900, the server refuses.
-        Other elsewhere = join("ming", "ming1234", "1003");
+        OtherUser elsewhere = join("ming", "ming1234", "1003");
         elsewhere.gift("1003", "CAR", "9");
-        AppRun.until("spent elsewhere", () -> "0".equals(server.account("ming", "AC")));
+        AppRun.until("spent elsewhere", () -> "0".equals(servers.server.account("ming", "AC")));
         chooseGift("蛋糕", null);
         AppRun.tap(giftData().findViewById(R.id.GIFT_SEND));
         waitForToast("送禮失敗 : 點數不足！");
@@ -385,7 +301,7 @@ public class ChatTest {
     @Test
     public void seeMyPointsAndGiftNotices() throws Exception {
         enterRoom("ming", "ming1234", "1001");
-        Other hua = join("hua", "hua12345", "1001");
+        OtherUser hua = join("hua", "hua12345", "1001");
         openGiftPanel();
         chooseGift("跑車", "一心一意");
         AppRun.tap(giftData().findViewById(R.id.GIFT_SEND));
@@ -404,7 +320,7 @@ public class ChatTest {
     @Test
     public void sendGiftFromUserCard() throws Exception {
         enterRoom("ming", "ming1234", "1001");
-        Other kevin = join("kevin", "kevin1234", "1001");
+        OtherUser kevin = join("kevin", "kevin1234", "1001");
         kevin.say("嗨");
         waitForChat("嗨");
 
@@ -416,15 +332,15 @@ public class ChatTest {
         assertEquals("阿凱", shown(giftData(), R.id.U_NAME));
         AppRun.tap(giftData().findViewById(R.id.GIFT_SEND));
         waitForChat("送 10個 玫瑰 給 1002[阿凱] ");
-        AppRun.until("kevin's points", () -> "10".equals(server.account("kevin", "AC_R")));
-        assertEquals("990", server.account("ming", "AC"));
+        AppRun.until("kevin's points", () -> "10".equals(servers.server.account("kevin", "AC_R")));
+        assertEquals("990", servers.server.account("ming", "AC"));
     }
 
     /** H1: a sticker from the sticker panel's preview shows in the chat; a guest is sent to sign in. */
     @Test
     public void sendSticker() throws Exception {
         enterRoom("ming", "ming1234", "1001");
-        Other hua = join("hua", "hua12345", "1001");
+        OtherUser hua = join("hua", "hua12345", "1001");
         AppRun.tap(view(R.id.U_PLAY_LAST_TOOL).findViewById(R.id.STICK_BTN));
         AppRun.until("the sticker panel", () -> view(R.id.U_PLAY_STICK).isShown());
         AppRun.tap(item(R.id.U_PLAY_STICK, PlayStickItemView.class, "拍手"));

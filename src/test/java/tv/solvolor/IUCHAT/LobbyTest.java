@@ -24,8 +24,7 @@ import java.util.List;
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,24 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LobbyTest {
-    private StandIn server;
+    @Rule
+    public final AppRun.Servers servers = new AppRun.Servers();
     private ActivityController<LOADING> controller;
     private LOADING loading;
     private APP app;
-
-    @Before
-    public void startServer() throws Exception {
-        AppRun.resetBroadcasts();
-        server = StandIn.start(AppRun.HTTP_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        AppRun.end();
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     /** As AppRun.launch, keeping the controller for the host's pause, resume and rotation. */
     private void launch() {
@@ -187,7 +173,7 @@ public class LobbyTest {
         assertEquals(0xff0088cc, kevin.nameView.getCurrentTextColor());
         assertTrue(hosts.indexOfChild(lily) < hosts.indexOfChild(kevin));
 
-        assertEquals("客服中心", server.room("999", "NAME"));
+        assertEquals("客服中心", servers.room("999", "NAME"));
         assertFalse(lobbyTexts().contains("客服中心"));
         assertEquals(2, hosts.getAdapter().getCount());
     }
@@ -211,12 +197,9 @@ public class LobbyTest {
     @Test
     public void goesBackToTheLobbyTab() {
         reachLobby();
-        AppRun.tap(loading.lobby.profileButton);
-        AppRun.until("the logon form", () -> app.logonForm.isShown());
-        app.logonForm.nicknameInput.setText("ming");
-        app.logonForm.passwordInput.setText("ming1234");
-        AppRun.tap(app.logonForm.logonButton);
-        AppRun.until("signed in", () -> app.model.user.uid.equals("2001") && !app.logonForm.isShown());
+        AppRun.signInForm(loading);
+        AppRun.signIn("ming", "ming1234");
+        assertEquals("2001", app.model.user.uid);
 
         AppRun.tap(loading.lobby.profileButton);
         AppRun.until("the profile page", () -> app.profileView.isShown());
@@ -233,8 +216,7 @@ public class LobbyTest {
     @Test
     public void leavesWithBackTwice() throws Exception {
         reachLobby();
-        AppRun.tap(loading.lobby.profileButton);
-        AppRun.until("the logon form", () -> app.logonForm.isShown());
+        AppRun.signInForm(loading);
         loading.onBackPressed();
         AppRun.until("the logon form closed", () -> !app.logonForm.isShown());
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -253,7 +235,7 @@ public class LobbyTest {
     /** A2: a list whose lowest version is newer than the app forces the update: no lobby, the button opens the download. */
     @Test
     public void forcedUpdateKeepsTheLobbyClosed() throws Exception {
-        server.setVersions("[{\"V\":\"10000005\",\"S\":\"1\",\"T\":\"0.0.5\",\"M\":\"\",\"U\":\"dl.example/iuchat-5.apk\"},"
+        servers.server.setVersions("[{\"V\":\"10000005\",\"S\":\"1\",\"T\":\"0.0.5\",\"M\":\"\",\"U\":\"dl.example/iuchat-5.apk\"},"
                 + "{\"V\":\"10000009\",\"S\":\"1\",\"T\":\"0.0.9\",\"M\":\"\",\"U\":\"dl.example/iuchat-9.apk\"}]");
         launch();
         AppRun.until("the update dialog", () -> AppRun.dialog() != null);
@@ -273,7 +255,7 @@ public class LobbyTest {
     /** A2: a newer optional version is offered; "稍候更新" goes on to the lobby. */
     @Test
     public void optionalUpdateCanWait() throws Exception {
-        server.setVersions("[{\"V\":\"10000004\",\"S\":\"1\",\"T\":\"0.0.4\",\"M\":\"\",\"U\":\"\"},"
+        servers.server.setVersions("[{\"V\":\"10000004\",\"S\":\"1\",\"T\":\"0.0.4\",\"M\":\"\",\"U\":\"\"},"
                 + "{\"V\":\"10000009\",\"S\":\"1\",\"T\":\"0.0.9\",\"M\":\"\",\"U\":\"dl.example/iuchat-9.apk\"}]");
         launch();
         AppRun.until("the update dialog", () -> AppRun.dialog() != null);
@@ -286,11 +268,11 @@ public class LobbyTest {
     /** A3: u_init unanswered gives "網路連線失敗"; once the server is up, "重新載入" reaches the lobby. */
     @Test
     public void reloadsAfterInitFailure() throws Exception {
-        server.stop();
-        server = null;
+        servers.server.stop();
+        servers.server = null;
         launch();
         AppRun.until("the failure dialog", () -> dialogSaying("網路連線失敗") != null);
-        server = StandIn.start(AppRun.HTTP_PORT);
+        servers.server = StandIn.start(AppRun.HTTP_PORT);
         click(dialogSaying("網路連線失敗"), DialogInterface.BUTTON_POSITIVE);
         AppRun.until("the lobby's rooms", () -> lobbyTexts().contains("阿凱"));
         assertNull(AppRun.dialog());

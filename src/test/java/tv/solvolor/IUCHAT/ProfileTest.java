@@ -2,11 +2,8 @@ package tv.solvolor.IUCHAT;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -18,19 +15,16 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandIn;
 import tv.solvolor.IUCHAT._VIEW.LOADING;
 
 import static org.junit.Assert.assertEquals;
@@ -51,31 +44,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
-    private StandIn server;
+    @Rule
+    public final AppRun.Servers servers = new AppRun.Servers();
+    private final APP app = (APP) APP.getInstance();
     private LOADING loading;
-    private APP app;
-
-    @Before
-    public void startServer() throws Exception {
-        AppRun.resetBroadcasts();
-        server = StandIn.start(AppRun.HTTP_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        AppRun.end();
-        server.stop();
-    }
 
     /** C1: "我" signed out opens the logon form; signed in it shows my account, points and the app version. */
     @Test
     public void meTabShowsMyProfile() {
-        toLobby();
-        AppRun.tap(loading.findViewById(R.id.UID_PROFILE_BTN));
-        AppRun.until("the logon form", () -> app.logonForm.isShown());
+        loading = AppRun.lobby();
+        AppRun.signInForm(loading);
         assertFalse(app.profileView.isShown());
 
-        signIn("ming", "ming1234");
+        AppRun.signIn("ming", "ming1234");
         AppRun.tap(loading.findViewById(R.id.UID_PROFILE_BTN));
         AppRun.until("the profile", () -> app.profileView.isShown());
         assertFalse(app.fcsShowView.isShown());
@@ -94,18 +75,18 @@ public class ProfileTest {
         AppRun.until("the update form", form::isShown);
         assertEquals("小明", text(form, R.id.U_NAME_OBJ));
 
-        ((EditText) form.findViewById(R.id.U_NAME_OBJ)).setText("明明");
-        ((EditText) form.findViewById(R.id.U_EMAIL_OBJ)).setText("ming@");
+        AppRun.type(form, R.id.U_NAME_OBJ, "明明");
+        AppRun.type(form, R.id.U_EMAIL_OBJ, "ming@");
         AppRun.tap(form.findViewById(R.id.UID_UPDATE_BTN));
         assertTrue(AppRun.texts(form).contains("電子信箱格式錯誤！"));
 
-        ((EditText) form.findViewById(R.id.U_EMAIL_OBJ)).setText("ming2@example.com");
+        AppRun.type(form, R.id.U_EMAIL_OBJ, "ming2@example.com");
         AppRun.tap(form.findViewById(R.id.U_SEX_BTN_0));
         AppRun.tap(form.findViewById(R.id.UID_UPDATE_BTN));
         AppRun.until("the form closes", () -> !form.isShown());
         assertEquals("個人資料更新完成", ShadowToast.getTextOfLatestToast());
-        assertEquals("明明", server.account("ming", "NAME"));
-        assertEquals("0", server.account("ming", "SEX"));
+        assertEquals("明明", servers.server.account("ming", "NAME"));
+        assertEquals("0", servers.server.account("ming", "SEX"));
         AppRun.until("the profile with the new values",
                 () -> AppRun.texts(app.profileView).containsAll(Arrays.asList("明明", "ming2@example.com", "女")));
     }
@@ -128,16 +109,14 @@ public class ProfileTest {
         answerCameraPermission(PackageManager.PERMISSION_GRANTED);
         IntentForResult camera = started(MediaStore.ACTION_IMAGE_CAPTURE);
         assertEquals(1001, camera.requestCode);
-        writeJpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 0xffcc3300, 640, 480);
+        Files.write(Paths.get(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), AppRun.jpeg(0xffcc3300, 640, 480));
         shadowOf(loading).receiveResult(camera.intent, Activity.RESULT_OK, null);
         cropAndSeePhoto(0xffcc3300);
 
         AppRun.tap(photoMenu().findViewById(R.id.FILE_BTN));
         IntentForResult gallery = started(Intent.ACTION_GET_CONTENT);
         Uri picked = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        picture(0xff0033cc, 800, 600).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        shadowOf(loading.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(loading.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(AppRun.jpeg(0xff0033cc, 800, 600)));
         shadowOf(loading).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
         cropAndSeePhoto(0xff0033cc);
     }
@@ -149,29 +128,27 @@ public class ProfileTest {
         AppRun.tap(app.profileView.findViewById(R.id.GO_MPASSWORD_FORM));
         View form = app.uidMPasswordForm;
         AppRun.until("the password form", form::isShown);
-        ((EditText) form.findViewById(R.id.U_PASSWORD_OBJ)).setText("ming1234");
-        ((EditText) form.findViewById(R.id.U_PASSWORD_OBJ1)).setText("ming5678");
-        ((EditText) form.findViewById(R.id.U_PASSWORD_OBJ2)).setText("ming5679");
+        AppRun.type(form, R.id.U_PASSWORD_OBJ, "ming1234");
+        AppRun.type(form, R.id.U_PASSWORD_OBJ1, "ming5678");
+        AppRun.type(form, R.id.U_PASSWORD_OBJ2, "ming5679");
         AppRun.tap(form.findViewById(R.id.UID_MPASSWORD_BTN));
         assertTrue(AppRun.texts(form).contains("新密碼與密碼確認不相同！"));
 
-        ((EditText) form.findViewById(R.id.U_PASSWORD_OBJ2)).setText("ming5678");
+        AppRun.type(form, R.id.U_PASSWORD_OBJ2, "ming5678");
         AppRun.tap(form.findViewById(R.id.UID_MPASSWORD_BTN));
-        AppRun.until("the done dialog", () -> AppRun.dialog() != null
-                && AppRun.texts(AppRun.dialog().getWindow().getDecorView()).contains("密碼修改完成"));
+        AppRun.until("the done dialog", () -> AppRun.dialogTexts().contains("密碼修改完成"));
         assertEquals(0, storedLogons());
-        ((AlertDialog) AppRun.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.confirmDialog();
         AppRun.until("the form closes", () -> !form.isShown());
 
         AppRun.tap(app.profileView.findViewById(R.id.LOGOUT_BTN));
-        AppRun.tap(loading.findViewById(R.id.UID_PROFILE_BTN));
-        AppRun.until("the logon form", () -> app.logonForm.isShown());
-        type(app.logonForm, R.id.U_NICKNAME_OBJ, "ming");
-        type(app.logonForm, R.id.U_PASSWORD_OBJ, "ming1234");
+        AppRun.signInForm(loading);
+        AppRun.type(app.logonForm, R.id.U_NICKNAME_OBJ, "ming");
+        AppRun.type(app.logonForm, R.id.U_PASSWORD_OBJ, "ming1234");
         AppRun.tap(app.logonForm.findViewById(R.id.UID_LOGON_BTN));
         AppRun.until("the refusal", () -> AppRun.texts(app.logonForm).contains("登入失敗！帳號或密碼有錯！"));
         assertEquals("", app.model.user.uid);
-        signIn("ming", "ming5678");
+        AppRun.signIn("ming", "ming5678");
     }
 
     /** C5: signing out goes back to the room list, removes the stored logon, and "我" asks for a logon again. */
@@ -183,30 +160,14 @@ public class ProfileTest {
         AppRun.until("the room list", () -> app.fcsShowView.isShown() && !app.profileView.isShown());
         assertEquals(0, storedLogons());
 
-        AppRun.tap(loading.findViewById(R.id.UID_PROFILE_BTN));
-        AppRun.until("the logon form", () -> app.logonForm.isShown());
+        AppRun.signInForm(loading);
         assertFalse(app.profileView.isShown());
     }
 
-    private void toLobby() {
-        loading = AppRun.launch();
-        app = (APP) APP.getInstance();
-        AppRun.until("the lobby", () -> loading.findViewById(R.id.LOBBY).getVisibility() == View.VISIBLE);
-    }
-
-    /** Signs in through the logon form (which must be showing) and waits until it closes. */
-    private void signIn(String nickname, String password) {
-        type(app.logonForm, R.id.U_NICKNAME_OBJ, nickname);
-        type(app.logonForm, R.id.U_PASSWORD_OBJ, password);
-        AppRun.tap(app.logonForm.findViewById(R.id.UID_LOGON_BTN));
-        AppRun.until("signed in", () -> !app.model.user.uid.isEmpty() && !app.logonForm.isShown());
-    }
-
     private void openProfile() {
-        toLobby();
-        AppRun.tap(loading.findViewById(R.id.UID_PROFILE_BTN));
-        AppRun.until("the logon form", () -> app.logonForm.isShown());
-        signIn("ming", "ming1234");
+        loading = AppRun.lobby();
+        AppRun.signInForm(loading);
+        AppRun.signIn("ming", "ming1234");
         // "我" also asks the server for my data again: its answer comes before the user acts on the page.
         int[] refreshed = {0};
         BroadcastReceiver logonOk = new BroadcastReceiver() {
@@ -237,12 +198,12 @@ public class ProfileTest {
         IntentForResult crop = started("com.android.camera.action.CROP");
         assertEquals(1003, crop.requestCode);
         assertEquals(200, crop.intent.getIntExtra("outputX", 0));
-        writeJpeg(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()), color, 200, 200);
-        String before = server.account("ming", "PHOTO");
+        Files.write(Paths.get(((Uri) crop.intent.getParcelableExtra("output")).getPath()), AppRun.jpeg(color, 200, 200));
+        String before = servers.server.account("ming", "PHOTO");
         shadowOf(loading).receiveResult(crop.intent, Activity.RESULT_OK, null);
         AppRun.until("the upload", () -> !app.uidUpdateForm.isShown());
         assertEquals("個人圖片已設定", ShadowToast.getTextOfLatestToast());
-        assertFalse(server.account("ming", "PHOTO").equals(before));
+        assertFalse(servers.server.account("ming", "PHOTO").equals(before));
         ImageView photo = app.profileView.findViewById(R.id.U_PHOTO);
         AppRun.until("the new picture", () -> photo.getDrawable() instanceof BitmapDrawable
                 && near(((BitmapDrawable) photo.getDrawable()).getBitmap(), color));
@@ -269,7 +230,6 @@ public class ProfileTest {
 
     /** A device app answering the action (e.g. the camera). */
     private void installApp(String name, String action, String scheme) throws Exception {
-        ComponentName c = new ComponentName("com.example." + name, "com.example." + name + ".Main");
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addCategory(Intent.CATEGORY_OPENABLE);
@@ -279,25 +239,12 @@ public class ProfileTest {
         if (!action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
             filter.addDataType("image/*");
         }
-        shadowOf(loading.getPackageManager()).addActivityIfNotPresent(c);
-        shadowOf(loading.getPackageManager()).addIntentFilterForActivity(c, filter);
+        AppRun.install("com.example." + name, filter);
     }
 
     private int storedLogons() {
         try (Cursor c = app.connectionMonitor.getReadableDatabase().rawQuery("SELECT * FROM USER", null)) {
             return c.getCount();
-        }
-    }
-
-    private static Bitmap picture(int color, int w, int h) {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        return b;
-    }
-
-    private static void writeJpeg(File file, int color, int w, int h) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture(color, w, h).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
 
@@ -311,9 +258,5 @@ public class ProfileTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
     }
 }

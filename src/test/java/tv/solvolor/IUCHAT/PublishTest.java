@@ -1,36 +1,24 @@
 package tv.solvolor.IUCHAT;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.Button;
 
-import java.net.URI;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.drafts.Draft_6455;
-import org.java_websocket.handshake.ServerHandshake;
-import org.java_websocket.protocols.Protocol;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandIn;
 import tv.solvolor.IUCHAT._CHAT.U_PUBLISH;
 import tv.solvolor.IUCHAT._CHAT.U_PUBLISH_FORM;
 import tv.solvolor.IUCHAT._VIEW.LOADING;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,70 +28,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class PublishTest {
     private static final String NO_PERMISSION = "必需開啟相機及麥克風權限才能開播!";
 
-    private StandIn server;
+    @Rule
+    public final AppRun.Servers servers = new AppRun.Servers();
+    private final APP app = (APP) APP.getInstance();
     private LOADING loading;
-    private APP app;
-
-    @Before
-    public void startServer() throws Exception {
-        AppRun.resetBroadcasts();
-        server = StandIn.start(AppRun.HTTP_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        AppRun.end();
-        server.stop();
-    }
-
-    private void lobby() {
-        loading = AppRun.launch();
-        app = (APP) APP.getInstance();
-        AppRun.until("the lobby", () -> loading.findViewById(R.id.LOBBY).getVisibility() == View.VISIBLE);
-    }
-
-    /** The user answers the system's permission dialog for camera and microphone. */
-    private void answerPermissions(boolean allow) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(loading).getLastRequestedPermission();
-        assertNotNull(asked);
-        if (allow) {
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
-        }
-        int answer = allow ? 0 : -1;
-        loading.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{answer, answer});
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** 開播 in the lobby; the user allows camera and microphone when asked. */
-    private void openMenu() {
-        AppRun.tap(loading.findViewById(R.id.U_PUBLISH_BTN));
-        if (!loading.publishMenu.expanded) {
-            answerPermissions(true);
-        }
-        AppRun.until("the go-live menu", () -> loading.publishMenu.expanded);
-    }
 
     private U_PUBLISH screen() {
         return (U_PUBLISH) loading.findViewById(R.id.U_PUBLISH);
     }
 
     private String room(String key) {
-        try {
-            return server.room("1002", key);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return servers.room("1002", key);
     }
 
     /** From the lobby: 開播, 直向直播, sign in as kevin, keep the room settings (送出): the broadcaster screen. */
     private U_PUBLISH_FORM goLive() {
-        lobby();
-        openMenu();
+        loading = AppRun.lobby();
+        AppRun.openGoLiveMenu(loading);
         AppRun.tap(loading.publishMenu.verticalButton);
         AppRun.until("the sign-in form", () -> app.logonForm.isShown());
-        app.logonForm.nicknameInput.setText("kevin");
-        app.logonForm.passwordInput.setText("kevin1234");
-        AppRun.tap(app.logonForm.logonButton);
+        AppRun.signIn("kevin", "kevin1234");
         AppRun.until("the room form", () -> app.appUpdateForm.isShown() && AppRun.texts(app.appUpdateForm).contains("阿凱聊遊戲"));
         AppRun.tap(app.appUpdateForm.submitButton);
         AppRun.until("the broadcaster screen", () -> screen().isShown() && AppRun.texts(screen()).contains(" 1002 / kevin "));
@@ -118,8 +62,8 @@ public class PublishTest {
     /** I1: the go-live menu opens once camera and microphone are allowed; each button does what its label says. */
     @Test
     public void goLiveMenuButtonsMatchTheirLabels() {
-        lobby();
-        openMenu();
+        loading = AppRun.lobby();
+        AppRun.openGoLiveMenu(loading);
         assertEquals(java.util.Arrays.asList("直向直播", "橫向直播", "取消"), AppRun.texts(loading.publishMenu));
 
         AppRun.tap(loading.publishMenu.CANCEL_BTN);
@@ -144,11 +88,11 @@ public class PublishTest {
     /** I1, refused: without camera and microphone the menu stays closed and the user is told why. */
     @Test
     public void goLiveMenuNeedsCameraAndMicrophone() {
-        lobby();
+        loading = AppRun.lobby();
         AppRun.tap(loading.findViewById(R.id.U_PUBLISH_BTN));
         assertEquals(NO_PERMISSION, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        answerPermissions(false);
+        AppRun.answerPermissions(loading, false);
         assertEquals(NO_PERMISSION, ShadowToast.getTextOfLatestToast());
         assertFalse(loading.publishMenu.expanded);
     }
@@ -237,7 +181,7 @@ public class PublishTest {
     @Test
     public void chatWithViewers() throws Exception {
         U_PUBLISH_FORM form = goLive();
-        Viewer ming = new Viewer("ming", "ming1234");
+        OtherUser ming = OtherUser.logOn("1002", "ming", "ming1234");
         try {
             AppRun.until("the viewer in my room", () -> AppRun.texts(screen()).contains("在線 2 人      本月業績 0 點"));
             ming.send("{\"P\":\"SAY\",\"SAY\":\"hi%20kevin\",\"TOUID\":\"\",\"KID\":\"1\"}");
@@ -262,7 +206,7 @@ public class PublishTest {
     @Test
     public void broadcastStatusShowsViewersAndPoints() throws Exception {
         goLive();
-        Viewer ming = new Viewer("ming", "ming1234");
+        OtherUser ming = OtherUser.logOn("1002", "ming", "ming1234");
         AppRun.until("the viewer in my room", () -> AppRun.texts(screen()).contains("在線 2 人      本月業績 0 點"));
         ming.send("{\"P\":\"GIFT_SENT\",\"ACTION_DATA\":\"CAKE\",\"NU\":\"2\",\"AID\":\"1002\",\"PM\":\"0\",\"KID\":\"2\"}");
         AppRun.until("the gift's points", () -> AppRun.texts(screen()).contains("在線 2 人      本月業績 20 點"));
@@ -279,14 +223,14 @@ public class PublishTest {
 
         loading.onBackPressed();
         AppRun.until("the leave question", () -> AppRun.dialog() != null);
-        assertTrue(AppRun.texts(AppRun.dialog().getWindow().getDecorView()).contains("正在直播，確定離開?"));
+        assertTrue(AppRun.dialogTexts().contains("正在直播，確定離開?"));
         AppRun.dialog().cancel();
         AppRun.until("the question closed", () -> AppRun.dialog() == null);
         assertTrue(screen().isShown());
 
         AppRun.tap(form.topMenu.findViewById(R.id.CLOSE_BTN));
         AppRun.until("the leave question", () -> AppRun.dialog() != null);
-        ((AlertDialog) AppRun.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.confirmDialog();
         AppRun.until("the lobby", () -> !screen().isShown() && loading.findViewById(R.id.LOBBY).isShown());
         AppRun.until("off air and out of my room", () -> "0".equals(room("CAM")) && "0".equals(room("ONLINE")));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, loading.getRequestedOrientation());
@@ -295,59 +239,15 @@ public class PublishTest {
     /** I10: signed in as a host, my own room's card in the lobby opens the go-live menu. */
     @Test
     public void openOwnRoomFromLobby() {
-        lobby();
-        AppRun.tap(loading.findViewById(R.id.UID_PROFILE_BTN));
-        AppRun.until("the sign-in form", () -> app.logonForm.isShown());
-        app.logonForm.nicknameInput.setText("kevin");
-        app.logonForm.passwordInput.setText("kevin1234");
-        AppRun.tap(app.logonForm.logonButton);
-        AppRun.until("signed in", () -> !app.logonForm.isShown() && "1002".equals(app.model.user.uid));
+        loading = AppRun.lobby();
+        AppRun.signInForm(loading);
+        AppRun.signIn("kevin", "kevin1234");
+        assertEquals("1002", app.model.user.uid);
         AppRun.tap(loading.findViewById(R.id.FCS_A_SHOW_BTN));
         AppRun.until("my room's card", () -> AppRun.roomCard(loading, "1002") != null);
         AppRun.tap(AppRun.roomCard(loading, "1002"));
         AppRun.until("the go-live menu", () -> loading.publishMenu.expanded);
         assertNull(AppRun.dialog());
         assertFalse(screen().isShown());
-    }
-
-    /** Another person's app watching room 1002: the chat websocket as a viewer's app uses it. */
-    private static final class Viewer extends WebSocketClient {
-        private final List<String> said = new ArrayList<>();
-
-        Viewer(String nickname, String password) throws Exception {
-            super(URI.create("ws://127.0.0.1:8081/FCS_CHAT3"),
-                    new Draft_6455(Collections.emptyList(), Collections.singletonList(new Protocol("chat"))));
-            connectBlocking();
-            send("{\"P\":\"CONNECT\",\"AID\":\"1002\"}");
-            send("{\"P\":\"UID_LOGON\",\"AID\":\"1002\",\"NICKNAME\":\"" + nickname + "\",\"PASSWORD\":\"" + password + "\",\"LTYPE\":\"U\"}");
-        }
-
-        synchronized List<String> said() {
-            return new ArrayList<>(said);
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public synchronized void onMessage(String message) {
-            try {
-                org.json.JSONObject m = new org.json.JSONObject(message);
-                if (m.optString("P").equals("SAY")) {
-                    said.add(m.optString("SAY"));
-                }
-            } catch (org.json.JSONException e) {
-                // not a chat line
-            }
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception e) {
-        }
     }
 }

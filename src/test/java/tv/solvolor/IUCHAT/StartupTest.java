@@ -26,7 +26,7 @@ public class StartupTest {
         ((AlertDialog) first).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.until("a second failure dialog", () -> AppRun.dialog() != null && AppRun.dialog() != first);
         assertNotSame(first, AppRun.dialog());
-        assertTrue(AppRun.texts(AppRun.dialog().getWindow().getDecorView()).contains("重新載入"));
+        assertTrue(AppRun.dialogTexts().contains("重新載入"));
         assertTrue(loading.findViewById(R.id.LOBBY).getVisibility() != android.view.View.VISIBLE);
     }
 }

@@ -3,17 +3,10 @@ package tv.solvolor.IUCHAT;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.URI;
-
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
-import org.json.JSONObject;
 
 import standin.StandIn;
 import tv.solvolor.IUCHAT._CHAT.U_PLAY;
@@ -24,30 +17,15 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
-    private StandIn server;
+    @Rule
+    public final AppRun.Servers servers = new AppRun.Servers();
     private LOADING loading;
     private APP app;
     private U_PLAY play;
 
-    @Before
-    public void setUp() throws Exception {
-        AppRun.resetBroadcasts();
-        server = StandIn.start(AppRun.HTTP_PORT);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.end();
-        server.stop();
-    }
-
     /** The head count the server has for room aid. */
     private String nu(String aid) {
-        try {
-            return server.room(aid, "NU");
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return servers.room(aid, "NU");
     }
 
     /** From LAUNCH to the lobby, then a tap on the room's card; waits until the chat has logged on and slot 1 plays. */
@@ -62,34 +40,22 @@ public class WatchTest {
 
     /** The member uploads a 200x200 profile picture through the API, as the app's photo form does. */
     private static void uploadPhoto(String uid, String password) throws Exception {
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
-        picture.eraseColor(0xFFFF8800);
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + AppRun.HTTP_PORT + "/API/u_photo.phtml").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XX");
         try (java.io.OutputStream out = c.getOutputStream()) {
             out.write(("--XX\r\nContent-Disposition: form-data; name=\"UID\"\r\n\r\n" + uid + "\r\n--XX\r\nContent-Disposition: form-data; name=\"PASSWORD\"\r\n\r\n"
                     + password + "\r\n--XX\r\nContent-Disposition: form-data; name=\"UPHOTO\"; filename=\"p.jpg\"\r\n\r\n").getBytes("UTF-8"));
-            out.write(jpeg.toByteArray());
+            out.write(AppRun.jpeg(0xFFFF8800, 200, 200));
             out.write("\r\n--XX--\r\n".getBytes("UTF-8"));
         }
         assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"RESULT\":\"1\""));
     }
 
     /** Another member's chat client (as from a PC) in room aid: logs on and goes on camera. */
-    private static WebSocketClient memberOnCamera(String aid, String nickname, String password) throws Exception {
-        WebSocketClient c = new WebSocketClient(new URI("ws://127.0.0.1:8081/FCS_CHAT3")) {
-            @Override public void onOpen(ServerHandshake handshake) { }
-            @Override public void onMessage(String message) { }
-            @Override public void onClose(int code, String reason, boolean remote) { }
-            @Override public void onError(Exception ex) { }
-        };
-        assertTrue(c.connectBlocking());
-        c.send(new JSONObject().put("P", "CONNECT").put("AID", aid).toString());
-        c.send(new JSONObject().put("P", "UID_LOGON").put("AID", aid).put("NICKNAME", nickname).put("PASSWORD", password).put("LTYPE", "U").toString());
-        c.send(new JSONObject().put("P", "CHANGE_CAM_STAT_V1").put("AID", aid).put("STAT", "9").toString());
+    private static OtherUser memberOnCamera(String aid, String nickname, String password) throws Exception {
+        OtherUser c = OtherUser.logOn(aid, nickname, password);
+        c.command("P", "CHANGE_CAM_STAT_V1", "AID", aid, "STAT", "9");
         return c;
     }
 
@@ -111,7 +77,7 @@ public class WatchTest {
     @Test
     public void chooseWhichCameraIsBig() throws Exception {
         enter("1001");
-        WebSocketClient ming = memberOnCamera("1001", "ming", "ming1234");
+        OtherUser ming = memberOnCamera("1001", "ming", "ming1234");
         tv.solvolor.IUCHAT._CHAT.U_PLAY_TOP_VIDEO video = play.top.video;
         AppRun.until("the second camera's tile", () -> video.subSurface2.isShown() && video.isPlaying.get(2));
         assertEquals(2, video.playData.get(1).status);
@@ -180,7 +146,7 @@ public class WatchTest {
     /** E6: the viewer strip opens the member list with the people in the room; its close button, or Back, hides it. */
     @Test
     public void seeWhoIsInTheRoom() throws Exception {
-        WebSocketClient ming = memberOnCamera("1001", "ming", "ming1234");
+        OtherUser ming = memberOnCamera("1001", "ming", "ming1234");
         enter("1001");
         AppRun.until("小明 in the viewer strip", () -> play.o4Show.getChildCount() >= 3);
         tapRow(play.o4Show, 0);
@@ -199,7 +165,7 @@ public class WatchTest {
     /** E7: a tap on a member in the list shows the member's card; no gift button below chat level 200; Back closes it. */
     @Test
     public void lookAtAUsersCard() throws Exception {
-        WebSocketClient ming = memberOnCamera("1001", "ming", "ming1234");
+        OtherUser ming = memberOnCamera("1001", "ming", "ming1234");
         enter("1001");
         AppRun.until("小明 in the viewer strip", () -> play.o4Show.getChildCount() >= 3);
         tapRow(play.o4Show, 0);
@@ -228,9 +194,9 @@ public class WatchTest {
         AppRun.until("two online checks", () -> System.currentTimeMillis() > twoChecks);
         assertTrue(app.chatHelper.onlineCheckFails <= 1);
         assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        server.stop();
+        servers.server.stop();
         AppRun.until("the network message", () -> "網路狀態斷線！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        server = StandIn.start(AppRun.HTTP_PORT);
+        servers.server = StandIn.start(AppRun.HTTP_PORT);
         AppRun.until("the app back in the room", () -> app.chatHelper.logonState.equals("1") && Integer.parseInt(nu("1001")) >= 2);
         assertTrue(play.isShown());
     }

@@ -68,42 +68,9 @@ final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
     if(currentState == 2 || currentState == 3)
     {
       
-      // The views of the next blocks exist nowhere in the app (never declared or assigned), so
-      // their calls could never run; they are kept here, disabled.
-      /*
-      if(owner.app.mainListView != null) {
-        owner.app.mainListView.onKeyboardChanged();
-      }
-      if(owner.app.searchView != null) {
-        owner.app.searchView.onKeyboardChanged();
-      }
-      if(owner.app.settingView != null) {
-        owner.app.settingView.onKeyboardChanged();
-      }
-      */
       if(owner.app.profileView != null) {
         owner.app.profileView.relayoutRoot();
       }
-      /*
-      if(owner.app.memberView != null) {
-        owner.app.memberView.refreshLayout();
-      }
-      if(owner.app.messageView != null) {
-        owner.app.messageView.onKeyboardChanged();
-      }
-      if(owner.app.friendView != null) {
-        owner.app.friendView.updateLayout();
-      }
-      if(owner.app.historyView != null) {
-        owner.app.historyView.onKeyboardChanged();
-      }
-      if(owner.app.rankView != null) {
-        owner.app.rankView.onKeyboardChanged();
-      }
-      if(owner.app.giftView != null) {
-        owner.app.giftView.updateLayout();
-      }
-      */
     }
     // Always true, so the pending draw is never cancelled.
     return true;
