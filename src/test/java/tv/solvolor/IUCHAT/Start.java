@@ -45,7 +45,7 @@ public class Start {
             Dialog dialog = AppRun.dialog();
             System.out.println("screen: " + AppRun.texts(screen));
             if (dialog != null) {
-                System.out.println("dialog: " + AppRun.texts(dialog.getWindow().getDecorView()));
+                System.out.println("dialog: " + AppRun.dialogTexts());
             }
             Bitmap png = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(png);

@@ -1409,7 +1409,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
     private  BroadcastReceiver insertReceiver      = new PlayUserUpdateReceiver(this);
     private  BroadcastReceiver updateReceiver      = new PlayUserSyncReceiver(this);
     private  BroadcastReceiver deleteReceiver      = new DeleteReceiver(this);
-    private BroadcastReceiver checkOnlineReceiver = new CheckOnlineReceiver(this);
+    private BroadcastReceiver checkOnlineReceiver = new FcsChatOpenedReceiver(this);
     private  BroadcastReceiver logonOkReceiver     = new LogonOkReceiver(this);
     private  BroadcastReceiver logonErrReceiver    = new LogonErrorReceiver(this);
     private  BroadcastReceiver sayOkReceiver       = new ChatMessageReceiver(this);
