@@ -100,9 +100,9 @@ public final class StandIn {
         return a == null ? null : a.optString(key, null);
     }
 
-    /** A field of a room as the room list sends it (e.g. "TITLE", "CAM", "NU"), or null. */
+    /** A field of a room as the room list sends it (e.g. "TITLE", "CAM", "NU") or as the room holds it ("MX"), or null. */
     public synchronized String room(String aid, String key) throws JSONException {
-        return rooms.containsKey(aid) ? roomRecord(rooms.get(aid)).optString(key, null) : null;
+        return rooms.containsKey(aid) ? roomRecord(rooms.get(aid)).optString(key, rooms.get(aid).optString(key, null)) : null;
     }
 
     /** The password-reset code last issued to the account, or null. */

@@ -123,6 +123,7 @@ public class PublishTest {
         AppRun.until("on air", stopIcon::isShown);
         assertEquals("直播開始", ShadowToast.getTextOfLatestToast());
         assertEquals("1", room("CAM"));
+        assertEquals("3", room("MX"));
         AppRun.until("a second on air", () -> AppRun.texts(form.topTitle).contains("00:00:01"));
 
         AppRun.tap(star);

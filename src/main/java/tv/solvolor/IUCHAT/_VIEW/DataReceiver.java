@@ -46,9 +46,9 @@ final class DataReceiver extends BroadcastReceiver {
           LOADING.debugLog();
           // Only status "0" sends a disconnect; setting "-1" first keeps a second tap from sending
           // it again.
-          if (owner.app.pageModel.state.playStatus.equalsIgnoreCase("0")) {
+          if (owner.app.pageModel.state.playZoomStat.equalsIgnoreCase("0")) {
             LOADING.debugLog();
-            owner.app.pageModel.state.playStatus = "-1";
+            owner.app.pageModel.state.playZoomStat = "-1";
             Intent intent1 = new Intent("DISCONNECT_ACTION");
             intent1.putExtra("STAT", "");
             intent1.putExtra("ERR", "");

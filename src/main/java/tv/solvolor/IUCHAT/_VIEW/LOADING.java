@@ -937,7 +937,7 @@ public class LOADING extends Activity {
             map.put("MIC", "1");
             map.put("CAM_STAT", "1");
             map.put("MIC_STAT", "1");
-            map.put("MX", app.pageModel.appState.mx);
+            map.put("MX", app.pageModel.appState.mxStat);
             app.chatHelper.sendMessage(map);
         }
     }

@@ -195,7 +195,6 @@ public final class AppConfig {
     public String toNickname = "";
     public int skinLevel = 0;
     public String chatState = "";
-    public String playStatus = "0";
     public String toSex = "";
     public String toUidType = "";
     public String uPlayStat = "";
@@ -221,7 +220,6 @@ public final class AppConfig {
     public String playSayData = "";
     public String playSayDataType = "";
     public String uPublishMainGo = "0";
-    public String mx = "";
     public int chatWindowY = 0;
     public int playSayToCountry = 0;
     public String playSayToAge = "";
