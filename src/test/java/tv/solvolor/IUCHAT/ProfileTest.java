@@ -151,7 +151,7 @@ public class ProfileTest {
         AppRun.signIn("ming", "ming5678");
     }
 
-    /** C5: signing out goes back to the room list, removes the stored logon, and "我" asks for a logon again. */
+    /** C5: signing out goes back to the room list, removes the stored logon, and "我" asks for a logon again; so with a show open. */
     @Test
     public void signOut() {
         openProfile();
@@ -162,12 +162,30 @@ public class ProfileTest {
 
         AppRun.signInForm(loading);
         assertFalse(app.profileView.isShown());
+
+        // Again with a show open, shrunk to its strip over the lobby, its chat logged on.
+        AppRun.signIn("ming", "ming1234");
+        AppRun.tap(AppRun.roomCard(loading, "1001"));
+        AppRun.until("the show", () -> app.chatHelper.logonState.equals("1") && app.playChatView.play.isShown());
+        AppRun.tap(app.playChatView.play.topMenu.backButton);
+        AppRun.until("the lobby with the strip", () -> loading.findViewById(R.id.LOBBY).isShown());
+        openMe();
+        AppRun.until("the chat logged on", () -> app.chatHelper.isConnected() && app.chatHelper.logonState.equals("1"));
+        AppRun.tap(app.profileView.findViewById(R.id.LOGOUT_BTN));
+        AppRun.until("the room list", () -> app.fcsShowView.isShown() && !app.profileView.isShown());
+        AppRun.signInForm(loading);
+        assertFalse(app.profileView.isShown());
+        assertEquals("", app.model.user.name);
     }
 
     private void openProfile() {
         loading = AppRun.lobby();
         AppRun.signInForm(loading);
         AppRun.signIn("ming", "ming1234");
+        openMe();
+    }
+
+    private void openMe() {
         // "我" also asks the server for my data again: its answer comes before the user acts on the page.
         int[] refreshed = {0};
         BroadcastReceiver logonOk = new BroadcastReceiver() {

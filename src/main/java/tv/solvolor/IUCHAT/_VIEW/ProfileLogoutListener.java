@@ -22,9 +22,7 @@ final class ProfileLogoutListener implements View.OnClickListener {
 
         this.profile.closeButton.performClick();
 
-        this.profile.app.pageModel.user.uid = "";
-        this.profile.app.pageModel.user.nickname = "";
-        this.profile.app.pageModel.user.password = "";
+        this.profile.app.pageModel.user.clear();
 
         // Null where clause deletes every USER row; a count of 0 only means the table was already
         // empty.
@@ -38,8 +36,8 @@ final class ProfileLogoutListener implements View.OnClickListener {
 
         // send DISCONNECT_ACTION
         if (this.profile.app.connection.isConnected()) {
-            // The user id is set to "-1" before the broadcast so receivers see the logged-out id.
-            this.profile.app.pageModel.user.uid = "-1";
+            // The chat's user id is set to "-1" before the broadcast so receivers see the logged-out id.
+            this.profile.app.connection.userId = "-1";
 
             Bundle msgBundle = new Bundle();
             msgBundle.putString("STAT", "DISCONNECT_ACTION");

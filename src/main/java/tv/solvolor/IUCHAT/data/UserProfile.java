@@ -44,4 +44,45 @@ public final class UserProfile implements Serializable {
     public String photoUrl = "";
     public String account = "";
     public String actionButton = "";
+
+    /** Empties the record: the user is signed out. */
+    public void clear() {
+        uid = "";
+        uidType = "";
+        nickname = "";
+        password = "";
+        name = "";
+        sex = "";
+        photo = "";
+        level = 0;
+        cLevel = 0;
+        lastTime = 0;
+        stat = "";
+        ac = 0;
+        acR = 0;
+        mid = "";
+        rank = 0;
+        memo = "";
+        title = "";
+        ip = "";
+        cam = "";
+        mic = "";
+        tel = "";
+        email = "";
+        fid = "";
+        aCa = "";
+        aCountry = "";
+        aTitle = "";
+        aMemo = "";
+        aPhoto = "";
+        aid = "";
+        micState = "";
+        camState = "";
+        connectId = "";
+        info = "";
+        sayNumber = 0;
+        mode = 0;
+        photoUrl = "";
+        account = "";
+    }
 }
