@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, the account jobs (jobs.md B1 to B6 and K19), each tried from the lobby as a new user would. */
+/** The account jobs (B1 to B6 and K19), each tried from the lobby as a new user would. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule

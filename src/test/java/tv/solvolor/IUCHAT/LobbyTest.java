@@ -48,7 +48,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: start and lobby (jobs A1 to A7) and the host's entry points on that path. */
+/** Start and lobby (jobs A1 to A7) and the host's entry points on that path. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LobbyTest {
