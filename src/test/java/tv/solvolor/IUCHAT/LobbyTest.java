@@ -265,13 +265,18 @@ public class LobbyTest {
         AppRun.until("the lobby's rooms", () -> lobbyTexts().contains("阿凱"));
     }
 
-    /** A3: u_init unanswered gives "網路連線失敗"; once the server is up, "重新載入" reaches the lobby. */
+    /** A3: u_init unanswered gives "網路連線失敗"; "重新載入" asks again while the server is down, and reaches the lobby once it is up. */
     @Test
     public void reloadsAfterInitFailure() throws Exception {
         servers.server.stop();
         servers.server = null;
         launch();
         AppRun.until("the failure dialog", () -> dialogSaying("網路連線失敗") != null);
+        Dialog first = dialogSaying("網路連線失敗");
+        click(first, DialogInterface.BUTTON_POSITIVE);
+        AppRun.until("a second failure dialog", () -> dialogSaying("網路連線失敗") != null && dialogSaying("網路連線失敗") != first);
+        assertTrue(dialogTexts(dialogSaying("網路連線失敗")).contains("重新載入"));
+        assertTrue(loading.lobby.getVisibility() != View.VISIBLE);
         servers.server = StandIn.start(AppRun.HTTP_PORT);
         click(dialogSaying("網路連線失敗"), DialogInterface.BUTTON_POSITIVE);
         AppRun.until("the lobby's rooms", () -> lobbyTexts().contains("阿凱"));
