@@ -211,6 +211,11 @@ final class ChatServer extends org.java_websocket.server.WebSocketServer {
                 "LTIME", new SimpleDateFormat("HH:mm", Locale.US).format(new Date()), "PM", pm ? "1" : "0", "SAY", text, "WORD_MOOD", m.optString("WOOD_MOOD"),
                 "DATA", m.optString("DATA"), "DATA_TYPE", m.optString("DATA_TYPE"), "COLOR", m.optString("FONTCOLOR"), "SIZE", m.optString("FONTSIZE"));
         fromTo(out, s, t);
+        deliver(s, t, pm, out);
+    }
+
+    /** To the sender and the addressee alone when private, else to the whole room. */
+    private void deliver(Session s, Session t, boolean pm, JSONObject out) {
         if (pm) {
             send(s, out);
             send(t, out);
@@ -243,12 +248,7 @@ final class ChatServer extends org.java_websocket.server.WebSocketServer {
                 "ACTION_DATA", g.get("CODE"), "NU", String.valueOf(nu), "WORD_MOOD", "", "DATA", "", "DATA_TYPE", "", "COLOR", "", "SIZE", "",
                 "AC", f(t, "AC"), "AC_R", f(t, "AC_R"));
         fromTo(out, s, t);
-        if (pm) {
-            send(s, out);
-            send(t, out);
-        } else {
-            toRoom(s.room, null, out);
-        }
+        deliver(s, t, pm, out);
         send(s, obj("P", "AC_UPDATE", "AC", f(s, "AC"), "AC_R", f(s, "AC_R")));
     }
 
