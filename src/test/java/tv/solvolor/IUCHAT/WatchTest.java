@@ -143,14 +143,20 @@ public class WatchTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** E6: the viewer strip opens the member list with the people in the room; its close button, or Back, hides it. */
-    @Test
-    public void seeWhoIsInTheRoom() throws Exception {
+    /** ming on camera in room 1001, which I enter; a tap on the viewer strip opens the member list with him in it. */
+    private OtherUser memberListWithMing() throws Exception {
         OtherUser ming = memberOnCamera("1001", "ming", "ming1234");
         enter("1001");
         AppRun.until("小明 in the viewer strip", () -> play.o4Show.getChildCount() >= 3);
         tapRow(play.o4Show, 0);
         AppRun.until("the member list", () -> play.main.isShown() && AppRun.texts(play.main).contains("小明"));
+        return ming;
+    }
+
+    /** E6: the viewer strip opens the member list with the people in the room; its close button, or Back, hides it. */
+    @Test
+    public void seeWhoIsInTheRoom() throws Exception {
+        OtherUser ming = memberListWithMing();
         assertTrue(AppRun.texts(play.main).containsAll(java.util.Arrays.asList("管理列表", "會員列表", "莉莉", "小明")));
         AppRun.tap(play.main.closeButton);
         AppRun.until("the list closed", () -> !play.main.isShown());
@@ -165,11 +171,7 @@ public class WatchTest {
     /** E7: a tap on a member in the list shows the member's card; no gift button below chat level 200; Back closes it. */
     @Test
     public void lookAtAUsersCard() throws Exception {
-        OtherUser ming = memberOnCamera("1001", "ming", "ming1234");
-        enter("1001");
-        AppRun.until("小明 in the viewer strip", () -> play.o4Show.getChildCount() >= 3);
-        tapRow(play.o4Show, 0);
-        AppRun.until("the member list", () -> play.main.isShown() && AppRun.texts(play.main).contains("小明"));
+        OtherUser ming = memberListWithMing();
         int row = -1;
         for (int i = 0; i < play.main.show.getChildCount(); i++) {
             if (AppRun.texts(play.main.show.getChildAt(i)).contains("小明")) row = i;
