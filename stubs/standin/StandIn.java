@@ -51,7 +51,7 @@ public final class StandIn {
     private HttpServer http;
     ChatServer chat;
 
-    /** Starts the HTTP API on 127.0.0.1:httpPort (0 = any free port, see port()) and both websockets on 8081. */
+    /** Starts the HTTP API on 127.0.0.1:httpPort (0 = any free port) and both websockets on 8081. */
     public static StandIn start(int httpPort) throws Exception {
         StandIn s = new StandIn();
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/standin/seed.json")), StandardCharsets.UTF_8));
@@ -81,17 +81,9 @@ public final class StandIn {
         return s;
     }
 
-    public static void main(String[] args) throws Exception {
-        System.out.println("stand-in HTTP API on port " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).port() + ", websockets on " + WS_PORT);
-    }
-
     public void stop() throws InterruptedException {
         chat.stop(1000);
         http.stop(0);
-    }
-
-    public int port() {
-        return port;
     }
 
     /** A field of an account (e.g. "AC" points, "PASSWORD", "NAME", "PHOTO", "A_TITLE"), or null. */

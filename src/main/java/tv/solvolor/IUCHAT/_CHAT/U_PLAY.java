@@ -1108,7 +1108,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		app.model.state.playStickBtnStat = false;
 		app.model.state.playStickShowDataStat = false;
 		app.model.state.giftCount = "10";
-		app.model.state.giftId2 = "";
+		app.model.state.giftId = "";
 		app.model.state.giftName = "";
 		app.model.state.giftImage = "";
 		app.model.state.giftUnit = "";

@@ -243,8 +243,6 @@ public final class AppConfig {
     public String flashState = "0";
     public boolean fullScreen = false;
     public boolean galleryPanelOpen = false;
-    public int giftHeight = 0;
-    public boolean giftRepeat = false;
     public boolean giftSelected = false;
     public String giftSource = "";
     public boolean inputFocusLocked = false;
@@ -275,7 +273,6 @@ public final class AppConfig {
     public String selectedGiftCount = "";
     public String selectedStickCode = "";
     public String sendState = "1";
-    public boolean showGift = false;
     public boolean sidePanelOpen = false;
     public String stickerState = "0";
     public boolean stickSelected = false;
@@ -287,10 +284,6 @@ public final class AppConfig {
     public String uPublishSetupGo = "";
     public int videoFps = 0;
     public boolean voicePlaying = false;
-    public int boxHeight = 0;
-    public int boxWidth = 0;
-    public int frameHeight = 0;
-    public int frameWidth = 0;
     public String listMode = "1";
     public int clevel = 0;
     public int level = 0;
@@ -342,7 +335,6 @@ public final class AppConfig {
     public boolean dialogOpen = false;
     public String entrySource = "";
     public int giftHeight2 = 0;
-    public String giftId2 = "";
     public String giftPoint = "";
     public String giftStat = "0";
     public String giftText = "";
@@ -356,7 +348,6 @@ public final class AppConfig {
     public String playMenuStat = "0";
     public String requiredVersion = "";
     public int showDataHeight = 0;
-    public int showHeight = 0;
     public String sourceType = "";
     public boolean stickBtnOn = false;
     public String stickGroup = "";

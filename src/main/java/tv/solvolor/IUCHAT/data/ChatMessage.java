@@ -14,7 +14,6 @@ public final class ChatMessage implements Serializable {
     public String roomName = "";
     public String roomType = "";
     public String loginTime = "";
-    public String sendTime = "";
     public String uid = "";
     public String uidType = "";
     public String name = "";

@@ -43,5 +43,4 @@ public final class UserProfile implements Serializable {
     public int mode = 0;
     public String photoUrl = "";
     public String account = "";
-    public String actionButton = "";
 }
