@@ -32,9 +32,8 @@ final class GiftSentErrorReceiver extends BroadcastReceiver {
                 String s = "系統錯誤！請稍候嘗試！";
 
                 // Insufficient points may arrive as "ERR_AC" or "AC" under either the "STAT" or
-                // the "ERR" key; the "ERR" checks run only when STAT did not match, and if "ERR"
-                // is absent they throw.
-                if ((bundle.getString("STAT").equalsIgnoreCase("ERR_AC")) || (bundle.getString("ERR").equalsIgnoreCase("ERR_AC")) || (bundle.getString("STAT").equalsIgnoreCase("AC")) || (bundle.getString("ERR").equalsIgnoreCase("AC"))) {
+                // the "ERR" key; the "ERR" checks run only when STAT did not match.
+                if ((bundle.getString("STAT").equalsIgnoreCase("ERR_AC")) || ("ERR_AC".equalsIgnoreCase(bundle.getString("ERR"))) || (bundle.getString("STAT").equalsIgnoreCase("AC")) || ("AC".equalsIgnoreCase(bundle.getString("ERR")))) {
                     s = "送禮失敗 : 點數不足！";
                 } else if ((bundle.getString("STAT").equalsIgnoreCase("NETWORK"))) {
                     s = "網路狀態異常！";
@@ -42,9 +41,9 @@ final class GiftSentErrorReceiver extends BroadcastReceiver {
                     s = "送禮失敗 : 會員帳號密碼錯誤請重新登入";
                 } else if ((bundle.getString("STAT").equalsIgnoreCase("ERR_RESEND"))) {
                     s = "送禮失敗 : 每3分鐘只能送一次禮物";
-                } else if ((bundle.getString("STAT").equalsIgnoreCase("ERR_AID")) || (bundle.getString("ERR").equalsIgnoreCase("ERR_AID"))) {
+                } else if ((bundle.getString("STAT").equalsIgnoreCase("ERR_AID")) || ("ERR_AID".equalsIgnoreCase(bundle.getString("ERR")))) {
                     s = "送禮失敗 : 主播不在線！";
-                } else if (((bundle.getString("STAT").equalsIgnoreCase("ERR")) || (bundle.getString("ERR").equalsIgnoreCase("ERR")))) {
+                } else if (((bundle.getString("STAT").equalsIgnoreCase("ERR")) || ("ERR".equalsIgnoreCase(bundle.getString("ERR"))))) {
                     s = "送禮失敗 : 系統錯誤！";
                 }
 

@@ -39,7 +39,7 @@ final class ToNameActionReceiver extends BroadcastReceiver {
                this.player.app.model.appState.sayToUidType = extras.getString("UID_TYPE", "");
                this.player.app.model.appState.sayToName = extras.getString("NAME");
                this.player.app.model.appState.toSex = extras.getString("SEX");
-               this.player.app.model.appState.toSexType = extras.getString("SEX_TYPE", "");
+               this.player.app.model.appState.toSexType = extras.getString("SEX_TYPE");
                this.player.app.model.appState.playSayToAge = extras.getString("PHOTO");
                // LEVEL, CLEVEL and LTIME must be present and numeric; unlike the menu receiver
                // there is no empty-string default, so "" throws.

@@ -1068,7 +1068,7 @@ public class LOADING extends Activity {
                 map.put("R", "0");
                 map.put("FID", sessionHelper.app.pageModel.appState.fid);
                 map.put("OS", "ANDROID");
-                map.put("VER", String.valueOf(sessionHelper.app.pageModel.appState.version));
+                map.put("VER", String.valueOf(sessionHelper.app.pageModel.appState.versionCode));
                 // The URL is built from the first configured server. For example, "base" with API
                 // version "v1" gives "base/API/v1/u_init.phtml".
                 String url = new StringBuilder(String.valueOf((String) sessionHelper.app.pageModel.appState.serverUrls.get(0))).append("/API/")

@@ -475,7 +475,7 @@ public final class SyncResponseHandler {
 				// With minVer 5 and maxVer 12, versionCode 3 gives VER_DOWNLOAD, 7 gives VER_NEW,
 				// and 12 or more gives VER_OK. An empty V array leaves both at -1, so the result
 				// is VER_OK.
-				if(app.pageModel.appVersion.version<minVer)
+				if(app.pageModel.appVersion.versionCode<minVer)
 				{	
 					Intent getImageIntent = new Intent("UID_VER_OK");
 					getImageIntent.putExtra("STAT", "VER_DOWNLOAD");
@@ -484,10 +484,10 @@ public final class SyncResponseHandler {
 				}
 				else
 				{
-					new StringBuilder().append("1\t\tOK\t\t").append(app.pageModel.appVersion.version).append("<").append(minVer).append(":MAX_VER:").append(maxVer);
+					new StringBuilder().append("1\t\tOK\t\t").append(app.pageModel.appVersion.versionCode).append("<").append(minVer).append(":MAX_VER:").append(maxVer);
 					// This is reached only when versionCode is at least minVer; being below maxVer
 					// means a newer version exists.
-					if(app.pageModel.appVersion.version<maxVer)
+					if(app.pageModel.appVersion.versionCode<maxVer)
 					{
 						Intent getImageIntent = new Intent("UID_VER_OK");
 						getImageIntent.putExtra("STAT", "VER_NEW");

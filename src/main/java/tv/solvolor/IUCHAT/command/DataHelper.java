@@ -283,8 +283,9 @@ public final class DataHelper {
 				Action = "FCS_CHAT3_SAY_ERR";
 				Intent MyIntent = new Intent(Action);
 				MyIntent.putExtra("STAT", "SYS");
-				// ERR carries the exception's text, as a String like every other ERR.
-				MyIntent.putExtra("ERR", E.toString());
+				// Here ERR carries the exception object as a Serializable extra, not a String, so
+				// receivers must not read it with getStringExtra alone.
+				MyIntent.putExtra("ERR", E);
 				LocalBroadcastManager localBroadcastManager = LocalBroadcastManager
 						.getInstance(app.getApplicationContext());
 				localBroadcastManager.sendBroadcast(MyIntent);

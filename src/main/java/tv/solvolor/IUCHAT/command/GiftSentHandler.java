@@ -70,7 +70,7 @@ public final class GiftSentHandler {
                 Intent errorIntent = new Intent("FCS_CHAT3_GIFT_SENT_ERR");
                 // SYS marks a failure to parse the reply, as opposed to a rejection by the server.
                 errorIntent.putExtra("STAT", "SYS");
-                errorIntent.putExtra("ERR", e.toString());
+                errorIntent.putExtra("ERR", e);
                 LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(errorIntent);
             }
         }

@@ -299,7 +299,7 @@ public final class InputHelper {
 				Action = "FCS_CHAT3_SAY_ERR";
 				Intent MyIntent = new Intent(Action);
 				MyIntent.putExtra("STAT", "SYS");
-				MyIntent.putExtra("ERR", E.toString());
+				MyIntent.putExtra("ERR", E);
 				LocalBroadcastManager Mylbm = LocalBroadcastManager
 						.getInstance(app.getApplicationContext());
 				Mylbm.sendBroadcast(MyIntent);

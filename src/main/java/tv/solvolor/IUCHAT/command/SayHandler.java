@@ -106,7 +106,7 @@ public final class SayHandler {
                 this.getClass().getSimpleName();
                 Intent errorIntent = new Intent("FCS_CHAT3_SAY_ERR");
                 errorIntent.putExtra("STAT", "SYS");
-                errorIntent.putExtra("ERR", e.toString());
+                errorIntent.putExtra("ERR", e);
                 LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(errorIntent);
             }
         }
