@@ -69,7 +69,8 @@ public class APP extends Application {
             photoBitmap = null;
     public DataStore
             pageModel = null;
-    public DataStore model = null, _Model = null;
+    public DataStore model = null;
+    public DataStore _Model = null;
     public HttpHelper
             netTask = null;
     public ImageLoader
@@ -132,7 +133,12 @@ public class APP extends Application {
 
     public ChatSocketClient
             chatHelper;
-    public ChatSocketClient connection, client, chatClient, streamClient, fcsChat3, fcsChat;
+    public ChatSocketClient connection;
+    public ChatSocketClient client;
+    public ChatSocketClient chatClient;
+    public ChatSocketClient streamClient;
+    public ChatSocketClient fcsChat3;
+    public ChatSocketClient fcsChat;
     public AcUpdateHandler
             userHelper;
     public CamStatHandler

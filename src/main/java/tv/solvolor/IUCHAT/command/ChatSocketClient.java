@@ -55,7 +55,16 @@ public final class ChatSocketClient extends WebSocketHandler {
     public int timeoutMs = 10000;
     public int maxOnlineFails = 4;
     public String sayInit = "1";
-    public int maxNumber = 0, maxVideoNumber = 0, pmLevel = 0, inoutLevel = 0, sentLevel = 0, camLevel = 0, micLevel = 0, videoLevel = 0, audioLevel = 0, userNumber = 0;
+    public int maxNumber = 0;
+    public int maxVideoNumber = 0;
+    public int pmLevel = 0;
+    public int inoutLevel = 0;
+    public int sentLevel = 0;
+    public int camLevel = 0;
+    public int micLevel = 0;
+    public int videoLevel = 0;
+    public int audioLevel = 0;
+    public int userNumber = 0;
 
     public int cursorA = -1;
     public int cursorB = -1;
