@@ -43,7 +43,6 @@ public final class UserProfile implements Serializable {
     public int mode = 0;
     public String photoUrl = "";
     public String account = "";
-    public String actionButton = "";
 
     /** Empties the record: the user is signed out. */
     public void clear() {
