@@ -324,9 +324,9 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
                 this.sayView.appendText("TEXT", " " + nameArray[2], 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, true, null);
                 this.sayView.appendText("TEXT", " " + nameArray[3], 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
                 this.sayView.appendText("TEXT", " " + nameArray[4], 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
-            } else {
-                // Otherwise the line is built from the gift's name and host info. This needs sayId
-                // to be present in giftIndexMap, unlike the image lookup above.
+            } else if (app.pageModel.giftIndexMap.containsKey(sayId)) {
+                // Otherwise the line is built from the gift's name and host info, when sayId is
+                // present in giftIndexMap.
                 GiftIcon giftIcon = (GiftIcon) app.pageModel.giftList.get((Integer) app.pageModel.giftIndexMap.get(sayId));
                 String giftName$ = giftIcon.title;
                 this.sayView.appendText("TEXT", "送 ", 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
@@ -791,6 +791,14 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
             this.attachView.setLayoutParams(attachViewLayout);
 
         }
+    }
+
+    ///////////////////////////////////////////////////
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        this.photoView.setOnClickListener(this.photoClickListener);
     }
 
     ///////////////////////////////////////////////////
