@@ -65,7 +65,7 @@ final class LogonErrorReceiver extends BroadcastReceiver {
                     s = "訊息傳送失敗~系統異常！";
                 } else if ((bundle.getString("STAT").equalsIgnoreCase("ERR_SAY"))) {
                     s = "訊息傳送失敗~請輸入發言訊息！";
-                } else if (((bundle.getString("STAT").equalsIgnoreCase("ERR")) || (bundle.getString("ERR").equalsIgnoreCase("ERR")))) {
+                } else if (((bundle.getString("STAT").equalsIgnoreCase("ERR")) || ("ERR".equalsIgnoreCase(bundle.getString("ERR"))))) {
                     s = "送禮失敗 : 系統錯誤！";
                 }
                 // s always starts non-empty and every branch assigns a non-empty literal, so this
