@@ -66,10 +66,10 @@ final class OShowListUpdater implements Runnable {
             group = 0;
         }
 
-        // oldGroup only gets set for group 0 and ends as the last group-0 row; for group 1 it
-        // stays -1.
+        // oldGroup ends as the first row of the user's group (its header row); it stays -1 when
+        // the group is empty.
         for (i = 0; i < this.owner.listAdapter.items.size(); i++) {
-            if ((group == 0) && (((Integer) ((HashMap) this.owner.listAdapter.items.get(i)).get("GROUP")).intValue() == group))
+            if ((oldGroup == -1) && (((Integer) ((HashMap) this.owner.listAdapter.items.get(i)).get("GROUP")).intValue() == group))
                 oldGroup = i;
         }
         // 同群組依 CLEVEL、LEVEL 由高至低，再依 UID 由小至大排序
@@ -159,7 +159,7 @@ final class OShowListUpdater implements Runnable {
                 // earlier in the list, every later index shifts down by one, hence sort - 1 below.
                 this.owner.listAdapter.items.remove(check);
                 this.owner.listAdapter.notifyDataSetChanged();
-                if (sort >= this.owner.listAdapter.items.size()) {
+                if (sort > this.owner.listAdapter.items.size()) {
                     this.owner.listAdapter.items.add(h);
                     this.owner.listAdapter.notifyDataSetChanged();
                 } else {
