@@ -45,13 +45,13 @@ final class PlayDataReceiver extends BroadcastReceiver {
 			
 			new StringBuilder(":_DATA.STAT:").append(_data.status).append(":VIDEO1_SHOW.PLAY_DATA.get(").append(_data.status).append(").STAT:").append(owner.video.playData.get(_data.status).status);
 			U_PLAY_TOP.release();
-			// playback restarts unless the channel is playing and not every one of ip, app name and stream changed
+			// playback restarts unless the channel is playing and none of ip, app name and stream changed
 			boolean _IS_PLAY = false;
 			// The current flag and fields are read before the new values are written over them
 			// below.
-			if(!(!owner.video.playData.get(_data.status).ip.equalsIgnoreCase(_data.ip)
-					&& !owner.video.playData.get(_data.status).aname.equalsIgnoreCase(_data.aname)
-					&& !owner.video.playData.get(_data.status).streamName.equalsIgnoreCase(_data.streamName))
+			if((owner.video.playData.get(_data.status).ip.equalsIgnoreCase(_data.ip)
+					&& owner.video.playData.get(_data.status).aname.equalsIgnoreCase(_data.aname)
+					&& owner.video.playData.get(_data.status).streamName.equalsIgnoreCase(_data.streamName))
 					&& (Boolean) owner.video.isPlaying.get(_data.status))
 				_IS_PLAY = true;
 			
