@@ -112,9 +112,9 @@ public final class PublishPreviewView extends AbsoluteLayout_V1 implements LiveP
                 permissionMicCfm = true;
             }
 
-            // Either permission alone is enough to initialise; the preview starts even if only the
-            // microphone was granted.
-            if ((permissionCamCfm == true) || (permissionMicCfm == true)) {
+            // Both permissions are needed to initialise; the preview starts only when camera and
+            // microphone were granted.
+            if ((permissionCamCfm == true) && (permissionMicCfm == true)) {
                 //创建推流
                 this.initialized = true;
 
@@ -192,7 +192,7 @@ public final class PublishPreviewView extends AbsoluteLayout_V1 implements LiveP
             }
         }
 
-        // initialized is still false only when neither permission was granted, so the toast
+        // initialized is still false when either permission was not granted, so the toast
         // reports missing permissions.
         if (this.initialized == false) {
             Toast.makeText(getContext(), "必需開啟相機及麥克風權限才能開播!", Toast.LENGTH_SHORT).show();
