@@ -200,10 +200,14 @@ final class SayTouchListener implements View.OnTouchListener {
 				to.put("AUTOTO", this.data.app.model.appState.autoTo);
 			}
 			to.put("WOOD_MOOD", this.data.code);
-			// DATA and DATA_TYPE always take the play fields, even on the publish tab. The local
-			// message uses the tab-specific ones.
-			to.put("DATA", this.data.app.model.appState.playSayData);
-			to.put("DATA_TYPE", this.data.app.model.appState.playSayDataType);
+			// DATA and DATA_TYPE take the tab-specific fields, as the local message does.
+			if (this.data.app.model.appState.mode.equalsIgnoreCase("PUBLISH")) {
+				to.put("DATA", this.data.app.model.appState.data);
+				to.put("DATA_TYPE", this.data.app.model.appState.dataType);
+			} else {
+				to.put("DATA", this.data.app.model.appState.playSayData);
+				to.put("DATA_TYPE", this.data.app.model.appState.playSayDataType);
+			}
 			to.put("FONTCOLOR", this.data.app.model.appState.fontColor);
 			to.put("FONTSIZE", this.data.app.model.appState.fontSize);
 			this.data.app.client.sendMessage(to);
