@@ -65,7 +65,7 @@ SendMessageTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
                         chatMessage.dataType = host.app.model.publish.dataType;
                         chatMessage.color = host.app.model.publish.fontColor;
                         chatMessage.size = host.app.model.publish.fontSize;
-                        if(host.app.model.messages.containsKey(chatMessage.kid))
+                        if(!host.app.model.messages.containsKey(chatMessage.kid))
                         {
                             host.app.model.messages.put(chatMessage.kid, chatMessage);
                         }
