@@ -138,9 +138,8 @@ final class SendSayTouchListener implements View.OnTouchListener {
                 chatMessage.color = this.owner.activity.model.app.fontColor;
                 chatMessage.size = this.owner.activity.model.app.fontSize;
 
-                // put only replaces an entry already stored under this kid; a new kid is never
-                // added here.
-                if (this.owner.activity.model.sayList.containsKey(chatMessage.kid)) {
+                // put adds the message only when no entry is stored under this kid yet.
+                if (!this.owner.activity.model.sayList.containsKey(chatMessage.kid)) {
                     this.owner.activity.model.sayList.put(chatMessage.kid, chatMessage);
                 }
                 // The OK broadcast goes out before the network send, so the message shows locally
