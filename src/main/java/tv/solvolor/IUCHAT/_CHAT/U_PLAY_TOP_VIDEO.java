@@ -762,6 +762,11 @@ import tv.solvolor.IUCHAT.data.PlayData;
 					} else if (((PlayData) playData.get(4)).status == 1 && TYPE != 4) {
 						maximizeStream(4);						
 					}
+					for (int X = 1; X <= 4; X++) {
+						if (X != TYPE && ((PlayData) playData.get(X)).status == activeStat) {
+							((PlayData) playData.get(TYPE)).status = 1;
+						}
+					}
 				}
 			}
 		}
