@@ -164,6 +164,7 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 				// and the preview.
 				app.pageModel.state.stickBtnStat = false;
 				app.pageModel.state.stickBtnOn = false;
+				app.pageModel.state.giftBtnStat = false;
 				// The argument is only written into the log string. Layout comes from the state
 				// flags.
 				resizeForHeight(0);
@@ -984,6 +985,7 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 		LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(sendReceiver);
 		LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(topToolOpenReceiver);
 		LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(stickShowListReceiver);
+		LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(stickIconReceiver);
 		app.pageModel.state.sendStat = "0";
 		app.pageModel.state.stickBtnStat = false;
 		app.pageModel.state.stickBtnOn = false;
