@@ -300,8 +300,8 @@ public final class ViewerItemView extends RelativeLayout
 		new StringBuilder(":LEVEL:").append(level).append(":CLEVEL:").append(clevel);
 
 		String _levelName = String.format("r_%02d", level);
-		// Level 250 and above hides the badge. Levels 11–249 stay visible but keep whatever image
-		// the view already had.
+		// Level 250 and above hides the badge. Other levels stay visible and take the drawable
+		// named by _levelName, or no image if there is none.
 		if( level >= 250 )
 		{
 			levelView.setVisibility(View.INVISIBLE);
@@ -352,6 +352,12 @@ public final class ViewerItemView extends RelativeLayout
 			else if( level ==  10)
 			{
 				levelView.setImageResource(R.drawable.r_10);
+			}
+			else
+			{
+				int _resId = getResources().getIdentifier(_levelName, "drawable", getContext().getPackageName());
+				if( _resId != 0 ) levelView.setImageResource(_resId);
+				else levelView.setImageDrawable(null);
 			}
 		}
 		// Re-runs the layout so the sizes follow the current itemWidth and rowHeight.
