@@ -1,6 +1,10 @@
 package tv.solvolor.IUCHAT;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Button;
 
@@ -11,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.solvolor.IUCHAT._CHAT.U_PUBLISH;
@@ -93,6 +98,27 @@ public class PublishTest {
         assertEquals(NO_PERMISSION, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         AppRun.answerPermissions(loading, false);
+        assertEquals(NO_PERMISSION, ShadowToast.getTextOfLatestToast());
+        assertFalse(loading.publishMenu.expanded);
+    }
+
+    /**
+     * I1, half allowed: a second tap while the system still asks gets Android's empty answer; then the camera is allowed
+     * and the microphone refused: the menu stays closed and the user is told why.
+     */
+    @Test
+    public void goLiveMenuNeedsTheMicrophoneToo() {
+        loading = AppRun.lobby();
+        AppRun.tap(loading.findViewById(R.id.U_PUBLISH_BTN));
+        IntentForResult asked = shadowOf(loading).getNextStartedActivityForResult();
+        AppRun.tap(loading.findViewById(R.id.U_PUBLISH_BTN));
+        assertFalse(loading.publishMenu.expanded);
+
+        ShadowToast.reset();
+        shadowOf(loading.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(loading).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}));
         assertEquals(NO_PERMISSION, ShadowToast.getTextOfLatestToast());
         assertFalse(loading.publishMenu.expanded);
     }

@@ -570,6 +570,15 @@ public class LOADING extends Activity {
         if (requestCode == 1001 || requestCode == 2001) {
             new StringBuilder("_APP.PHOTO_CAM_PATH: ").append(app.cameraUri).toString();
             if (!app.firstRun) {
+                if (data == null || data.getData() == null) {
+                    logClassName();
+                    Intent intent = (requestCode == 1001) ? new Intent("UID_PHOTO_UPLOAD_ERR") : new Intent("A_PHOTO_UPLOAD_ERR");
+                    intent.putExtra("STAT", "FILE_PATH");
+                    intent.putExtra("ERR", "");
+                    LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
+                    super.onActivityResult(requestCode, resultCode, data);
+                    return;
+                }
                 app.cameraUri = data.getData();
                 new StringBuilder("_APP.PHOTO_CAM_PATH = data.getData() = ").append(app.cameraUri).toString();
             }
@@ -944,9 +953,8 @@ public class LOADING extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // permissions[0] and grantResults[0] are read without a length check, so an empty result
-        // array throws here.
-        new StringBuilder("---------- requestCode:").append(requestCode).append(", permissions:").append(permissions[0]).append(", grantResults:").append((grantResults[0] == -1) ? "PERMISSION_DENIED" : "PERMISSION_GRANTED").toString();
+        // permissions[0] and grantResults[0] are read only when the result arrays are not empty.
+        new StringBuilder("---------- requestCode:").append(requestCode).append(", permissions:").append((permissions.length > 0) ? permissions[0] : "").append(", grantResults:").append((grantResults.length > 0 && grantResults[0] == -1) ? "PERMISSION_DENIED" : "PERMISSION_GRANTED").toString();
 
         logClassName();
 
@@ -978,9 +986,9 @@ public class LOADING extends Activity {
                 app.uidPhotoUpload.openCamera();
             }
         } else if (requestCode == 3) {
-            // Here the menu opens when either permission is granted. requestPermissions itself
-            // requires both.
-            if (cameraFlag == 1 || voiceFlag == 1) {
+            // Here the menu opens only when both permissions are granted, as in
+            // requestPermissions.
+            if (cameraFlag == 1 && voiceFlag == 1) {
                 publishMenu.expand();
             } else {
                 Toast.makeText(this, "必需開啟相機及麥克風權限才能開播!", 0).show();
