@@ -166,7 +166,7 @@ public final class PhotoGridView extends GridView {
                 STAR = true;
             }
 
-            if (STAR || (Integer.valueOf(aid).intValue() >= 1000 && Integer.valueOf(aid).intValue() != 4900 && Integer.valueOf(aid).intValue() != 4919 && Integer.valueOf(aid).intValue() != 4920 && Integer.valueOf(aid).intValue() != 4921 && Integer.valueOf(aid).intValue() != 4922 && Integer.valueOf(aid).intValue() != 4923 && Integer.valueOf(aid).intValue() != 4924 && Integer.valueOf(aid).intValue() != 4925 && Integer.valueOf(aid).intValue() != 4926123 && Integer.valueOf(aid).intValue() >= 1000)) {
+            if (STAR || (Integer.valueOf(aid).intValue() >= 1000 && Integer.valueOf(aid).intValue() != 4900 && Integer.valueOf(aid).intValue() != 4919 && Integer.valueOf(aid).intValue() != 4920 && Integer.valueOf(aid).intValue() != 4921 && Integer.valueOf(aid).intValue() != 4922 && Integer.valueOf(aid).intValue() != 4923 && Integer.valueOf(aid).intValue() != 4924 && Integer.valueOf(aid).intValue() != 4925 && Integer.valueOf(aid).intValue() != 4926 && Integer.valueOf(aid).intValue() >= 1000)) {
                 if (uphoto == null) {
                     if (sex.equalsIgnoreCase("0")) {
                         uphoto = "http://media.example/images/viewerF_135.png";
