@@ -66,7 +66,7 @@ public class ProfileTest {
         assertEquals("0.0.4", text(app.profileView, R.id.VER_MAX_OBJ));
     }
 
-    /** C2: a row opens the update form; a bad e-mail is refused, then the new nickname and sex are saved and shown. */
+    /** C2: a row opens the update form; a sex left with Back is not kept; a bad e-mail is refused, then the new nickname and sex are saved and shown. */
     @Test
     public void editProfile() {
         openProfile();
@@ -74,6 +74,15 @@ public class ProfileTest {
         View form = app.uidUpdateForm;
         AppRun.until("the update form", form::isShown);
         assertEquals("小明", text(form, R.id.U_NAME_OBJ));
+
+        // A sex tapped and left with Back is forgotten: opened again, the form shows the stored one.
+        AppRun.tap(form.findViewById(R.id.U_SEX_BTN_0));
+        loading.onBackPressed();
+        AppRun.until("the form closes", () -> !form.isShown());
+        AppRun.tap(app.profileView.findViewById(R.id.U_NAME));
+        AppRun.until("the update form", form::isShown);
+        assertTrue(form.findViewById(R.id.U_SEX_BTN_1).isSelected());
+        assertFalse(form.findViewById(R.id.U_SEX_BTN_0).isSelected());
 
         AppRun.type(form, R.id.U_NAME_OBJ, "明明");
         AppRun.type(form, R.id.U_EMAIL_OBJ, "ming@");

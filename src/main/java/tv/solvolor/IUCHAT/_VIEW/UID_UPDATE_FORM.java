@@ -380,9 +380,11 @@ public class UID_UPDATE_FORM extends AbsoluteLayout_V1 {
         nameField.setText(app.pageModel.user.name);
         emailField.setText(app.pageModel.user.email);
         telField.setText(app.pageModel.user.tel);
-        // A null sex or any value other than "0" leaves the male default in place.
+        // A null sex or any value other than "0" selects the male button.
         if (app.pageModel.user.sex != null && app.pageModel.user.sex.equalsIgnoreCase("0")) {
             femaleButton.performClick();
+        } else {
+            maleButton.performClick();
         }
     }
 
