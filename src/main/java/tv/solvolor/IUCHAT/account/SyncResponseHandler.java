@@ -230,6 +230,10 @@ public final class SyncResponseHandler {
 						{
 							app.pageModel.giftIndex.remove(gift.code);
 							app.pageModel.giftIcons.remove(si);
+							for(int gi=si;gi<app.pageModel.giftIcons.size();gi++)
+							{
+								app.pageModel.giftIndex.put(app.pageModel.giftIcons.get(gi).code, gi);
+							}
 							si=-1;
 						}
 					}
@@ -261,7 +265,12 @@ public final class SyncResponseHandler {
 							app.pageModel.giftIcons.get(si).id=(d.has("ID"))?d.getString("ID"):"";										
 							gichange=1;
 						}
-						// STAT of an existing gift is not compared or updated
+						// STAT of an existing gift is compared and updated like the other fields
+						if(app.pageModel.giftIcons.get(si).stat!=(gift.stat))
+						{
+							app.pageModel.giftIcons.get(si).stat=(d.has("STAT"))?d.getInt("STAT"):0;
+							gichange=1;
+						}
 						if(app.pageModel.giftIcons.get(si).amount!=(gift.amount))
 						{
 							app.pageModel.giftIcons.get(si).amount=(d.has("MUCH"))?d.getDouble("MUCH"):0.0;										
@@ -341,6 +350,10 @@ public final class SyncResponseHandler {
 						{
 							app.pageModel.stickIndex.remove(stick.code);
 							app.pageModel.stickIcons.remove(si);
+							for(int sti=si;sti<app.pageModel.stickIcons.size();sti++)
+							{
+								app.pageModel.stickIndex.put(app.pageModel.stickIcons.get(sti).code, sti);
+							}
 							si=-1;
 						}
 					}
@@ -362,9 +375,14 @@ public final class SyncResponseHandler {
 					}
 					else
 					{
-						// STAT of an existing sticker is not compared or updated, so a change in
-						// STAT alone sends no STICK_ICON_UPDATA.
+						// STAT of an existing sticker is compared and updated, so a change in
+						// STAT alone sends STICK_ICON_UPDATA.
 						int sichange=0;
+						if(app.pageModel.stickIcons.get(si).stat!=(stick.stat))
+						{
+							app.pageModel.stickIcons.get(si).stat=(d.has("STAT"))?d.getInt("STAT"):0;
+							sichange=1;
+						}
 						if(!app.pageModel.stickIcons.get(si).id.equalsIgnoreCase(stick.id))
 						{
 							app.pageModel.stickIcons.get(si).id=(d.has("ID"))?d.getString("ID"):"";										
