@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandIn;
 import tv.solvolor.IUCHAT._CHAT.GiftListItem;
 import tv.solvolor.IUCHAT._CHAT.GiftNuItemView;
 import tv.solvolor.IUCHAT._CHAT.PlayStickItemView;
@@ -80,11 +82,16 @@ public class ChatTest {
             AppRun.signInForm(loading);
             AppRun.signIn(nickname, password);
         }
+        openRoom(aid);
+        keyboardTakes180px();
+    }
+
+    /** A tap on the room's card in the lobby; returns when the room's chat is up. */
+    private void openRoom(String aid) {
         AppRun.roomCard(loading, aid).performClick();
         play = loading.findViewById(R.id.U_PLAY);
         AppRun.until("the room's chat", () -> play.findViewById(R.id.U_PLAY_LAST_TOOL).isShown()
                 && AppRun.texts(play.findViewById(R.id.U_PLAY_TOP_TITLE)).size() > 1);
-        keyboardTakes180px();
     }
 
     private View view(int id) {
@@ -207,6 +214,29 @@ public class ChatTest {
 
         say("");
         waitForToast("訊息傳送失敗~請輸入發言訊息！");
+    }
+
+    /** F1 with the chat down: a line said meanwhile goes out once the chat is back, and not again in the next room. */
+    @Test
+    public void lineSaidWhileChatIsDownIsSentOnce() throws Exception {
+        enterRoom("ming", "ming1234", "1001");
+        APP app = (APP) APP.getInstance();
+        servers.server.stop();
+        AppRun.until("the chat down", () -> !app.chatHelper.isConnected());
+        say("斷線了嗎");
+        servers.server = StandIn.start(AppRun.HTTP_PORT);
+        OtherUser hua = join("hua", "hua12345", "1001");
+        AppRun.until("the line at hua", () -> hua.said().contains("斷線了嗎"));
+        hua.closeBlocking();
+
+        AppRun.tap(app.playChatView.play.topMenu.closeButton);
+        AppRun.until("the lobby", () -> AppRun.roomCard(loading, "1002") != null);
+        OtherUser huaThere = join("hua", "hua12345", "1002");
+        openRoom("1002");
+        AppRun.until("the chat logged on", () -> app.chatHelper.logonState.equals("1"));
+        say("到了");
+        AppRun.until("the new line at hua", () -> huaThere.said().contains("到了"));
+        assertEquals(Collections.singletonList("到了"), huaThere.said());
     }
 
     /** F2: the card's 私聊 (also when the card is opened again) addresses one user, the 私聊 toggle whispers, the clear icon goes back to everyone; an addressee gone offline is refused. */

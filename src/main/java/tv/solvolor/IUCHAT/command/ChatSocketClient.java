@@ -377,7 +377,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                         }
                     } else if (JDATA.getString("P").equalsIgnoreCase("UID_LOGON")) {
                         ViewHelper logon = app.sessionHelper;
-                        new StringBuilder("public String UID_LOGON(JSONObject JDATA) {JDATA.getString('PHOTO')").append(JDATA.getString("PHOTO"));
+                        new StringBuilder("public String UID_LOGON(JSONObject JDATA) {JDATA.getString('PHOTO')").append(JDATA.optString("PHOTO"));
                         if (JDATA.has("STAT")) {
                             if (JDATA.getString("STAT").equalsIgnoreCase("UID_LOGON")) {
                                 logon.app.chatClient.userId = JDATA.has("UID") ? JDATA.getString("UID") : "";
@@ -472,13 +472,16 @@ public final class ChatSocketClient extends WebSocketHandler {
                         } else {
                             chatMode = "PC";
                         }
-                        loggedIn = "1";
+                        if (JDATA.has("STAT") && JDATA.getString("STAT").matches("(?i)(UID|AID|USER)_LOGON")) {
+                            loggedIn = "1";
+                        }
                         Intent intent = new Intent("SET_CHAT_MODE");
                         intent.putExtra("STAT", "");
                         intent.putExtra("ERR", "");
                         LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
                         // resend the message queued while the socket was reconnecting
                         if (pendingAction.equalsIgnoreCase("SEND")) {
+                            pendingAction = "";
                             sendMessage(pendingParams);
                         }
                     } else if (JDATA.getString("P").equalsIgnoreCase("SAY")) {
