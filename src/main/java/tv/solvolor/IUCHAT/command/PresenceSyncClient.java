@@ -174,7 +174,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
             }
 
             if (!((ChatItem) this.app.pageModel.chatList.get(CHK)).mode.equalsIgnoreCase(chatEvent.mode)) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).mode = jsonChat.has("CHAT_MODE") ? jsonChat.getString("CHAT_MODE") : "";
+                ((ChatItem) this.app.pageModel.chatList.get(CHK)).mode = jsonChat.has("MODE") ? jsonChat.getString("MODE") : "";
                 isModified = true;
             }
 
