@@ -23,7 +23,7 @@ final class SkinLevelReceiver extends BroadcastReceiver {
         owner.logInit();
 
         // Reads the level from app state, not from the intent extras, so the sender must update
-        // smoothSkinLevel first.
+        // skinLevel first.
         if (this.owner._APP.pageModel.appState.mode.equalsIgnoreCase("PLAY") == true) {
             //播放時無反應
         } else {

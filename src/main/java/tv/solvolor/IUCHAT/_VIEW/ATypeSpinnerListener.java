@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 //A_TYPE_OBJ_ACTION
 final class ATypeSpinnerListener implements AdapterView.OnItemSelectedListener {
     /**
-     * Maps the spinner selection to a type string; the list order of typeOptions must match the
+     * Maps the spinner selection to a type code; the list order of typeCodes must match the
      * spinner's entries.
      */
     final A_UPDATE_FORM form;
@@ -21,7 +21,7 @@ final class ATypeSpinnerListener implements AdapterView.OnItemSelectedListener {
         
         // Indexes by id, which assumes the adapter's ids equal positions, as a plain array adapter
         // gives.
-        form.typeValue = form.amountItems[(int) id];
+        form.typeValue = form.typeCodes[(int) id];
     }
     
     @Override

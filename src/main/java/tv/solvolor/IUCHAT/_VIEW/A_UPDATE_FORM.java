@@ -196,7 +196,7 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
         typeTitle.setText("類別");
         typeTitle.setGravity(Gravity.CENTER);
 
-        // The spinner rows come from typeItems. The stored code is resolved through amountItems by
+        // The spinner rows come from typeItems. The stored code is resolved through typeCodes by
         // index in fillForm.
         ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(this.getContext(), R.layout.a_update_form_spinner, typeItems);
 
@@ -325,13 +325,13 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
 
         int typeSelection = -1;
 
-        for (int i=0;i<amountItems.length;i++){
+        for (int i=0;i<typeCodes.length;i++){
 
-            // The type code is looked up in amountItems, and its index is used as the spinner
+            // The type code is looked up in typeCodes, and its index is used as the spinner
             // position in typeItems, so both arrays must stay the same length and in the same
             // order. For example, code "3000" is at index 3 and selects "女人". Index 0 pairs the
             // empty code with the "請選擇" placeholder.
-            if (amountItems[i].equalsIgnoreCase(typeValue)){
+            if (typeCodes[i].equalsIgnoreCase(typeValue)){
 
                 typeSelection = i;
                 break;
@@ -1007,7 +1007,7 @@ public class A_UPDATE_FORM extends AbsoluteLayout_V1 {
             "家庭"
     };
 
-    public String[] amountItems = {
+    public String[] typeCodes = {
             "",
             "1000",
             "2000",
