@@ -11,7 +11,6 @@ import android.view.View;
 @SuppressLint("ClickableViewAccessibility") final class ActionTouchListener implements View.OnTouchListener {
 final U_PUBLISH_LAST_TOOL host;
 ActionTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
-ActionTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {

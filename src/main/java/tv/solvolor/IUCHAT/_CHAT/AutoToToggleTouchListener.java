@@ -15,10 +15,6 @@ final class AutoToToggleTouchListener implements View.OnTouchListener {
         this.owner = last;
     }
 
-    AutoToToggleTouchListener(U_PLAY_LAST last, byte ignored) {
-        this(last);
-    }
-
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
 

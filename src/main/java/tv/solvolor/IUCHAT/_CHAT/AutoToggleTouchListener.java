@@ -7,8 +7,7 @@ import android.view.View;
 @SuppressLint("ClickableViewAccessibility")
 final class AutoToggleTouchListener implements View.OnTouchListener {
 final U_PUBLISH_LAST host;
-private AutoToggleTouchListener(U_PUBLISH_LAST host){this.host=host;}
-AutoToggleTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
+AutoToggleTouchListener(U_PUBLISH_LAST host){this.host=host;}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {

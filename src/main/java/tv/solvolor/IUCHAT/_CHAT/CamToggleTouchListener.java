@@ -12,7 +12,6 @@ import java.util.HashMap;
 @SuppressLint("ClickableViewAccessibility") final class CamToggleTouchListener implements View.OnTouchListener {
     final U_PUBLISH_LAST_TOOL host;
     CamToggleTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
-    CamToggleTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {

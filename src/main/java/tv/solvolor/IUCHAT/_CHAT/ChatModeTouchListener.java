@@ -24,9 +24,6 @@ final class ChatModeTouchListener implements View.OnTouchListener {
     }
 
     // The second parameter only widens access to the private constructor.
-    ChatModeTouchListener(U_PLAY_TOP_TOOL tool, byte ignored) {
-        this(tool);
-    }
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {

@@ -16,10 +16,6 @@ final class ChatTouchListener implements View.OnTouchListener {
 
 	}
 
-	ChatTouchListener(final U_PLAY_CHAT U_PLAY_CHAT, final byte marker) {
-		this(U_PLAY_CHAT);
-	}
-
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent evt) {

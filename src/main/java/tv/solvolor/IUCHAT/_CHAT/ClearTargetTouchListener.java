@@ -16,10 +16,6 @@ final class ClearTargetTouchListener implements View.OnTouchListener {
         this.owner = last;
     }
 
-    ClearTargetTouchListener(U_PLAY_LAST last, byte ignored) {
-        this(last);
-    }
-
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {

@@ -8,8 +8,7 @@ import android.view.View;
 @SuppressLint("ClickableViewAccessibility")
 final class ClearTargetTouchListener2 implements View.OnTouchListener {
     final U_PUBLISH_LAST host;
-    private ClearTargetTouchListener2(U_PUBLISH_LAST host){this.host=host;}
-    ClearTargetTouchListener2(U_PUBLISH_LAST host, byte ignored){this(host);}
+    ClearTargetTouchListener2(U_PUBLISH_LAST host){this.host=host;}
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())

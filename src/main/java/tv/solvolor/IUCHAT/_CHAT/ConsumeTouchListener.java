@@ -15,10 +15,6 @@ final class ConsumeTouchListener implements View.OnTouchListener {
         this.owner = last;
     }
 
-    ConsumeTouchListener(U_PLAY_LAST last, byte ignored) {
-        this(last);
-    }
-
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // Only ACTION_UP is logged.

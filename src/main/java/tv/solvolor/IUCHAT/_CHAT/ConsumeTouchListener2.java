@@ -7,8 +7,7 @@ import android.view.View;
 @SuppressLint("ClickableViewAccessibility")
 final class ConsumeTouchListener2 implements View.OnTouchListener {
     final U_PUBLISH_LAST host;
-    private ConsumeTouchListener2(U_PUBLISH_LAST host){this.host=host;}
-    ConsumeTouchListener2(U_PUBLISH_LAST host, byte ignored){this(host);}
+    ConsumeTouchListener2(U_PUBLISH_LAST host){this.host=host;}
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())

@@ -12,12 +12,8 @@ final class DataTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_STICK_SHOW_DATA data;
 
-	private DataTouchListener(U_PLAY_STICK_SHOW_DATA data) {
+	DataTouchListener(U_PLAY_STICK_SHOW_DATA data) {
 		this.data = data;
-	}
-
-	DataTouchListener(U_PLAY_STICK_SHOW_DATA data, byte ignored) {
-		this(data);
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import android.view.View;
 @SuppressLint("ClickableViewAccessibility") final class FlashToggleTouchListener implements View.OnTouchListener {
 final U_PUBLISH_LAST_TOOL host;
 FlashToggleTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
-FlashToggleTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {

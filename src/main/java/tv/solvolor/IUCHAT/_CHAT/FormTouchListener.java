@@ -14,10 +14,6 @@ FormTouchListener(U_PUBLISH_FORM form) {
  publishForm = form;
  }
 
-FormTouchListener(U_PUBLISH_FORM form, byte ignored) {
- this(form);
- }
-
 @SuppressLint({"ClickableViewAccessibility",})
 public final boolean onTouch(View view, MotionEvent event) {
   switch(event.getAction()) {

@@ -18,12 +18,8 @@ final class GiftIconTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_LAST_TOOL tool;
 
-	private GiftIconTouchListener(U_PLAY_LAST_TOOL tool) {
+	GiftIconTouchListener(U_PLAY_LAST_TOOL tool) {
 		this.tool = tool;
-	}
-
-	GiftIconTouchListener(U_PLAY_LAST_TOOL tool, byte ignored) {
-		this(tool);
 	}
 
 	@Override

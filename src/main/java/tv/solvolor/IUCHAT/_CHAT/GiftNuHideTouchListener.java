@@ -17,10 +17,6 @@ final class GiftNuHideTouchListener implements View.OnTouchListener {
 		data = U_PLAY_GIFT_SHOW_DATA;
 	}
 
-	GiftNuHideTouchListener(final U_PLAY_GIFT_SHOW_DATA U_PLAY_GIFT_SHOW_DATA, final byte marker) {
-		this(U_PLAY_GIFT_SHOW_DATA);
-	}
-
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent evt) {

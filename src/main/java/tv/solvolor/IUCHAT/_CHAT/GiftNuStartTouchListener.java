@@ -17,10 +17,6 @@ final class GiftNuStartTouchListener implements View.OnTouchListener {
 		this.data = data;
 	}
 
-	GiftNuStartTouchListener(final U_PLAY_GIFT_SHOW_DATA data, final byte marker) {
-		this(data);
-	}
-
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
     public final boolean onTouch(final View v, final MotionEvent evt) {

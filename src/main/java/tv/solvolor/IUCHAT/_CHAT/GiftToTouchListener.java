@@ -26,14 +26,6 @@ final class GiftToTouchListener implements View.OnTouchListener {
         this.owner = last;
     }
 
-    /**
-     * The byte argument is never read; it only gives a non-private constructor that delegates to
-     * the private one.
-     */
-    GiftToTouchListener(U_PLAY_LAST last, byte ignored) {
-        this(last);
-    }
-
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // Action 1 is MotionEvent.ACTION_UP, so the whole handler runs once per finished tap;

@@ -11,12 +11,8 @@ final class HideTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_STICK_SHOW_DATA data;
 
-	private HideTouchListener(U_PLAY_STICK_SHOW_DATA data) {
+	HideTouchListener(U_PLAY_STICK_SHOW_DATA data) {
 		this.data = data;
-	}
-
-	HideTouchListener(U_PLAY_STICK_SHOW_DATA data, byte ignored) {
-		this(data);
 	}
 
 	@Override

@@ -17,10 +17,6 @@ final class InputFocusTouchListener implements View.OnTouchListener {
         this.owner = last;
     }
 
-    InputFocusTouchListener(U_PLAY_LAST last, byte ignored) {
-        this(last);
-    }
-
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
 

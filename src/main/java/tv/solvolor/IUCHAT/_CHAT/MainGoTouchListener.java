@@ -16,12 +16,8 @@ final class MainGoTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_MAIN main;
 
-	private MainGoTouchListener(U_PLAY_MAIN main) {
+	MainGoTouchListener(U_PLAY_MAIN main) {
 		this.main = main;
-	}
-
-	MainGoTouchListener(U_PLAY_MAIN main, byte ignored) {
-		this(main);
 	}
 
 	@Override

@@ -12,12 +12,8 @@ final class MainTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_MAIN main;
 
-	private MainTouchListener(U_PLAY_MAIN main) {
+	MainTouchListener(U_PLAY_MAIN main) {
 		this.main = main;
-	}
-
-	MainTouchListener(U_PLAY_MAIN main, byte ignored) {
-		this(main);
 	}
 
 	@Override

@@ -15,10 +15,6 @@ final class MenuHideTouchListener implements View.OnTouchListener {
 	}
 
 	// The byte parameter is ignored; it only picks this constructor over the private one.
-	MenuHideTouchListener (final U_PUBLISH_TOP_MENU menu, final byte unused) {
-
-		this (menu);
-	}
 
 	@Override
 	public final boolean onTouch (final View v, final MotionEvent event) {

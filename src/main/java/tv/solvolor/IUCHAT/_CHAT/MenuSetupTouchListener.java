@@ -18,10 +18,6 @@ final class MenuSetupTouchListener implements View.OnTouchListener {
 	}
 
 	// The byte parameter is ignored; it only picks this constructor over the private one.
-	MenuSetupTouchListener (final U_PUBLISH_TOP_MENU menu, final byte unused) {
-
-		this (menu);
-	}
 
 	@Override
 	public final boolean onTouch (final View v, final MotionEvent event) {

@@ -20,9 +20,6 @@ final class RootClickTouchListener implements View.OnTouchListener {
     }
 
     // The second parameter only widens access to the private constructor.
-    RootClickTouchListener(U_PLAY_TOP_TOOL tool, byte ignored) {
-        this(tool);
-    }
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {

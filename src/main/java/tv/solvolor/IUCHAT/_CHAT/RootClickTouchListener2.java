@@ -18,10 +18,6 @@ final class RootClickTouchListener2 implements View.OnTouchListener {
 	}
 
 	// The byte parameter is ignored; it only picks this constructor over the private one.
-	RootClickTouchListener2 (final U_PUBLISH_TOP top, final byte unused) {
-
-		this (top);
-	}
 
 	@Override
 	public final boolean onTouch (final View v, final MotionEvent event) {

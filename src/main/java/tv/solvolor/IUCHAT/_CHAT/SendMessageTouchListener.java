@@ -14,8 +14,7 @@ import java.util.HashMap;
 @SuppressLint("ClickableViewAccessibility")
 final class SendMessageTouchListener implements View.OnTouchListener {
 final U_PUBLISH_LAST host;
-private SendMessageTouchListener(U_PUBLISH_LAST host){this.host=host;}
-SendMessageTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
+SendMessageTouchListener(U_PUBLISH_LAST host){this.host=host;}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {

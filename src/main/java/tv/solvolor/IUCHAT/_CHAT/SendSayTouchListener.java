@@ -26,10 +26,6 @@ final class SendSayTouchListener implements View.OnTouchListener {
         this.owner = last;
     }
 
-    SendSayTouchListener(U_PLAY_LAST last, byte ignored) {
-        this(last);
-    }
-
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
 

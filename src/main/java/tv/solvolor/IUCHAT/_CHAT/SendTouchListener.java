@@ -15,12 +15,8 @@ final class SendTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_LAST_TOOL tool;
 
-	private SendTouchListener(U_PLAY_LAST_TOOL tool) {
+	SendTouchListener(U_PLAY_LAST_TOOL tool) {
 		this.tool = tool;
-	}
-
-	SendTouchListener(U_PLAY_LAST_TOOL tool, byte ignored) {
-		this(tool);
 	}
 
 	@Override

@@ -9,8 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 @SuppressLint("ClickableViewAccessibility")
 final class ShowKeyboardTouchListener implements View.OnTouchListener {
 final U_PUBLISH_LAST host;
-private ShowKeyboardTouchListener(U_PUBLISH_LAST host){this.host=host;}
-ShowKeyboardTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
+ShowKeyboardTouchListener(U_PUBLISH_LAST host){this.host=host;}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {

@@ -18,10 +18,6 @@ final class StickIconTouchListener implements View.OnTouchListener {
         this.owner = last;
     }
 
-    StickIconTouchListener(U_PLAY_LAST last, byte ignored) {
-        this(last);
-    }
-
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
 

@@ -16,12 +16,8 @@ final class StickIconTouchListener2 implements View.OnTouchListener {
 
 	final U_PLAY_LAST_TOOL tool;
 
-	private StickIconTouchListener2(U_PLAY_LAST_TOOL tool) {
+	StickIconTouchListener2(U_PLAY_LAST_TOOL tool) {
 		this.tool = tool;
-	}
-
-	StickIconTouchListener2(U_PLAY_LAST_TOOL tool, byte ignored) {
-		this(tool);
 	}
 
 	@Override

@@ -10,8 +10,7 @@ import android.view.View;
 @SuppressLint("ClickableViewAccessibility")
 final class StickRequestTouchListener implements View.OnTouchListener {
 final U_PUBLISH_LAST host;
-private StickRequestTouchListener(U_PUBLISH_LAST host){this.host=host;}
-StickRequestTouchListener(U_PUBLISH_LAST host, byte ignored){this(host);}
+StickRequestTouchListener(U_PUBLISH_LAST host){this.host=host;}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {

@@ -14,7 +14,6 @@ import android.view.View;
 @SuppressLint("ClickableViewAccessibility") final class SwitchTouchListener implements View.OnTouchListener {
 final U_PUBLISH_LAST_TOOL host;
 SwitchTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
-SwitchTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {

@@ -13,14 +13,6 @@ final class TitleHideTouchListener implements View.OnTouchListener {
 		this.title = title;
 	}
 
-	/**
-	 * The byte parameter is ignored; it only picks this constructor over the private one.
-	 */
-	TitleHideTouchListener (final U_PUBLISH_TOP_TITLE title, final byte unused) {
-
-		this (title);
-	}
-
 	@SuppressLint ("ClickableViewAccessibility")
 	@Override
 	public final boolean onTouch (final View v, final MotionEvent event) {

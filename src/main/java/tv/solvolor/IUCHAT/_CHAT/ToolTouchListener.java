@@ -11,12 +11,8 @@ import android.view.View;
 final class ToolTouchListener implements View.OnTouchListener {
     final U_PLAY_LAST_TOOL owner;
 
-    private ToolTouchListener(U_PLAY_LAST_TOOL tool) {
+    ToolTouchListener(U_PLAY_LAST_TOOL tool) {
         this.owner = tool;
-    }
-
-    ToolTouchListener(U_PLAY_LAST_TOOL tool, byte ignored) {
-        this(tool);
     }
 
     @Override

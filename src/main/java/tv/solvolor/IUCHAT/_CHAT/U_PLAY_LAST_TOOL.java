@@ -160,12 +160,11 @@ public class U_PLAY_LAST_TOOL extends AbsoluteLayout_V1 {
 	=================================================================================================================*/
     @SuppressLint("ClickableViewAccessibility")
     public final void setTouchListeners() {
-        // The (byte) 0 argument is passed identically to all four listeners; call
-        // clearTouchListeners() to detach them again.
-        this.sendButton.setOnTouchListener(new SendTouchListener(this, (byte) 0));
-        this.stickButton.setOnTouchListener(new StickIconTouchListener2(this, (byte) 0));
-        this.giftButton.setOnTouchListener(new GiftIconTouchListener(this, (byte) 0));
-        this.setOnTouchListener(new ToolTouchListener(this, (byte) 0));
+        // clearTouchListeners() detaches the four listeners again.
+        this.sendButton.setOnTouchListener(new SendTouchListener(this));
+        this.stickButton.setOnTouchListener(new StickIconTouchListener2(this));
+        this.giftButton.setOnTouchListener(new GiftIconTouchListener(this));
+        this.setOnTouchListener(new ToolTouchListener(this));
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -120,8 +120,8 @@ public class U_PLAY_MAIN extends AbsoluteLayout_V1 {
         this.show.reload();
 
         // 系結事件
-        this.setOnTouchListener(new MainTouchListener(this, (byte) 0));
-        this.closeButton.setOnTouchListener(new MainGoTouchListener(this, (byte) 0));
+        this.setOnTouchListener(new MainTouchListener(this));
+        this.closeButton.setOnTouchListener(new MainGoTouchListener(this));
 
         // 暫時隱藏顯示
         this.mask.setVisibility(View.INVISIBLE);

@@ -119,9 +119,9 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
 	=================================================================================================================*/
     public final void bindTouchListeners() {
         // Detach with clearTouchListeners() so these listeners do not keep the view reachable.
-        this.mainLayout.setOnTouchListener(new DataTouchListener(this, (byte) 0));
-        this.photo.setOnTouchListener(new SayTouchListener(this, (byte) 0));
-        this.closeButton.setOnTouchListener(new HideTouchListener(this, (byte) 0));
+        this.mainLayout.setOnTouchListener(new DataTouchListener(this));
+        this.photo.setOnTouchListener(new SayTouchListener(this));
+        this.closeButton.setOnTouchListener(new HideTouchListener(this));
     }
 
     public final void clearTouchListeners() {

@@ -315,16 +315,16 @@ public class U_PUBLISH_LAST extends AbsoluteLayout_V1 {
         app.pageModel.publish.pmState = "0";
 
         //Private Target/Message
-        this.privateButton.setOnTouchListener(new AutoToggleTouchListener(this, (byte) 0));
+        this.privateButton.setOnTouchListener(new AutoToggleTouchListener(this));
 
         //Send
-        this.sendButton.setOnTouchListener(new SendMessageTouchListener(this, (byte) 0));
-        this.toNameText.setOnTouchListener(new ConsumeTouchListener2(this, (byte) 0));
+        this.sendButton.setOnTouchListener(new SendMessageTouchListener(this));
+        this.toNameText.setOnTouchListener(new ConsumeTouchListener2(this));
         //Private Target/Message CANCEL
-        this.toNameIcon.setOnTouchListener(new ClearTargetTouchListener2(this, (byte) 0));
+        this.toNameIcon.setOnTouchListener(new ClearTargetTouchListener2(this));
 
-        this.stickButton.setOnTouchListener(new StickRequestTouchListener(this, (byte) 0));
-        this.keyboardButton.setOnTouchListener(new ShowKeyboardTouchListener(this, (byte) 0));
+        this.stickButton.setOnTouchListener(new StickRequestTouchListener(this));
+        this.keyboardButton.setOnTouchListener(new ShowKeyboardTouchListener(this));
 
         this.sayInput.setOnEditorActionListener(new ImeSendListener(this));
 

@@ -16,10 +16,6 @@ final class AFormScrollTouchListener implements View.OnTouchListener {
         this.form = form;
     }
     
-    AFormScrollTouchListener(A_UPDATE_FORM form, byte ignored) {
-        this(form);
-    }
-    
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {

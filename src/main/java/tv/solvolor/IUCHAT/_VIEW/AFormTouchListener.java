@@ -15,10 +15,6 @@ final class AFormTouchListener implements View.OnTouchListener {
         this.form = form;
     }
     
-    AFormTouchListener(A_UPDATE_FORM form, byte ignored) {
-        this(form);
-    }
-    
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -16,10 +16,6 @@ final class BackTouchListener implements View.OnTouchListener {
         this.loading = loading;
     }
 
-    BackTouchListener(LOADING loading, byte ignored) {
-        this(loading);
-    }
-
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {

@@ -13,10 +13,6 @@ final class IndicatorTouchListener implements View.OnTouchListener {
 		this.show = view;
 	}
 
-	IndicatorTouchListener(final FCS_A_SHOW view, final byte ignored) {
-		this(view);
-	}
-
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent e) {
 		// Only a finished touch selects tab 0; returning false lets the view still handle the

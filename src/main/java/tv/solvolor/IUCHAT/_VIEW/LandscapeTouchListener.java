@@ -21,10 +21,6 @@ final class LandscapeTouchListener implements View.OnTouchListener{
         this.loading = loading;
     }
 
-    LandscapeTouchListener(LOADING loading, byte ignored) {
-        this(loading);
-    }
-
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {

@@ -15,11 +15,6 @@ final class LogonTouchListener implements View.OnTouchListener {
         this.form = paramUID_LOGON_FORM;
     }
 
-    // Constructor for outside callers; the byte argument is not used.
-    LogonTouchListener(UID_LOGON_FORM paramUID_LOGON_FORM, byte ignored) {
-        this(paramUID_LOGON_FORM);
-    }
-
     @Override
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         this.form.gestureDetector.onTouchEvent(paramMotionEvent);

@@ -15,11 +15,6 @@ final class MpasswordTouchListener implements View.OnTouchListener {
         this.form = paramUID_MPASSWORD_FORM;
     }
 
-    // Constructor for outside callers; the byte argument is not used.
-    MpasswordTouchListener(UID_MPASSWORD_FORM paramUID_MPASSWORD_FORM, byte ignored) {
-        this(paramUID_MPASSWORD_FORM);
-    }
-
     @Override
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // 1 is MotionEvent.ACTION_UP.

@@ -13,18 +13,9 @@ final class PasswordConformTouchListener implements View.OnTouchListener {
 	
 	final UID_PASSWORD_CONFORM_FORM form;
 	
-	private PasswordConformTouchListener( UID_PASSWORD_CONFORM_FORM form_ ){
+	PasswordConformTouchListener( UID_PASSWORD_CONFORM_FORM form_ ){
 		
 		this.form = form_;
-		
-	}
-	
-	/**
-	 * The byte argument is not used; the constructor only chains to the private one.
-	 */
-	PasswordConformTouchListener( UID_PASSWORD_CONFORM_FORM form_ , byte marker ){
-		
-		this( form_ );
 		
 	}
 	

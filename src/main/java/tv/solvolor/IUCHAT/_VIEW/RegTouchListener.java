@@ -18,10 +18,6 @@ final class RegTouchListener implements OnTouchListener {
         this.form = form;
     }
 
-    RegTouchListener(final UID_REG_FORM form, final byte marker) {
-        this(form);
-    }
-
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
         // Only the release of a touch triggers onAppPause (empty); all events reach the detector.

@@ -17,10 +17,6 @@ final class SensorOrientationTouchListener implements View.OnTouchListener {
         this.loading = loading;
     }
 
-    SensorOrientationTouchListener(LOADING loading, byte ignored) {
-        this(loading);
-    }
-
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {

@@ -16,10 +16,6 @@ final class ShowButtonTouchListener implements View.OnTouchListener {
         this.loading = loading;
     }
 
-    ShowButtonTouchListener(LOADING loading, byte ignored) {
-        this(loading);
-    }
-
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {

@@ -12,10 +12,6 @@ final class ShowTouchListener implements View.OnTouchListener {
         this.fCSASHOW = fCSASHOW;
     }
 
-    ShowTouchListener(FCS_A_SHOW fCSASHOW, byte b) {
-        this(fCSASHOW);
-    }
-
     // Action 1 is ACTION_UP, so the tab switches to 1 when the finger lifts.
     @Override
     public final boolean onTouch(View view, MotionEvent event) {

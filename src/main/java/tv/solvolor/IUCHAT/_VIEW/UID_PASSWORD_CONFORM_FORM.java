@@ -617,7 +617,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 		setOnClickListener(new PasswordConformHideKeyboardListener(this));
 		BACK_BTN.setOnClickListener(new PasswordConformCloseListener(this));
 		UID_PASSWORD_CONFORM_BTN.setOnClickListener(new PasswordConformSubmitListener(this));
-		MAIN.setOnTouchListener(new PasswordConformTouchListener(this, (byte) 0));
+		MAIN.setOnTouchListener(new PasswordConformTouchListener(this));
 		// Slides in from W pixels to the right back to the panel's own position over 300 ms. For
 		// example, with W = 1080 the panel starts fully off the right edge.
 		Animation animation = new TranslateAnimation(W, 0.0F, 0.0F, 0.0F);

@@ -15,10 +15,6 @@ final class UidFormTouchListener implements View.OnTouchListener {
         this.form = form;
     }
     
-    UidFormTouchListener(UID_UPDATE_FORM form, byte ignored) {
-        this(form);
-    }
-    
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {

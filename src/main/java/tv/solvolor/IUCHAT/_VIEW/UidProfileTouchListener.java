@@ -17,10 +17,6 @@ final class UidProfileTouchListener implements View.OnTouchListener {
         this.loading = loading;
     }
 
-    UidProfileTouchListener(LOADING loading, byte ignored) {
-        this(loading);
-    }
-
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
