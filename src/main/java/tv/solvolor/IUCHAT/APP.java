@@ -72,7 +72,7 @@ public class APP extends Application {
     public DataStore model = null;
     public DataStore _Model = null;
     public HttpHelper
-            netTask = null;
+            httpHelper = null;
     public ImageLoader
             imageLoader = null;
     public Boolean
@@ -80,28 +80,28 @@ public class APP extends Application {
     public ConnectionMonitor
             connectionMonitor = null;
     public SyncResponseHandler
-            dataCache = null;
+            syncResponseHandler = null;
     public AccountController
-            listCache = null;
+            accountController = null;
     public LogonHandler
-            userCache = null;
+            logonHandler = null;
     public PasswordFieldUpdater
-            sessionCache = null;
+            passwordFieldUpdater = null;
     public SessionState
-            fileCache = null;
+            sessionState = null;
     public tv.solvolor.IUCHAT.account.AppHolder
-            requestQueue = null;
+            appHolder = null;
     public ApiSession
-            bitmapCache = null;
+            apiSession = null;
     public BaseAccount
-            threadPool = null;
+            baseAccount = null;
     public PhotoUploader2
-            routeMap = null;
+            userPhotoUploader = null;
     public ApiBase
-            eventBus = null;
+            apiBase = null;
 
     public PhotoUploader
-            iconCache = null;
+            roomPhotoUploader = null;
 
     public int
             screenWidth = 0,
@@ -140,15 +140,15 @@ public class APP extends Application {
     public ChatSocketClient fcsChat3;
     public ChatSocketClient fcsChat;
     public AcUpdateHandler
-            userHelper;
+            acUpdateHandler;
     public CamStatHandler
-            mediaHelper;
+            camStatHandler;
     public AppHolder
-            fileHelper;
+            checkOnlineHandler;
     public GiftSentHandler
-            networkHelper;
+            giftSentHandler;
     public SayHandler
-            imageHelper;
+            sayHandler;
 
     public InputHelper
             inputHelper;
@@ -158,21 +158,21 @@ public class APP extends Application {
 
 
     public PlayStopHandler
-            viewHelper;
+            playStopHandler;
 
     public PlayHandler
-            formHelper;
+            playHandler;
 
     public AppHolder2
-            listHelper;
+            publishStopHandler;
 
     public PublishHandler
-            pushHelper;
+            publishHandler;
 
-    public ViewHelper sessionHelper;
+    public ViewHelper chatLogonHandler;
 
     public PresenceSyncClient
-            appHelper;
+            presenceSyncClient;
 
 
     static Application appInstance;
@@ -280,36 +280,36 @@ public class APP extends Application {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered once per process and unregistered in onTerminate.
         registerReceiver(connectivityReceiver, filter);
-        this.netTask = new HttpHelper();
+        this.httpHelper = new HttpHelper();
         this.imageLoader =  new ImageLoader();
         this.connectionMonitor = new ConnectionMonitor(this);
-        this.dataCache = new SyncResponseHandler();
-        this.listCache = new AccountController();
-        this.userCache = new LogonHandler();
-        this.sessionCache = new PasswordFieldUpdater();
-        this.fileCache = new SessionState();
-        this.requestQueue = new tv.solvolor.IUCHAT.account.AppHolder();
-        this.bitmapCache = new ApiSession();
-        this.threadPool = new BaseAccount();
-        this.routeMap = new PhotoUploader2();
-        this.eventBus = new ApiBase();
-        this.iconCache = new PhotoUploader();
+        this.syncResponseHandler = new SyncResponseHandler();
+        this.accountController = new AccountController();
+        this.logonHandler = new LogonHandler();
+        this.passwordFieldUpdater = new PasswordFieldUpdater();
+        this.sessionState = new SessionState();
+        this.appHolder = new tv.solvolor.IUCHAT.account.AppHolder();
+        this.apiSession = new ApiSession();
+        this.baseAccount = new BaseAccount();
+        this.userPhotoUploader = new PhotoUploader2();
+        this.apiBase = new ApiBase();
+        this.roomPhotoUploader = new PhotoUploader();
 
-        this.appHelper = new PresenceSyncClient();
+        this.presenceSyncClient = new PresenceSyncClient();
         this.chatHelper = new ChatSocketClient();
         connection = client = chatClient = streamClient = fcsChat3 = fcsChat = chatHelper;
-        this.userHelper = new AcUpdateHandler();
-        this.mediaHelper = new CamStatHandler();
-        this.fileHelper = new AppHolder();
-        this.networkHelper = new GiftSentHandler();
-        this.imageHelper = new SayHandler();
+        this.acUpdateHandler = new AcUpdateHandler();
+        this.camStatHandler = new CamStatHandler();
+        this.checkOnlineHandler = new AppHolder();
+        this.giftSentHandler = new GiftSentHandler();
+        this.sayHandler = new SayHandler();
         this.inputHelper = new InputHelper();
         this.dataHelper = new DataHelper();
-        this.viewHelper = new PlayStopHandler();
-        this.formHelper = new PlayHandler();
-        this.listHelper = new AppHolder2();
-        this.pushHelper = new PublishHandler();
-        this.sessionHelper = new ViewHelper();
+        this.playStopHandler = new PlayStopHandler();
+        this.playHandler = new PlayHandler();
+        this.publishStopHandler = new AppHolder2();
+        this.publishHandler = new PublishHandler();
+        this.chatLogonHandler = new ViewHelper();
 
 
     }

@@ -103,7 +103,7 @@ public final class AppRun {
         if (app != null && app.chatHelper != null) {
             app.chatHelper.accountId = "";
             app.chatHelper.disconnect();
-            app.appHelper.socket.disconnect();
+            app.presenceSyncClient.socket.disconnect();
         }
     }
 

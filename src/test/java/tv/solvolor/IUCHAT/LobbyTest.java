@@ -299,7 +299,7 @@ public class LobbyTest {
         };
         broken.setReuseAddr(true);
         broken.start();
-        ((APP) RuntimeEnvironment.getApplication()).appHelper.host = "127.0.0.2";
+        ((APP) RuntimeEnvironment.getApplication()).presenceSyncClient.host = "127.0.0.2";
         try {
             launch();
             AppRun.until("the room-list error dialog", () -> dialogSaying("系統錯誤！請稍候嘗試！") != null);
@@ -335,9 +335,9 @@ public class LobbyTest {
     @Test
     public void resumeReloadsTheRooms() throws Exception {
         reachLobby();
-        AppRun.until("the room-list socket open", () -> app.appHelper.socket.isConnected());
+        AppRun.until("the room-list socket open", () -> app.presenceSyncClient.socket.isConnected());
         controller.pause();
-        AppRun.until("the room-list socket closed", () -> !app.appHelper.socket.isConnected());
+        AppRun.until("the room-list socket closed", () -> !app.presenceSyncClient.socket.isConnected());
         otherUserOpensRoom("2001", "ming1234", "小明的房間");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertFalse(lobbyTexts().contains("小明"));
@@ -347,7 +347,7 @@ public class LobbyTest {
         assertEquals(java.util.Arrays.asList("莉莉", "小明", "阿凱"), names(app.fcsShowView.hostList));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(java.util.Arrays.asList("莉莉", "小明", "阿凱"), names(app.fcsShowView.hostList));
-        assertTrue(app.appHelper.socket.isConnected());
+        assertTrue(app.presenceSyncClient.socket.isConnected());
     }
 
     /** Host: turning the device relays the lobby out to the new width (more room columns). */

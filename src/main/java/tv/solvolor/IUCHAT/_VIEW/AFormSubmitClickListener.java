@@ -53,7 +53,7 @@ final class AFormSubmitClickListener implements View.OnClickListener {
         new StringBuilder(":A_TYPE:").append(form.typeValue).append(":A_COUNTRY:").append(form.countryValue);
         A_UPDATE_FORM.logTrace();
         
-        ApiBase api = form.app.eventBus;
+        ApiBase api = form.app.apiBase;
         String uid = form.app.pageModel.user.uid;
         String password = form.app.pageModel.user.password;
         String type = form.typeValue;

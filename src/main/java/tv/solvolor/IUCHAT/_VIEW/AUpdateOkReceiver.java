@@ -48,7 +48,7 @@ final class AUpdateOkReceiver extends BroadcastReceiver {
             // Refreshes after the status change so the main view shows the new value.
             form.app.publishView.open();
             //網路點播計數器追蹤
-            form.app.userCache.logon(form.app.pageModel.user.nickname,
+            form.app.logonHandler.logon(form.app.pageModel.user.nickname,
                     form.app.pageModel.user.password, form.app.pageModel.user.uid,
                     "AID_LOGON", "ENTER", form.app.pageModel.user.uid, "A", "", "", "");
         }

@@ -82,7 +82,7 @@ final class DataReceiver extends BroadcastReceiver {
            */
           owner.app.playChatView.restore();
           // Sent after play() for every non-self tap, even when the target is unchanged.
-          owner.app.userCache.logon(
+          owner.app.logonHandler.logon(
               owner.app.pageModel.account.nickname
             , owner.app.pageModel.account.password
             , ""

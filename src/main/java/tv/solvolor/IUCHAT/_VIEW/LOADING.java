@@ -343,7 +343,7 @@ public class LOADING extends Activity {
                 fOut.close();
                 if (type.equalsIgnoreCase("UID_PHOTO_UPLOAD")) {
                     app.uidUpdateForm.progressDialog.show();
-                    Bundle bundle = app.routeMap.upload(
+                    Bundle bundle = app.userPhotoUploader.upload(
                             app.pageModel.userInfo.uid
                             , app.pageModel.userInfo.password
                             , imgFile
@@ -358,7 +358,7 @@ public class LOADING extends Activity {
                     }
                 } else if (type.equalsIgnoreCase("A_PHOTO_UPLOAD")) {
                     app.appUpdateForm.progressDialog.show();
-                    Bundle bundle = app.iconCache.upload(
+                    Bundle bundle = app.roomPhotoUploader.upload(
                             app.pageModel.userInfo.uid
                             , app.pageModel.userInfo.password
                             , imgFile
@@ -646,7 +646,7 @@ public class LOADING extends Activity {
                     }
                     if (requestCode == 1003) {
                         app.uidUpdateForm.progressDialog.show();
-                        Bundle bundle = app.routeMap.upload(
+                        Bundle bundle = app.userPhotoUploader.upload(
                                 app.pageModel.userInfo.uid
                                 , app.pageModel.userInfo.password
                                 , imgFile
@@ -658,7 +658,7 @@ public class LOADING extends Activity {
                         }
                     } else {
                         app.appUpdateForm.progressDialog.show();
-                        Bundle bundle = app.iconCache.upload(
+                        Bundle bundle = app.roomPhotoUploader.upload(
                                 app.pageModel.userInfo.uid
                                 , app.pageModel.userInfo.password
                                 , imgFile
@@ -927,7 +927,7 @@ public class LOADING extends Activity {
         super.onPause();
         // Leaving the foreground always drops the presence connection. onResume reconnects only
         // when pending items were queued.
-        PresenceSyncClient presenceClient = app.appHelper;
+        PresenceSyncClient presenceClient = app.presenceSyncClient;
         presenceClient.disconnect();
         if (presenceClient.socket.isConnected()) {
             presenceClient.socket.disconnect();
@@ -1021,7 +1021,7 @@ public class LOADING extends Activity {
             }
             app.pageModel.pendingItems.clear();
             requestInit();
-            app.appHelper.reconnect();
+            app.presenceSyncClient.reconnect();
         }
 
         // Flash state "1" means the publish camera and mic were stopped. They are restarted and
@@ -1055,35 +1055,35 @@ public class LOADING extends Activity {
     }
 
     /**
-     * Init is sent at most once. sessionHelper.handled is set before the request thread starts, so
+     * Init is sent at most once. syncResponseHandler.handled is set before the request thread starts, so
      * calls made while it is running do nothing.
      */
     public final void requestInit() {
-        if (!app.dataCache.handled)
+        if (!app.syncResponseHandler.handled)
         {
-            SyncResponseHandler sessionHelper = app.dataCache;
+            SyncResponseHandler syncResponseHandler = app.syncResponseHandler;
             Bundle bundle = new Bundle();
-            if (sessionHelper.handled) {
+            if (syncResponseHandler.handled) {
                 bundle.putString("STAT", "RE");
                 bundle.putString("ERR", "");
-            } else if (!sessionHelper.app.networkReady) {
+            } else if (!syncResponseHandler.app.networkReady) {
                 bundle.putString("STAT", "NETWORK");
                 bundle.putString("ERR", "");
             } else {
-                sessionHelper.handled = true;
+                syncResponseHandler.handled = true;
                 HashMap map = new HashMap();
                 map.put("M", "10000");
                 map.put("R", "0");
-                map.put("FID", sessionHelper.app.pageModel.appState.fid);
+                map.put("FID", syncResponseHandler.app.pageModel.appState.fid);
                 map.put("OS", "ANDROID");
-                map.put("VER", String.valueOf(sessionHelper.app.pageModel.appState.versionCode));
+                map.put("VER", String.valueOf(syncResponseHandler.app.pageModel.appState.versionCode));
                 // The URL is built from the first configured server. For example, "base" with API
                 // version "v1" gives "base/API/v1/u_init.phtml".
-                String url = new StringBuilder(String.valueOf((String) sessionHelper.app.pageModel.appState.serverUrls.get(0))).append("/API/")
-                        .append(sessionHelper.app.pageModel.appState.apiPath).append("/u_init.phtml").toString();
+                String url = new StringBuilder(String.valueOf((String) syncResponseHandler.app.pageModel.appState.serverUrls.get(0))).append("/API/")
+                        .append(syncResponseHandler.app.pageModel.appState.apiPath).append("/u_init.phtml").toString();
                 new StringBuilder(":URL:").append(url).append(":PARAMS:").append(map).toString();
                 // The init request runs on a background thread; errors arrive later as broadcasts.
-                new Thread(new SyncTask(sessionHelper, url, map)).start();
+                new Thread(new SyncTask(syncResponseHandler, url, map)).start();
                 // bundle is cleared so that no error dialog is shown for a request that was sent.
                 bundle = null;
             }
@@ -1157,7 +1157,7 @@ public class LOADING extends Activity {
         // The initialized flag makes the splash-to-lobby switch run only once per activity
         // instance.
         if (!initialized) {
-            app.appHelper.reconnect();
+            app.presenceSyncClient.reconnect();
 
             backgroundImage.setVisibility(4);
             // Splash images and the spinner drawable are released, not just hidden, so their
@@ -1185,7 +1185,7 @@ public class LOADING extends Activity {
                 String password_tmp = cursor.getString(2);
                 new StringBuilder(":NICKNAME_TMP:").append(nickname_tmp).append(":PASSWORD_TMP:").append(password_tmp).toString();
 
-                app.userCache.logon(nickname_tmp, password_tmp, "", "", "", "", "", "", "", "");
+                app.logonHandler.logon(nickname_tmp, password_tmp, "", "", "", "", "", "", "", "");
             }
             cursor.close();
         }

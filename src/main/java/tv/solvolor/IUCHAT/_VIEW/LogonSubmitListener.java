@@ -48,7 +48,7 @@ final class LogonSubmitListener implements View.OnClickListener {
         this.form.passwordErrMsg.setText("");
         this.form.sysErrMsg.setText("");
         // The eight trailing empty strings fill the remaining logon arguments.
-        localBundle = this.form.app.userCache.logon(this.form.nicknameInput.getText().toString(), this.form.passwordInput.getText().toString(), "",  "", "", "", "", "", "", "");
+        localBundle = this.form.app.logonHandler.logon(this.form.nicknameInput.getText().toString(), this.form.passwordInput.getText().toString(), "",  "", "", "", "", "", "", "");
         // A non-null bundle means the call failed at once, so the error is shown and the dialog
         // closed here.
         if (localBundle != null) {

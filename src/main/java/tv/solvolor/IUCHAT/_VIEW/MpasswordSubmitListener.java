@@ -41,7 +41,7 @@ final class MpasswordSubmitListener implements View.OnClickListener {
         this.form.newPasswordField.setBackgroundDrawable(this.form.newPasswordBackground);
         this.form.confirmPasswordField.setBackgroundDrawable(this.form.confirmPasswordBackground);
         this.form.errorMessage.setText("");
-        SessionState localSessionState = this.form.app.fileCache;
+        SessionState localSessionState = this.form.app.sessionState;
         String str1 = this.form.app.pageModel.user.uid;
         String str2 = this.form.oldPasswordField.getText().toString();
         String str3 = this.form.newPasswordField.getText().toString();

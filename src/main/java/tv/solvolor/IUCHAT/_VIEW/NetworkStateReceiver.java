@@ -23,7 +23,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
         // mode must be non-null here, or this throws.
         if (loading.app.model.state.mode.equalsIgnoreCase("PLAY")
                 || loading.app.model.state.mode.equalsIgnoreCase("PUBLISH")
-                || loading.app.dataCache.handled) {
+                || loading.app.syncResponseHandler.handled) {
             return;
         }
 

@@ -59,7 +59,7 @@ final class PasswordConformSubmitListener implements View.OnClickListener {
 		
 		this.form.SYS_ERR_OBJ.setText( "" );
 		
-		PasswordFieldUpdater accountApi = this.form._APP.sessionCache;
+		PasswordFieldUpdater accountApi = this.form._APP.passwordFieldUpdater;
 		// PUT and DATA come from the form's params and choose the account type the reset applies
 		// to; a null PUT makes equalsIgnoreCase throw.
 		String type = (String)this.form._parmas.get( "PUT" );

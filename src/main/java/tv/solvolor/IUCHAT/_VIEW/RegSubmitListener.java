@@ -107,7 +107,7 @@ final class RegSubmitListener implements OnClickListener {
         }
 
         // submit
-        final AccountController accountController = this.form.app.listCache;
+        final AccountController accountController = this.form.app.accountController;
         final String nickname = this.form.nicknameInput.getText()
                                                        .toString();
         final String password = this.form.passwordInput.getText()

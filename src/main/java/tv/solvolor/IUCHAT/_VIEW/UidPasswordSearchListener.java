@@ -49,17 +49,17 @@ final class UidPasswordSearchListener implements View.OnClickListener {
 			// used.
 			this.form.cache.put( "PUT", "NICKNAME" );
 			this.form.cache.put( "DATA", this.form.inputField.getText().toString() );
-			errMsg = this.form.app.sessionCache.submitField( "NICKNAME" , this.form.inputField.getText().toString() );
+			errMsg = this.form.app.passwordFieldUpdater.submitField( "NICKNAME" , this.form.inputField.getText().toString() );
 			
 		}else if( this.form.count == 1 ){
 			this.form.cache.put( "PUT", "EMAIL" );
 			this.form.cache.put( "DATA", this.form.inputField.getText().toString() );
-			errMsg = this.form.app.sessionCache.submitField( "EMAIL" , this.form.inputField.getText().toString() );
+			errMsg = this.form.app.passwordFieldUpdater.submitField( "EMAIL" , this.form.inputField.getText().toString() );
 			
 		}else if( this.form.count == 2 ){
 			this.form.cache.put( "PUT", "TEL" );
 			this.form.cache.put( "DATA", this.form.inputField.getText().toString() );
-			errMsg = this.form.app.sessionCache.submitField( "TEL" , this.form.inputField.getText().toString() );
+			errMsg = this.form.app.passwordFieldUpdater.submitField( "TEL" , this.form.inputField.getText().toString() );
 			
 		}
 		

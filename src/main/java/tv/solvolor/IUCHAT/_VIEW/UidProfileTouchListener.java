@@ -29,7 +29,7 @@ final class UidProfileTouchListener implements View.OnTouchListener {
                     // 未登入狀態不進入，開啟登入界面
                 } else {
                     //開啟UID資料更新頁面
-                    loading.app.userCache.logon(
+                    loading.app.logonHandler.logon(
                             loading.app.model.user.nickname, loading.app.model.user.password, loading.app.model.user.uid,
                             "UID_LOGON",
                             "", loading.app.model.user.uid, "U", "", "", "");

@@ -61,7 +61,7 @@ final class UpdateSubmitListener implements OnClickListener {
         }
 
         // submit
-        final BaseAccount baseAccount = this.form.app.threadPool;
+        final BaseAccount baseAccount = this.form.app.baseAccount;
         final String uid = this.form.app.pageModel.userInfo.uid;
         final String password = this.form.app.pageModel.userInfo.password;
         final String name = this.form.nameField.getText()

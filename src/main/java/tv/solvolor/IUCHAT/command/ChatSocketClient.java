@@ -229,7 +229,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                             LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
                         }
                         onlineCheckFails = 0;
-                        AppHolder onlineCheck = app.fileHelper;
+                        AppHolder onlineCheck = app.checkOnlineHandler;
                         if (JDATA.has("STAT")) {
                             if (((String) JDATA.get("STAT")).equalsIgnoreCase("OK")) {
                                 Intent intent = new Intent("FCS_CHAT3_CHECK_ONLINE_OK");
@@ -261,21 +261,21 @@ public final class ChatSocketClient extends WebSocketHandler {
                         intent.putExtra("ERR", "");
                         LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
                     } else if (JDATA.getString("P").equalsIgnoreCase("GIFT_SENT")) {
-                        app.networkHelper.handle(JDATA);
+                        app.giftSentHandler.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("GIFT_UPDATE")) {
-                        app.imageHelper.handle(JDATA);
+                        app.sayHandler.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("AC_UPDATE")) {
-                        app.userHelper.handle(JDATA);
+                        app.acUpdateHandler.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PLAY")) {
-                        app.formHelper.handle(JDATA);
+                        app.playHandler.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PLAY_STOP")) {
-                        app.viewHelper.handlePlayStop(JDATA);
+                        app.playStopHandler.handlePlayStop(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("CHANGE_CAM_STAT")) {
-                        app.mediaHelper.handle(JDATA);
+                        app.camStatHandler.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PUBLISH")) {
-                        app.pushHelper.handlePublish(JDATA);
+                        app.publishHandler.handlePublish(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PUBLISH_STOP")) {
-                        AppHolder2 publishStop = app.listHelper;
+                        AppHolder2 publishStop = app.publishStopHandler;
                         publishStop.getClass().getSimpleName();
                         if (JDATA.has("STAT")) {
                             publishStop.app.chatClient.sessionUid = "";
@@ -376,7 +376,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                             }
                         }
                     } else if (JDATA.getString("P").equalsIgnoreCase("UID_LOGON")) {
-                        ViewHelper logon = app.sessionHelper;
+                        ViewHelper logon = app.chatLogonHandler;
                         new StringBuilder("public String UID_LOGON(JSONObject JDATA) {JDATA.getString('PHOTO')").append(JDATA.optString("PHOTO"));
                         if (JDATA.has("STAT")) {
                             if (JDATA.getString("STAT").equalsIgnoreCase("UID_LOGON")) {

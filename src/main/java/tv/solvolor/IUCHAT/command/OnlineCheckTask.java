@@ -29,7 +29,7 @@ public final class OnlineCheckTask extends TimerTask {
                     new StringBuilder("public void run(1) {:LTYPE:").append(this.session.loginType);
                     // While the status is neither 1 nor -999, every tick resends the UID_LOGON
                     // ENTER request.
-                    this.session.app.userCache.logon(this.session.app.pageModel.member.nickname,
+                    this.session.app.logonHandler.logon(this.session.app.pageModel.member.nickname,
                             this.session.app.pageModel.member.password, "", "UID_LOGON",
                             "ENTER", this.session.accountId, this.session.loginType, "", "", "");
                 } else {
