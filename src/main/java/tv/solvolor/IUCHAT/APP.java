@@ -33,13 +33,13 @@ import tv.solvolor.IUCHAT.account.AccountController;
 import tv.solvolor.IUCHAT.account.BaseAccount;
 import tv.solvolor.IUCHAT.account.LogonHandler;
 import tv.solvolor.IUCHAT.account.PasswordFieldUpdater;
-import tv.solvolor.IUCHAT.account.PhotoUploader;
-import tv.solvolor.IUCHAT.account.PhotoUploader2;
+import tv.solvolor.IUCHAT.account.RoomPhotoUploader;
+import tv.solvolor.IUCHAT.account.UserPhotoUploader;
 import tv.solvolor.IUCHAT.account.SessionState;
 import tv.solvolor.IUCHAT.account.SyncResponseHandler;
 import tv.solvolor.IUCHAT.command.AcUpdateHandler;
-import tv.solvolor.IUCHAT.command.AppHolder;
-import tv.solvolor.IUCHAT.command.AppHolder2;
+import tv.solvolor.IUCHAT.command.CheckOnlineHandler;
+import tv.solvolor.IUCHAT.command.PublishStopHandler;
 import tv.solvolor.IUCHAT.command.CamStatHandler;
 import tv.solvolor.IUCHAT.command.ChatSocketClient;
 import tv.solvolor.IUCHAT.command.DataHelper;
@@ -50,7 +50,7 @@ import tv.solvolor.IUCHAT.command.PlayStopHandler;
 import tv.solvolor.IUCHAT.command.PresenceSyncClient;
 import tv.solvolor.IUCHAT.command.PublishHandler;
 import tv.solvolor.IUCHAT.command.SayHandler;
-import tv.solvolor.IUCHAT.command.ViewHelper;
+import tv.solvolor.IUCHAT.command.ChatLogonHandler;
 import tv.solvolor.IUCHAT.data.DataStore;
 
 /**
@@ -95,12 +95,12 @@ public class APP extends Application {
             apiSession = null;
     public BaseAccount
             baseAccount = null;
-    public PhotoUploader2
+    public UserPhotoUploader
             userPhotoUploader = null;
     public ApiBase
             apiBase = null;
 
-    public PhotoUploader
+    public RoomPhotoUploader
             roomPhotoUploader = null;
 
     public int
@@ -143,7 +143,7 @@ public class APP extends Application {
             acUpdateHandler;
     public CamStatHandler
             camStatHandler;
-    public AppHolder
+    public CheckOnlineHandler
             checkOnlineHandler;
     public GiftSentHandler
             giftSentHandler;
@@ -163,13 +163,13 @@ public class APP extends Application {
     public PlayHandler
             playHandler;
 
-    public AppHolder2
+    public PublishStopHandler
             publishStopHandler;
 
     public PublishHandler
             publishHandler;
 
-    public ViewHelper chatLogonHandler;
+    public ChatLogonHandler chatLogonHandler;
 
     public PresenceSyncClient
             presenceSyncClient;
@@ -291,25 +291,25 @@ public class APP extends Application {
         this.appHolder = new tv.solvolor.IUCHAT.account.AppHolder();
         this.apiSession = new ApiSession();
         this.baseAccount = new BaseAccount();
-        this.userPhotoUploader = new PhotoUploader2();
+        this.userPhotoUploader = new UserPhotoUploader();
         this.apiBase = new ApiBase();
-        this.roomPhotoUploader = new PhotoUploader();
+        this.roomPhotoUploader = new RoomPhotoUploader();
 
         this.presenceSyncClient = new PresenceSyncClient();
         this.chatHelper = new ChatSocketClient();
         connection = client = chatClient = streamClient = fcsChat3 = fcsChat = chatHelper;
         this.acUpdateHandler = new AcUpdateHandler();
         this.camStatHandler = new CamStatHandler();
-        this.checkOnlineHandler = new AppHolder();
+        this.checkOnlineHandler = new CheckOnlineHandler();
         this.giftSentHandler = new GiftSentHandler();
         this.sayHandler = new SayHandler();
         this.inputHelper = new InputHelper();
         this.dataHelper = new DataHelper();
         this.playStopHandler = new PlayStopHandler();
         this.playHandler = new PlayHandler();
-        this.publishStopHandler = new AppHolder2();
+        this.publishStopHandler = new PublishStopHandler();
         this.publishHandler = new PublishHandler();
-        this.chatLogonHandler = new ViewHelper();
+        this.chatLogonHandler = new ChatLogonHandler();
 
 
     }

@@ -784,7 +784,7 @@ import tv.solvolor.IUCHAT.data.PlayData;
 				U_PLAY_TOP_VIDEO.this.post(new ReportStatus3Runnable(this, event, msg));
 			} else if ( player.equals(playerFour)   ) {
 				Log.d("npP event:" + event + " msg:" + msg, "");				
-				U_PLAY_TOP_VIDEO.this.post(new ErrorStatusRunnable(this, event, msg));
+				U_PLAY_TOP_VIDEO.this.post(new ReportStatus4Runnable(this, event, msg));
 			}
 		}
 	}

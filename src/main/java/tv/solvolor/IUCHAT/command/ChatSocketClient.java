@@ -229,7 +229,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                             LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
                         }
                         onlineCheckFails = 0;
-                        AppHolder onlineCheck = app.checkOnlineHandler;
+                        CheckOnlineHandler onlineCheck = app.checkOnlineHandler;
                         if (JDATA.has("STAT")) {
                             if (((String) JDATA.get("STAT")).equalsIgnoreCase("OK")) {
                                 Intent intent = new Intent("FCS_CHAT3_CHECK_ONLINE_OK");
@@ -275,7 +275,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PUBLISH")) {
                         app.publishHandler.handlePublish(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PUBLISH_STOP")) {
-                        AppHolder2 publishStop = app.publishStopHandler;
+                        PublishStopHandler publishStop = app.publishStopHandler;
                         publishStop.getClass().getSimpleName();
                         if (JDATA.has("STAT")) {
                             publishStop.app.chatClient.sessionUid = "";
@@ -376,7 +376,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                             }
                         }
                     } else if (JDATA.getString("P").equalsIgnoreCase("UID_LOGON")) {
-                        ViewHelper logon = app.chatLogonHandler;
+                        ChatLogonHandler logon = app.chatLogonHandler;
                         new StringBuilder("public String UID_LOGON(JSONObject JDATA) {JDATA.getString('PHOTO')").append(JDATA.optString("PHOTO"));
                         if (JDATA.has("STAT")) {
                             if (JDATA.getString("STAT").equalsIgnoreCase("UID_LOGON")) {

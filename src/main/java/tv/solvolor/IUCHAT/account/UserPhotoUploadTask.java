@@ -16,10 +16,10 @@ import tv.solvolor.IUCHAT._LIB.HttpHelper;
  * FILE_SIZE, FILE_WH and FILE_TYPE become the STAT value. Any other ERR falls through to the
  * RESULT check, where "1" gives OK and anything else gives "ERR".
  */
-final class PhotoUploadTask2 implements Runnable {
+final class UserPhotoUploadTask implements Runnable {
 
     // Reference to the main controller
-    final PhotoUploader2 owner;
+    final UserPhotoUploader owner;
 
     // The URL for the web API
     private final String url;
@@ -34,9 +34,9 @@ final class PhotoUploadTask2 implements Runnable {
     private final File file;
 
     /**
-     * fieldName is the fileName given to PhotoUploader2.upload.
+     * fieldName is the fileName given to UserPhotoUploader.upload.
      */
-    PhotoUploadTask2(PhotoUploader2 owner, String url, HashMap params, String fieldName, File file) {
+    UserPhotoUploadTask(UserPhotoUploader owner, String url, HashMap params, String fieldName, File file) {
         // Store the reference to the controller
         this.owner = owner;
 

@@ -15,9 +15,9 @@ import tv.solvolor.IUCHAT._LIB.HttpHelper;
  * Runs the photo upload off the main thread and reports the outcome as A_PHOTO_UPLOAD_OK or
  * A_PHOTO_UPLOAD_ERR broadcasts.
  */
-final class PhotoUploadTask implements Runnable {
+final class RoomPhotoUploadTask implements Runnable {
 
-	final PhotoUploader owner;
+	final RoomPhotoUploader owner;
 
 	private final String url;
 	private final HashMap params;
@@ -25,7 +25,7 @@ final class PhotoUploadTask implements Runnable {
 	private final String fileName;
 	private final File file;
 
-	PhotoUploadTask(final PhotoUploader uploader,
+	RoomPhotoUploadTask(final RoomPhotoUploader uploader,
 			final String url, final HashMap form, final String fileName,
 			final File file) {
 		this.owner = uploader;

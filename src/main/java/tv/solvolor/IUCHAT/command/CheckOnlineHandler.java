@@ -5,10 +5,10 @@ import tv.solvolor.IUCHAT.APP;
 /**
  * Holds the application singleton, fetched when the object is built.
  */
-public final class AppHolder {
+public final class CheckOnlineHandler {
     APP app = null;
 
-    public AppHolder() {
+    public CheckOnlineHandler() {
         this.app = (APP) APP.getInstance();
     }
 }

@@ -11,13 +11,13 @@ import tv.solvolor.IUCHAT.APP;
 /**
  * Checks upload arguments locally and starts one background photo upload at a time.
  */
-public final class PhotoUploader {
+public final class RoomPhotoUploader {
 
 	APP app = null;
 
 	Boolean busy = false;
 
-	public PhotoUploader() {
+	public RoomPhotoUploader() {
 		logTrace();
 		this.app = (APP) APP.getInstance();
 	}
@@ -71,7 +71,7 @@ public final class PhotoUploader {
 			result.putString("ERR", "");
 		} else {
 			result = null;
-			// Busy is set before the thread starts and cleared by PhotoUploadTask when a response
+			// Busy is set before the thread starts and cleared by RoomPhotoUploadTask when a response
 			// or network failure arrives.
 			this.busy = true;
 			HashMap form = new HashMap();
@@ -84,7 +84,7 @@ public final class PhotoUploader {
 					+ this.app.pageModel.server.apiPath + "/a_photo.phtml";
 			":URL:".concat(url).concat(":PARAMS:").concat(form.toString());
 			logCall();
-			new Thread(new PhotoUploadTask(this, url, form, fileName, file)).
+			new Thread(new RoomPhotoUploadTask(this, url, form, fileName, file)).
 					start();
 		}
 		return result;

@@ -5,11 +5,11 @@ import tv.solvolor.IUCHAT.APP;
 /**
  * Holds only the APP singleton.
  */
-public final class ViewHelper {
+public final class ChatLogonHandler {
 
 	APP app = null; // 單例模式
 
-	public ViewHelper() {
+	public ChatLogonHandler() {
 		app = (APP) APP.getInstance();
 	}
 

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 import tv.solvolor.IUCHAT.APP;
 
 // Controller that uploads the user's photo
-public final class PhotoUploader2 {
+public final class UserPhotoUploader {
 
     // Reference to the app for context
     APP app = null;
@@ -18,7 +18,7 @@ public final class PhotoUploader2 {
     Boolean busy = false;
 
     // Constructor
-    public PhotoUploader2() {
+    public UserPhotoUploader() {
         // Log
         this.logStart();
 
@@ -159,7 +159,7 @@ public final class PhotoUploader2 {
             this.logFinish();
 
             // Start a new thread to perform the HTTP request
-            Thread mThread = new Thread(new PhotoUploadTask2(this, url, params, fileName, photo));
+            Thread mThread = new Thread(new UserPhotoUploadTask(this, url, params, fileName, photo));
             // fileName is passed to the upload as the name sent with the file. The photo's
             // existence was checked above.
             mThread.start();

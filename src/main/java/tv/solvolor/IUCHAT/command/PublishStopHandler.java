@@ -5,10 +5,10 @@ import tv.solvolor.IUCHAT.APP;
 /**
  * Holds a reference to the application instance, taken once at construction.
  */
-public final class AppHolder2 {
+public final class PublishStopHandler {
     APP app = null;
 
-    public AppHolder2() {
+    public PublishStopHandler() {
         app = (APP) APP.getInstance();
     }
 }
