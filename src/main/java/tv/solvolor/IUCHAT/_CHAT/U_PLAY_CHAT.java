@@ -411,7 +411,7 @@ public class U_PLAY_CHAT extends AbsoluteLayout_V1 {
 
     private BroadcastReceiver disconnectReceiver = new DisconnectActionReceiver(this);
 
-    private BroadcastReceiver backReceiver = new BackActionReceiver2(this);
+    private BroadcastReceiver backReceiver = new PlayChatBackActionReceiver(this);
 
     private BroadcastReceiver stickIconReceiver = new StickIconActionReceiver(this);
 

@@ -357,15 +357,15 @@ public class U_PLAY_LAST extends AbsoluteLayout_V1 {
 
 
     // This listener is set on the name view and cleared again in detach.
-    toNameView.setOnTouchListener(new ConsumeTouchListener(this));
+    toNameView.setOnTouchListener(new PlayConsumeTouchListener(this));
 
-    toNameIcon.setOnTouchListener(new ClearTargetTouchListener(this));
+    toNameIcon.setOnTouchListener(new PlayClearTargetTouchListener(this));
 
 
     giftButton.setOnTouchListener(new GiftToTouchListener(this));
 
 
-    stickerButton.setOnTouchListener(new StickIconTouchListener(this));
+    stickerButton.setOnTouchListener(new PlayLastStickIconTouchListener(this));
 
 
     keyboardButton.setOnTouchListener(new InputFocusTouchListener(this));

@@ -162,7 +162,7 @@ public class U_PLAY_LAST_TOOL extends AbsoluteLayout_V1 {
     public final void setTouchListeners() {
         // clearTouchListeners() detaches the four listeners again.
         this.sendButton.setOnTouchListener(new SendTouchListener(this));
-        this.stickButton.setOnTouchListener(new StickIconTouchListener2(this));
+        this.stickButton.setOnTouchListener(new PlayLastToolStickIconTouchListener(this));
         this.giftButton.setOnTouchListener(new GiftIconTouchListener(this));
         this.setOnTouchListener(new ToolTouchListener(this));
     }

@@ -94,7 +94,7 @@ public class U_PLAY_TOP_TOOL extends AbsoluteLayout_V1 {
             this.zoomButton.setOnTouchListener(new ChatModeTouchListener(this));
             // The root listener is set after the button listener. They sit on different views, so
             // the order does not matter.
-            this.setOnTouchListener(new RootClickTouchListener(this));
+            this.setOnTouchListener(new PlayRootClickTouchListener(this));
         }
 
         /**

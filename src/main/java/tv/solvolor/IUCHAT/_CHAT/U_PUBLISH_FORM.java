@@ -53,11 +53,11 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 	private BroadcastReceiver mainGoReceiver = new MainGoReceiver(this);
 	private BroadcastReceiver setupGoReceiver = new SetupGoReceiver(this);
 	private BroadcastReceiver logonOkReceiver = new LogonOkReceiver(this);
-	private BroadcastReceiver logonErrReceiver = new LogonErrorReceiver2(this);
+	private BroadcastReceiver logonErrReceiver = new PublishLogonErrorReceiver(this);
 	public DialogInterface.OnClickListener disconnectClickListener = new DisconnectClickListener(
 			this);
 	private BroadcastReceiver sayOkReceiver = new DataReceiver(this);
-	private BroadcastReceiver sayErrReceiver = new SayErrorReceiver2(this);
+	private BroadcastReceiver sayErrReceiver = new PublishSayErrorReceiver(this);
 	private BroadcastReceiver insertReceiver = new InsertDataReceiver(this);
 	private BroadcastReceiver updateReceiver = new UpdateDataReceiver(this);
 	private BroadcastReceiver deleteReceiver = new PublishDataReceiver(this);
@@ -67,10 +67,10 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 	private BroadcastReceiver disconnectReceiver = new DisconnectReceiver(this);
 	private BroadcastReceiver backReceiver = new BackReceiver(this);
 	private BroadcastReceiver sendReceiver = new SendReceiver(this);
-	private BroadcastReceiver topToolOpenReceiver = new TopToolOpenReceiver2(
+	private BroadcastReceiver topToolOpenReceiver = new PublishTopToolOpenReceiver(
 			this);
 	private BroadcastReceiver stickIconReceiver = new StickIconReceiver(this);
-	private BroadcastReceiver stickShowListReceiver = new BackActionReceiver3(
+	private BroadcastReceiver stickShowListReceiver = new PublishStickListClickReceiver(
 			this);
 
 	public U_PUBLISH_FORM(Context context) {

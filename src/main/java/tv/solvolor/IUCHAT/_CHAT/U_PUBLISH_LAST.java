@@ -319,9 +319,9 @@ public class U_PUBLISH_LAST extends AbsoluteLayout_V1 {
 
         //Send
         this.sendButton.setOnTouchListener(new SendMessageTouchListener(this));
-        this.toNameText.setOnTouchListener(new ConsumeTouchListener2(this));
+        this.toNameText.setOnTouchListener(new PublishConsumeTouchListener(this));
         //Private Target/Message CANCEL
-        this.toNameIcon.setOnTouchListener(new ClearTargetTouchListener2(this));
+        this.toNameIcon.setOnTouchListener(new PublishClearTargetTouchListener(this));
 
         this.stickButton.setOnTouchListener(new StickRequestTouchListener(this));
         this.keyboardButton.setOnTouchListener(new ShowKeyboardTouchListener(this));

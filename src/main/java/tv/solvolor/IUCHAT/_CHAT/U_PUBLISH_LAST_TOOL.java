@@ -289,7 +289,7 @@ public class U_PUBLISH_LAST_TOOL extends AbsoluteLayout_V1 {
 		this.sendButton.setOnTouchListener(new SendActionTouchListener(this));
 				
 		// 表情
-		this.stickerButton.setOnTouchListener(new StickIconTouchListener3(this));
+		this.stickerButton.setOnTouchListener(new PublishLastToolStickIconTouchListener(this));
 		
 		// 星星按钮
 		this.starButton.setOnTouchListener(new CamToggleTouchListener(this));

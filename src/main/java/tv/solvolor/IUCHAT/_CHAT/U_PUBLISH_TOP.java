@@ -92,7 +92,7 @@ public class U_PUBLISH_TOP extends AbsoluteLayout_V1 {
 	public final void start() {
 		this.logClassNameAgain();
 
-		this.setOnTouchListener(new RootClickTouchListener2(this));
+		this.setOnTouchListener(new PublishRootClickTouchListener(this));
 
 		// 注册广播接收器
         LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(this.startReceiver, new IntentFilter("FCS_CHAT3_U_PUBLISH"));

@@ -9,11 +9,11 @@ import android.view.View;
 /**
  * Shows or hides the sticker panel using the same CODE rules as the gift list receiver.
  */
-final class BackActionReceiver extends BroadcastReceiver {
+final class PlayStickListClickReceiver extends BroadcastReceiver {
 
     final U_PLAY play;
 
-    BackActionReceiver(U_PLAY play) {
+    PlayStickListClickReceiver(U_PLAY play) {
         this.play = play;
     }
 

@@ -8,11 +8,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 @SuppressLint ("ClickableViewAccessibility")
-final class RootClickTouchListener2 implements View.OnTouchListener {
+final class PublishRootClickTouchListener implements View.OnTouchListener {
 
 	final U_PUBLISH_TOP top;
 
-	RootClickTouchListener2 (final U_PUBLISH_TOP top) {
+	PublishRootClickTouchListener (final U_PUBLISH_TOP top) {
 
 		this.top = top;
 	}

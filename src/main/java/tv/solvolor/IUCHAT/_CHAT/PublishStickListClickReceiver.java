@@ -9,10 +9,10 @@ import android.view.View;
 /**
  * Shows or hides the stick panel from a broadcast and keeps session.stickShown in step with it.
  */
-final class BackActionReceiver3 extends BroadcastReceiver {
+final class PublishStickListClickReceiver extends BroadcastReceiver {
 final U_PUBLISH_FORM publishForm;
  
-BackActionReceiver3(U_PUBLISH_FORM form) {
+PublishStickListClickReceiver(U_PUBLISH_FORM form) {
  publishForm = form;
 }
 

@@ -12,10 +12,10 @@ import android.view.View;
  * instead of a click.
  */
 @SuppressLint("ClickableViewAccessibility")
-final class RootClickTouchListener implements View.OnTouchListener {
+final class PlayRootClickTouchListener implements View.OnTouchListener {
     final U_PLAY_TOP_TOOL tool;
 
-    RootClickTouchListener(U_PLAY_TOP_TOOL tool) {
+    PlayRootClickTouchListener(U_PLAY_TOP_TOOL tool) {
         this.tool = tool;
     }
 

@@ -11,10 +11,10 @@ import android.view.View;
  * 貼圖圖示
  */
 @SuppressLint("ClickableViewAccessibility")
-final class StickIconTouchListener implements View.OnTouchListener {
+final class PlayLastStickIconTouchListener implements View.OnTouchListener {
     final U_PLAY_LAST owner;
 
-    StickIconTouchListener(U_PLAY_LAST last) {
+    PlayLastStickIconTouchListener(U_PLAY_LAST last) {
         this.owner = last;
     }
 

@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 @SuppressLint("ClickableViewAccessibility")
-final class ConsumeTouchListener2 implements View.OnTouchListener {
+final class PublishConsumeTouchListener implements View.OnTouchListener {
     final U_PUBLISH_LAST host;
-    ConsumeTouchListener2(U_PUBLISH_LAST host){this.host=host;}
+    PublishConsumeTouchListener(U_PUBLISH_LAST host){this.host=host;}
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())

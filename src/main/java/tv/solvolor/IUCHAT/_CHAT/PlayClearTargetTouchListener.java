@@ -9,10 +9,10 @@ import android.view.View;
  *清除發言對象
  */
 @SuppressLint("ClickableViewAccessibility")
-final class ClearTargetTouchListener implements View.OnTouchListener {
+final class PlayClearTargetTouchListener implements View.OnTouchListener {
     final U_PLAY_LAST owner;
 
-    ClearTargetTouchListener(U_PLAY_LAST last) {
+    PlayClearTargetTouchListener(U_PLAY_LAST last) {
         this.owner = last;
     }
 

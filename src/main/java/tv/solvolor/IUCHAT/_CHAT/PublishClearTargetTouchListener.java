@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 @SuppressLint("ClickableViewAccessibility")
-final class ClearTargetTouchListener2 implements View.OnTouchListener {
+final class PublishClearTargetTouchListener implements View.OnTouchListener {
     final U_PUBLISH_LAST host;
-    ClearTargetTouchListener2(U_PUBLISH_LAST host){this.host=host;}
+    PublishClearTargetTouchListener(U_PUBLISH_LAST host){this.host=host;}
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())

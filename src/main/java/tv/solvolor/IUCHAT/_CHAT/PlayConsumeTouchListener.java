@@ -8,10 +8,10 @@ import android.view.View;
  *攔截觸控事件
  */
 @SuppressLint("ClickableViewAccessibility")
-final class ConsumeTouchListener implements View.OnTouchListener {
+final class PlayConsumeTouchListener implements View.OnTouchListener {
     final U_PLAY_LAST owner;
 
-    ConsumeTouchListener(U_PLAY_LAST last) {
+    PlayConsumeTouchListener(U_PLAY_LAST last) {
         this.owner = last;
     }
 

@@ -12,11 +12,11 @@ import android.view.View;
  * STICK_ICON_ACTION.
  */
 @SuppressLint("ClickableViewAccessibility")
-final class StickIconTouchListener2 implements View.OnTouchListener {
+final class PlayLastToolStickIconTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_LAST_TOOL tool;
 
-	StickIconTouchListener2(U_PLAY_LAST_TOOL tool) {
+	PlayLastToolStickIconTouchListener(U_PLAY_LAST_TOOL tool) {
 		this.tool = tool;
 	}
 

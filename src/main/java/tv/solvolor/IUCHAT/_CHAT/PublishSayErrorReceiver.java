@@ -9,10 +9,10 @@ import android.widget.Toast;
 /**
  * Shows a short toast for a say-error broadcast in every session mode except PLAY.
  */
-final class SayErrorReceiver2 extends BroadcastReceiver {
+final class PublishSayErrorReceiver extends BroadcastReceiver {
 final U_PUBLISH_FORM publishForm;
 
-SayErrorReceiver2(U_PUBLISH_FORM form) {
+PublishSayErrorReceiver(U_PUBLISH_FORM form) {
 publishForm = form;
 }
 

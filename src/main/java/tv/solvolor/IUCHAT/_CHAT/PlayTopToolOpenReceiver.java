@@ -8,10 +8,10 @@ import android.os.Bundle;
 /**
  * Passes the whole bundle to setTopToolOpen outside "PUBLISH" mode, with no key checks here.
  */
-final class TopToolOpenReceiver extends BroadcastReceiver {
+final class PlayTopToolOpenReceiver extends BroadcastReceiver {
     final U_PLAY play;
 
-    TopToolOpenReceiver(U_PLAY play) {
+    PlayTopToolOpenReceiver(U_PLAY play) {
         this.play = play;
     }
 

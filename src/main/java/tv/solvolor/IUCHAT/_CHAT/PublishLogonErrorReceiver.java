@@ -9,10 +9,10 @@ import android.widget.Toast;
 /**
  * Shows a short toast for a logon error broadcast while the form is active in PUBLISH mode.
  */
-final class LogonErrorReceiver2 extends BroadcastReceiver {
+final class PublishLogonErrorReceiver extends BroadcastReceiver {
 final U_PUBLISH_FORM publishForm;
 
-LogonErrorReceiver2(U_PUBLISH_FORM form) {
+PublishLogonErrorReceiver(U_PUBLISH_FORM form) {
 this.publishForm = form;
 }
 

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Receiver bound to one U_PLAY_CHAT; back resets zoom to "0" and then hides main.
  */
-final class BackActionReceiver2 extends BroadcastReceiver {
+final class PlayChatBackActionReceiver extends BroadcastReceiver {
 
    final U_PLAY_CHAT chat;
    
-   BackActionReceiver2(final U_PLAY_CHAT chat) {
+   PlayChatBackActionReceiver(final U_PLAY_CHAT chat) {
       this.chat = chat;
    }
 

@@ -9,10 +9,10 @@ import android.os.Bundle;
  * Passes the broadcast's extras unchanged to reopenTopTool, only while the form is active on
  * PUBLISH.
  */
-final class TopToolOpenReceiver2 extends BroadcastReceiver {
+final class PublishTopToolOpenReceiver extends BroadcastReceiver {
     final U_PUBLISH_FORM form;
 
-    TopToolOpenReceiver2(U_PUBLISH_FORM form) {
+    PublishTopToolOpenReceiver(U_PUBLISH_FORM form) {
         super();
         this.form = form;
     }

@@ -10,9 +10,9 @@ import android.view.View;
 /**
  * Does the same as the sticker request on finger lift, but leaves toolPanelOpen unchanged.
  */
-@SuppressLint("ClickableViewAccessibility") final class StickIconTouchListener3 implements View.OnTouchListener {
+@SuppressLint("ClickableViewAccessibility") final class PublishLastToolStickIconTouchListener implements View.OnTouchListener {
 final U_PUBLISH_LAST_TOOL host;
-StickIconTouchListener3(U_PUBLISH_LAST_TOOL host){this.host=host;}
+PublishLastToolStickIconTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {

@@ -7,33 +7,31 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 /**
- * Turns a failed-send status into a toast, in every mode except "PUBLISH" (unlike the logon error
- * receiver, which acts only in "PLAY").
+ * Shows a short toast for a logon error status, but only while the app's play mode is "PLAY"; in
+ * any other mode the broadcast is ignored.
  */
-final class SayErrorReceiver extends BroadcastReceiver {
+final class PlayLogonErrorReceiver extends BroadcastReceiver {
+
     final U_PLAY play;
 
-    SayErrorReceiver(U_PLAY play) {
+    PlayLogonErrorReceiver(U_PLAY play) {
         this.play = play;
     }
 
     @Override
     public final void onReceive(Context context, Intent p2) {
-        if (!play.app.model.app.mode.equalsIgnoreCase("PUBLISH")) {
+        if (play.app.model.app.mode.equalsIgnoreCase("PLAY")) {
             Bundle bundle = p2.getExtras();
 
-            // trace messages are built but not passed on to the logger
-            new StringBuilder("private BroadcastReceiver FCS_CHAT3_SAY_ERR = new BroadcastReceiver() {:DATA:").append(bundle);
+            // trace message is built but not passed on to the logger
+            new StringBuilder("private BroadcastReceiver FCS_CHAT3_UID_LOGON_ERR = new BroadcastReceiver() {:DATA:").append(bundle);
             U_PLAY.releaseStatic();
 
-            // getString runs before the containsKey check, so a missing "STAT" only yields null
-            // here and is then skipped below.
-            new StringBuilder(":STAT:").append(bundle.getString("STAT"));
-            U_PLAY.prepareStatic();
-            
-            if (bundle.containsKey("STAT")) {
-                // Default text, kept when STAT matches no known code.
-                String s = "系統錯誤！請稍候嘗試！";
+            // The same key is tested twice, so only "STAT" is required, and a bundle without it
+            // produces no toast.
+            if ((bundle.containsKey("STAT")) && (bundle.containsKey("STAT"))) {
+                // Default text, shown for any STAT value not matched below.
+                String s = ("系統錯誤！請稍候嘗試！");
 
                 if ((bundle.getString("STAT").equalsIgnoreCase("ERR_CONNECT_ID"))) {
                     s = "訊息傳送失敗~連線失敗！";
@@ -68,9 +66,10 @@ final class SayErrorReceiver extends BroadcastReceiver {
                 } else if ((bundle.getString("STAT").equalsIgnoreCase("ERR_SAY"))) {
                     s = "訊息傳送失敗~請輸入發言訊息！";
                 } else if (((bundle.getString("STAT").equalsIgnoreCase("ERR")) || ("ERR".equalsIgnoreCase(bundle.getString("ERR"))))) {
-                    s = "訊息傳送失敗 : 系統錯誤！";
+                    s = "送禮失敗 : 系統錯誤！";
                 }
-
+                // s always starts non-empty and every branch assigns a non-empty literal, so this
+                // test always passes.
                 if (!s.equalsIgnoreCase("")) {
                     Toast.makeText(play.getContext(), s, Toast.LENGTH_SHORT).show();
                 }
