@@ -132,13 +132,7 @@ public class APP extends Application {
     public A_PHOTO_UPLOAD appPhotoUpload = null;
 
     public ChatSocketClient
-            chatHelper;
-    public ChatSocketClient connection;
-    public ChatSocketClient client;
-    public ChatSocketClient chatClient;
-    public ChatSocketClient streamClient;
-    public ChatSocketClient fcsChat3;
-    public ChatSocketClient fcsChat;
+            chatClient;
     public AcUpdateHandler
             acUpdateHandler;
     public CamStatHandler
@@ -296,8 +290,7 @@ public class APP extends Application {
         this.roomPhotoUploader = new RoomPhotoUploader();
 
         this.presenceSyncClient = new PresenceSyncClient();
-        this.chatHelper = new ChatSocketClient();
-        connection = client = chatClient = streamClient = fcsChat3 = fcsChat = chatHelper;
+        this.chatClient = new ChatSocketClient();
         this.acUpdateHandler = new AcUpdateHandler();
         this.camStatHandler = new CamStatHandler();
         this.checkOnlineHandler = new CheckOnlineHandler();

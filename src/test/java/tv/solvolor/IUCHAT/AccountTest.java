@@ -180,7 +180,7 @@ public class AccountTest {
         AppRun.until("the room card", () -> AppRun.roomCard(loading, "1001") != null);
         AppRun.tap(AppRun.roomCard(loading, "1001"));
         View play = loading.findViewById(R.id.U_PLAY);
-        AppRun.until("the show", () -> app.chatHelper.logonState.equals("1") && play.isShown());
+        AppRun.until("the show", () -> app.chatClient.logonState.equals("1") && play.isShown());
         View bar = play.findViewById(R.id.U_PLAY_LAST);
         AppRun.type(bar, R.id.SAY_INPUT, "大家好");
         AppRun.tap(bar.findViewById(R.id.SEND_BTN));
@@ -190,7 +190,7 @@ public class AccountTest {
         assertTrue(play.isShown());
 
         AppRun.signIn("ming", "ming1234");
-        AppRun.until("the chat logon as the member", () -> !form.isShown() && app.chatHelper.userId.equals("2001") && app.chatHelper.logonState.equals("1"));
+        AppRun.until("the chat logon as the member", () -> !form.isShown() && app.chatClient.userId.equals("2001") && app.chatClient.logonState.equals("1"));
         assertTrue(play.isShown());
         AppRun.type(bar, R.id.SAY_INPUT, "大家好");
         AppRun.tap(bar.findViewById(R.id.SEND_BTN));

@@ -100,9 +100,9 @@ public final class AppRun {
      */
     private static void end() {
         APP app = (APP) APP.getInstance();
-        if (app != null && app.chatHelper != null) {
-            app.chatHelper.accountId = "";
-            app.chatHelper.disconnect();
+        if (app != null && app.chatClient != null) {
+            app.chatClient.accountId = "";
+            app.chatClient.disconnect();
             app.presenceSyncClient.socket.disconnect();
         }
     }

@@ -222,7 +222,7 @@ public class ChatTest {
         enterRoom("ming", "ming1234", "1001");
         APP app = (APP) APP.getInstance();
         servers.server.stop();
-        AppRun.until("the chat down", () -> !app.chatHelper.isConnected());
+        AppRun.until("the chat down", () -> !app.chatClient.isConnected());
         say("斷線了嗎");
         servers.server = StandIn.start(AppRun.HTTP_PORT);
         OtherUser hua = join("hua", "hua12345", "1001");
@@ -233,7 +233,7 @@ public class ChatTest {
         AppRun.until("the lobby", () -> AppRun.roomCard(loading, "1002") != null);
         OtherUser huaThere = join("hua", "hua12345", "1002");
         openRoom("1002");
-        AppRun.until("the chat logged on", () -> app.chatHelper.logonState.equals("1"));
+        AppRun.until("the chat logged on", () -> app.chatClient.logonState.equals("1"));
         say("到了");
         AppRun.until("the new line at hua", () -> huaThere.said().contains("到了"));
         assertEquals(Collections.singletonList("到了"), huaThere.said());

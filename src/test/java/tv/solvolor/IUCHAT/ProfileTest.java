@@ -175,11 +175,11 @@ public class ProfileTest {
         // Again with a show open, shrunk to its strip over the lobby, its chat logged on.
         AppRun.signIn("ming", "ming1234");
         AppRun.tap(AppRun.roomCard(loading, "1001"));
-        AppRun.until("the show", () -> app.chatHelper.logonState.equals("1") && app.playChatView.play.isShown());
+        AppRun.until("the show", () -> app.chatClient.logonState.equals("1") && app.playChatView.play.isShown());
         AppRun.tap(app.playChatView.play.topMenu.backButton);
         AppRun.until("the lobby with the strip", () -> loading.findViewById(R.id.LOBBY).isShown());
         openMe();
-        AppRun.until("the chat logged on", () -> app.chatHelper.isConnected() && app.chatHelper.logonState.equals("1"));
+        AppRun.until("the chat logged on", () -> app.chatClient.isConnected() && app.chatClient.logonState.equals("1"));
         AppRun.tap(app.profileView.findViewById(R.id.LOGOUT_BTN));
         AppRun.until("the room list", () -> app.fcsShowView.isShown() && !app.profileView.isShown());
         AppRun.signInForm(loading);

@@ -73,7 +73,7 @@ public class RoomSettingsTest {
         assertEquals("莉莉的新歌", servers.server.account("lily", "A_TITLE"));
         assertEquals("週五晚上見", servers.server.account("lily", "A_MEMO"));
         AppRun.until("the form to close", () -> app.appUpdateForm.getVisibility() != View.VISIBLE);
-        AppRun.until("the host logon into my room", () -> app.chatHelper.isConnected() && "1".equals(servers.room("1001", "ONLINE")));
+        AppRun.until("the host logon into my room", () -> app.chatClient.isConnected() && "1".equals(servers.room("1001", "ONLINE")));
     }
 
     /** D2 from the camera: the picture the camera app takes, cropped by the crop app, becomes my room's cover. */

@@ -35,7 +35,7 @@ public class WatchTest {
         AppRun.tap(AppRun.roomCard(loading, aid));
         app = (APP) APP.getInstance();
         play = app.playChatView.play;
-        AppRun.until("the chat logon and the video", () -> app.chatHelper.logonState.equals("1") && play.top.video.isPlaying.get(1));
+        AppRun.until("the chat logon and the video", () -> app.chatClient.logonState.equals("1") && play.top.video.isPlaying.get(1));
     }
 
     /** The member uploads a 200x200 profile picture through the API, as the app's photo form does. */
@@ -127,7 +127,7 @@ public class WatchTest {
         AppRun.until("the lobby", () -> loading.findViewById(R.id.LOBBY).isShown() && !app.playChatView.isShown());
         AppRun.until("the server to see the viewer go", () -> Integer.parseInt(nu("1001")) == inRoom - 1);
         AppRun.tap(AppRun.roomCard(loading, "1001"));
-        AppRun.until("the room again", () -> app.chatHelper.logonState.equals("1") && play.top.video.isPlaying.get(1) && Integer.parseInt(nu("1001")) == inRoom);
+        AppRun.until("the room again", () -> app.chatClient.logonState.equals("1") && play.top.video.isPlaying.get(1) && Integer.parseInt(nu("1001")) == inRoom);
         loading.onBackPressed();
         AppRun.until("the lobby after Back", () -> loading.findViewById(R.id.LOBBY).isShown() && !app.playChatView.isShown());
         AppRun.until("the server to see the viewer go", () -> Integer.parseInt(nu("1001")) == inRoom - 1);
@@ -194,12 +194,12 @@ public class WatchTest {
         enter("1001");
         long twoChecks = System.currentTimeMillis() + 7000;
         AppRun.until("two online checks", () -> System.currentTimeMillis() > twoChecks);
-        assertTrue(app.chatHelper.onlineCheckFails <= 1);
+        assertTrue(app.chatClient.onlineCheckFails <= 1);
         assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         servers.server.stop();
         AppRun.until("the network message", () -> "網路狀態斷線！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         servers.server = StandIn.start(AppRun.HTTP_PORT);
-        AppRun.until("the app back in the room", () -> app.chatHelper.logonState.equals("1") && Integer.parseInt(nu("1001")) >= 2);
+        AppRun.until("the app back in the room", () -> app.chatClient.logonState.equals("1") && Integer.parseInt(nu("1001")) >= 2);
         assertTrue(play.isShown());
     }
 }

@@ -35,7 +35,7 @@ import java.util.HashMap;
                     params.put("CAM_STAT", "1");
                     params.put("MIC_STAT", "1");
                     params.put("MX", host.app.model.publish.mxStat);
-                    host.app.connection.sendMessage(params);
+                    host.app.chatClient.sendMessage(params);
                 }else{
                     // Any other value, such as "0", becomes "1" locally, while the request sends
                     // STAT "9".
@@ -51,7 +51,7 @@ import java.util.HashMap;
                     params.put("CAM_STAT", "1");
                     params.put("MIC_STAT", "1");
                     params.put("MX", host.app.model.publish.mxStat);
-                    host.app.connection.sendMessage(params);
+                    host.app.chatClient.sendMessage(params);
                 }
                 host.updateStarState();
                 break;

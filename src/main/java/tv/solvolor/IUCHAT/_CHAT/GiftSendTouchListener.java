@@ -161,7 +161,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 					message.type = 1;
 					message.kid = kid;
 					message.id = kid;
-					message.room = data.app.connection.roomId;
+					message.room = data.app.chatClient.roomId;
 					message.roomName = "";
 					message.roomType = "";
 					message.uid = data.app.model.user.uid;
@@ -205,7 +205,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 					mm.put("NU", data.app.model.playState.giftCount);
 					mm.put("PM", data.app.model.playState.privateMode);
 					mm.put("SAY", msg);
-					data.app.connection.sendMessage((HashMap) mm);
+					data.app.chatClient.sendMessage((HashMap) mm);
 
 					// The picker is closed after sending, only if it was active.
 					if (data.app.model.playState.giftNuActive) {

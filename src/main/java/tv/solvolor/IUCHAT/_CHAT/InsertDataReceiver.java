@@ -26,7 +26,7 @@ final class InsertDataReceiver extends BroadcastReceiver {
         // Acts only while the form is active ("1") and in "PUBLISH" mode.
         if (form.activeState.equalsIgnoreCase("1")) {
             if (form.app.pageModel.viewState.mode.equalsIgnoreCase("PUBLISH")) {
-                new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.fcsChat3.sayInit);
+                new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.chatClient.sayInit);
                 form.resetStatic();
 
                 // The "DATA" extra must hold a UserProfile; a missing or null value throws at the
@@ -36,11 +36,11 @@ final class InsertDataReceiver extends BroadcastReceiver {
                 form.oShow.setUser(u.uid, u.name, u.sex, u.photo, u.level, u.cLevel, u.lastTime);
                 form.topTitle.SETUP();
 
-                new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.fcsChat3.sayInit);
+                new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.chatClient.sayInit);
                 form.resetStatic();
 
                 // announce other users entering, not oneself
-                if (form.app.fcsChat3.sayInit.equalsIgnoreCase("1")) {
+                if (form.app.chatClient.sayInit.equalsIgnoreCase("1")) {
                     if (!(form.app.pageModel.user.uid.equalsIgnoreCase(u.uid))) {
                         // The current time in milliseconds makes the message id unique per entry,
                         // for example "IN_u1_1700000000000".

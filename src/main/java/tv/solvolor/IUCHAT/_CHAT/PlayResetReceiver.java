@@ -25,7 +25,7 @@ final class PlayResetReceiver
     new StringBuilder("private BroadcastReceiver U_PLAY_RESET = new BroadcastReceiver() {:DATA:").append(data);
     U_PLAY.releaseStatic();
 
-    this.player.app.chatHelper.keepSession = "1";
+    this.player.app.chatClient.keepSession = "1";
     // The platform is saved and restored around re-registration so the reset does not lose it.
     String platform = this.player.app.pageModel.session.platform;
     this.player.unregisterReceivers();
@@ -33,7 +33,7 @@ final class PlayResetReceiver
     this.player.app.pageModel.session.platform = platform;
     // The state is forced to PLAY before reload so the reload runs in the playing state.
     this.player.app.pageModel.session.uPlayStat = "PLAY";
-    this.player.app.chatHelper.resetAndConnect();
-    this.player.app.chatHelper.keepSession = "0";
+    this.player.app.chatClient.resetAndConnect();
+    this.player.app.chatClient.keepSession = "0";
   }
 }

@@ -45,7 +45,7 @@ final class PlayUserSyncReceiver
                      userProfile.lastTime);
       this.player.title.setup();
       // The autoStart and platform checks have no effect; for every value nothing further runs.
-      if (this.player.app.chatHelper.autoStart.equalsIgnoreCase("1")) {
+      if (this.player.app.chatClient.autoStart.equalsIgnoreCase("1")) {
         if (!this.player.app.pageModel.session.platform.equalsIgnoreCase("PC")) {
           if (!this.player.app.pageModel.session.platform.equalsIgnoreCase("APP")) {
           }

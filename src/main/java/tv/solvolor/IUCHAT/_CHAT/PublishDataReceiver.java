@@ -35,7 +35,7 @@ final class PublishDataReceiver extends BroadcastReceiver
 				// An entry row is added only when the flag is "1" and the profile is not the
 				// signed-in user. The id joins OUT_, the user id and the current millis, so
 				// repeated entries get distinct ids.
-				if ((form.app.chatHelper.sayInit.equalsIgnoreCase("1")) && (!form.app.pageModel.user.uid.equalsIgnoreCase(profile.uid)))
+				if ((form.app.chatClient.sayInit.equalsIgnoreCase("1")) && (!form.app.pageModel.user.uid.equalsIgnoreCase(profile.uid)))
 				{
 					form.topTitle.SETUP();
 					String str = String.valueOf(System.currentTimeMillis());

@@ -315,18 +315,18 @@ public final class PublishPreviewView extends AbsoluteLayout_V1 implements LiveP
          */
         logTrace();
 
-        String publishUrl = "rtmp://" + _APP.chatHelper.host + ":1935/FCS_CHAT3/" + _APP.chatHelper.accountId + "/" + _APP.chatHelper.sessionUid;
+        String publishUrl = "rtmp://" + _APP.chatClient.host + ":1935/FCS_CHAT3/" + _APP.chatClient.accountId + "/" + _APP.chatClient.sessionUid;
 
         JSONObject CUSTOM_DATA = new JSONObject();
 
         try {
             CUSTOM_DATA.put("MID", _APP.pageModel.userInfo.mid);
-            CUSTOM_DATA.put("AID", _APP.chatHelper.accountId);
+            CUSTOM_DATA.put("AID", _APP.chatClient.accountId);
             CUSTOM_DATA.put("UID", _APP.pageModel.userInfo.uid);
             CUSTOM_DATA.put("LTYPE", "P");
             CUSTOM_DATA.put("NAME", _APP.pageModel.userInfo.name);
             CUSTOM_DATA.put("SEX", _APP.pageModel.userInfo.sex);
-            CUSTOM_DATA.put("CONNECT_ID", _APP.chatHelper.connectId);
+            CUSTOM_DATA.put("CONNECT_ID", _APP.chatClient.connectId);
             CUSTOM_DATA.put("CAM", _APP.pageModel.userInfo.cam);
             CUSTOM_DATA.put("MIC", _APP.pageModel.userInfo.mic);
             CUSTOM_DATA.put("VER", String.valueOf(_APP.pageModel.appState.version));

@@ -137,7 +137,7 @@ final class SayTouchListener implements View.OnTouchListener {
 			c.type = 1;
 			c.kid = _id;
 			c.id = _id;
-			c.room = this.data.app.client.roomId;
+			c.room = this.data.app.chatClient.roomId;
 			c.roomName = "";
 			c.roomType = "";
 			c.uid = this.data.app.model.user.uid;
@@ -206,7 +206,7 @@ final class SayTouchListener implements View.OnTouchListener {
 			}
 			to.put("FONTCOLOR", this.data.app.model.appState.fontColor);
 			to.put("FONTSIZE", this.data.app.model.appState.fontSize);
-			this.data.app.client.sendMessage(to);
+			this.data.app.chatClient.sendMessage(to);
 
 			// The panel state is cleared only after a successful send. The early returns above
 			// keep it.

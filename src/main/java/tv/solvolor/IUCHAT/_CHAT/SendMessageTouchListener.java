@@ -45,7 +45,7 @@ SendMessageTouchListener(U_PUBLISH_LAST host){this.host=host;}
                         chatMessage.type = 1;
                         chatMessage.kid = kid;
                         chatMessage.id = kid;
-                        chatMessage.room = host.app.connection.sessionId;
+                        chatMessage.room = host.app.chatClient.sessionId;
                         chatMessage.roomName = "";
                         chatMessage.roomType="";
                         chatMessage.uid = host.app.model.user.uid;
@@ -102,7 +102,7 @@ SendMessageTouchListener(U_PUBLISH_LAST host){this.host=host;}
                         params.put("DATA_TYPE", host.app.model.publish.dataType);
                         params.put("FONTCOLOR", host.app.model.publish.fontColor);
                         params.put("FONTSIZE", host.app.model.publish.fontSize);
-                        host.app.connection.sendMessage(params);
+                        host.app.chatClient.sendMessage(params);
                         // The input is cleared only after its text has been read for both the
                         // local message and the request.
                         host.sayInput.setText("");

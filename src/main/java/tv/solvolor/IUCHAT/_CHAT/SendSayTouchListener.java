@@ -112,7 +112,7 @@ final class SendSayTouchListener implements View.OnTouchListener {
                 chatMessage.kid = kid;
                 chatMessage.id = kid;
 
-                chatMessage.room = this.owner.activity.connection.roomId;
+                chatMessage.room = this.owner.activity.chatClient.roomId;
                 chatMessage.roomName = "";
                 chatMessage.roomType = "";
 
@@ -174,7 +174,7 @@ final class SendSayTouchListener implements View.OnTouchListener {
                 params.put("FONTCOLOR", this.owner.activity.model.app.fontColor);
                 params.put("FONTSIZE", this.owner.activity.model.app.fontSize);
 
-                this.owner.activity.connection.sendMessage(params);
+                this.owner.activity.chatClient.sendMessage(params);
                 // The input and saved text are cleared only after sendMessage() returns.
                 this.owner.sayInput.setText(""); //清除發言框
                 this.owner.activity.model.app.sayText = ""; //清除發言

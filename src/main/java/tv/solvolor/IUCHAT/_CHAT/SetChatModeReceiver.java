@@ -20,15 +20,15 @@ final class SetChatModeReceiver extends BroadcastReceiver {
    @Override
    public final void onReceive(final Context context, final Intent intent) {
       new StringBuilder().append("- (void)SET_CHAT_MODE").append(" {").append(":").append("APP._Model.APP.PLAY_ZOON_STAT").append(":").append(this.player.app.model.appState.playZoomStat).append(":").append("APP._Model.APP.U_PLAY_CHAT_MODE").append(":").append(this.player.app.model.appState.chatMode)
-      .append(":").append("APP._FCS_CHAT3.CHAT_MODE").append(":").append(this.player.app.fcsChat.chatMode).append(":").append("APP._Model.APP.PLAY_SAY_STAT").append(":").append(this.player.app.model.appState.playSayStat).toString();
+      .append(":").append("APP._FCS_CHAT3.CHAT_MODE").append(":").append(this.player.app.chatClient.chatMode).append(":").append("APP._Model.APP.PLAY_SAY_STAT").append(":").append(this.player.app.model.appState.playSayStat).toString();
       this.player.logTag();
       // Any other live mode, PUBLISH included, leaves chat mode and layout untouched.
       if (this.player.app.model.appState.mode.equalsIgnoreCase("PLAY")) {
          // An empty playChatMode takes the chat connection's mode when that is "APP" or "PC"; any
          // other value falls back to "PC", so afterwards it is never empty.
          if (this.player.app.model.appState.chatMode.equalsIgnoreCase("")) {
-            if (this.player.app.fcsChat.chatMode.equalsIgnoreCase("APP") || this.player.app.fcsChat.chatMode.equalsIgnoreCase("PC")) {
-               this.player.app.model.appState.chatMode = this.player.app.fcsChat.chatMode;
+            if (this.player.app.chatClient.chatMode.equalsIgnoreCase("APP") || this.player.app.chatClient.chatMode.equalsIgnoreCase("PC")) {
+               this.player.app.model.appState.chatMode = this.player.app.chatClient.chatMode;
             }
             else {
                this.player.app.model.appState.chatMode = "PC";

@@ -1196,7 +1196,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		app.model.state.giftNuActive = false;
 		app.model.state.playStickBtnStat = false;
 		app.model.state.playStickShowDataStat = false;
-		app.chatHelper.disconnect();
+		app.chatClient.disconnect();
 		app.model.state.uPlayStat = "STOP";
 		top.stop();
 		main.hide();

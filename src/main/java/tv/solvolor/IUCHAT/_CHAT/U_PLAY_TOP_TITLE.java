@@ -175,12 +175,12 @@ public class U_PLAY_TOP_TITLE extends AbsoluteLayout_V1 {
                 .append("public void SETUP() {")
                 .append(":_APP._Model.APP.ANAME:").append(this.app.pageModel.appInfo.ANAME)
                 .append(":_APP._Model.APP.AID:").append(this.app.pageModel.appInfo.AID)
-                .append(":_APP._FCS_CHAT3.NU:").append(this.app.chatHelper.userNumber);
+                .append(":_APP._FCS_CHAT3.NU:").append(this.app.chatClient.userNumber);
         // 頭像
         this.app.imageLoader.loadImage(2, this.app.pageModel.appInfo.aPhoto, this.photo);
         // 主題
         this.titleText.setText(String.format(" %s / %s ", this.app.pageModel.appInfo.AID, this.app.pageModel.appInfo.ANAME));
         // 人數
-        this.memoText.setText(String.format("在線 %d 人", this.app.chatHelper.userNumber));
+        this.memoText.setText(String.format("在線 %d 人", this.app.chatClient.userNumber));
     }
 }

@@ -990,7 +990,7 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 		app.pageModel.state.stickBtnStat = false;
 		app.pageModel.state.stickBtnOn = false;
 
-		app.chatHelper.disconnect();
+		app.chatClient.disconnect();
 		app.pageModel.state.mode = "";
 		topBar.stop();
 		topMenu.DETACH();

@@ -259,7 +259,7 @@ public class U_PUBLISH_TOP_TITLE extends AbsoluteLayout_V1 {
 
 	public final void SETUP()
 	{
-		new StringBuilder("public void SETUP() {:_APP._Model.APP.ANAME:").append(app.pageModel.appInfo.ANAME).append(":_APP._Model.APP.AID:").append(app.pageModel.appInfo.AID).append(":_APP._FCS_CHAT3.NU:").append(app.chatHelper.userNumber);
+		new StringBuilder("public void SETUP() {:_APP._Model.APP.ANAME:").append(app.pageModel.appInfo.ANAME).append(":_APP._Model.APP.AID:").append(app.pageModel.appInfo.AID).append(":_APP._FCS_CHAT3.NU:").append(app.chatClient.userNumber);
 
 		// The title is the AID and ANAME, each with a space on both sides.
 		String _T = String.format(" %s / %s ", app.pageModel.appInfo.AID, app.pageModel.appInfo.ANAME);
@@ -267,7 +267,7 @@ public class U_PUBLISH_TOP_TITLE extends AbsoluteLayout_V1 {
 
 		// acR is cast to int before formatting because %d needs an integer type. Any
 		// fractional part is dropped.
-		String _M1 = String.format("在線 %d 人      本月業績 %d 點", app.chatHelper.userNumber, (int)app.pageModel.account.acR);
+		String _M1 = String.format("在線 %d 人      本月業績 %d 點", app.chatClient.userNumber, (int)app.pageModel.account.acR);
 		this.MEMO_OBJ.setText(_M1);
 	}
 

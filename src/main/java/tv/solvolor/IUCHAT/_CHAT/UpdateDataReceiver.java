@@ -25,7 +25,7 @@ final class UpdateDataReceiver extends BroadcastReceiver {
         // Acts only while the form is active ("1") and in "PUBLISH" mode.
         if (form.activeState.equalsIgnoreCase("1")) {
             if (form.app.pageModel.viewState.mode.equalsIgnoreCase("PUBLISH")) {
-                new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.fcsChat3.sayInit);
+                new StringBuilder(":_APP._FCS_CHAT3.SAY_INIT:").append(form.app.chatClient.sayInit);
                 form.resetStatic();
                 // The "DATA" extra must hold a UserProfile; a missing or null value throws at the
                 // field reads below.

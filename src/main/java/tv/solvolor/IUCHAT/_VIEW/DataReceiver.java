@@ -66,7 +66,7 @@ final class DataReceiver extends BroadcastReceiver {
            * another target than the current one:
            *   reload the play chat panel
            */
-          if (!owner.app.chatHelper.accountId.equalsIgnoreCase(chatItem.aid)) {
+          if (!owner.app.chatClient.accountId.equalsIgnoreCase(chatItem.aid)) {
             owner.app.pageModel.state.aPhoto = chatItem.photo;
             owner.app.playChatView.play.sShow.clearMessages();
             owner.app.playChatView.play.sShow.setTouchHandler();

@@ -947,7 +947,7 @@ public class LOADING extends Activity {
             map.put("CAM_STAT", "1");
             map.put("MIC_STAT", "1");
             map.put("MX", app.pageModel.appState.mxStat);
-            app.chatHelper.sendMessage(map);
+            app.chatClient.sendMessage(map);
         }
     }
 

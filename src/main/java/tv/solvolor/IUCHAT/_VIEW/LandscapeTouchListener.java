@@ -47,7 +47,7 @@ final class LandscapeTouchListener implements View.OnTouchListener{
                 } else {
 
                     // Disconnects any live stream before the publish form opens.
-                    if (loading.app.streamClient.isConnected()) {
+                    if (loading.app.chatClient.isConnected()) {
                         Intent i = new Intent("DISCONNECT_ACTION");
                         i.putExtra("STAT", "");
                         i.putExtra("ERR", "");

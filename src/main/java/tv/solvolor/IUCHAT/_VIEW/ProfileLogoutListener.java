@@ -35,9 +35,9 @@ final class ProfileLogoutListener implements View.OnClickListener {
         }
 
         // send DISCONNECT_ACTION
-        if (this.profile.app.connection.isConnected()) {
+        if (this.profile.app.chatClient.isConnected()) {
             // The chat's user id is set to "-1" before the broadcast so receivers see the logged-out id.
-            this.profile.app.connection.userId = "-1";
+            this.profile.app.chatClient.userId = "-1";
 
             Bundle msgBundle = new Bundle();
             msgBundle.putString("STAT", "DISCONNECT_ACTION");

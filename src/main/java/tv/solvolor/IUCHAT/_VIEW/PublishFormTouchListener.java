@@ -52,7 +52,7 @@ final class PublishFormTouchListener implements View.OnTouchListener {
 
                     // Sends a disconnect of the current stream before the form opens. STAT and ERR
                     // are empty.
-                    if (loading.app.streamClient.isConnected()) {
+                    if (loading.app.chatClient.isConnected()) {
                         Intent i = new Intent("DISCONNECT_ACTION");
                         i.putExtra("STAT", "");
                         i.putExtra("ERR", "");

@@ -204,12 +204,12 @@ public final class LogonHandler {
                             new StringBuilder("Insert UID = ").append(this.app.pageModel.user.uid).append(" succeeded.");
                         }
                     }
-                    if (this.app.chatHelper.isConnected()) {
+                    if (this.app.chatClient.isConnected()) {
                         String AID_TMP = json.has("AID") ? json.getString("AID") : "";
                         String UID_TMP2 = json.has("UID") ? json.getString("UID") : "";
                         String FMS_FCS_TMP = json.has("FMS_FCS") ? json.getString("FMS_FCS") : "";
                         String AID_change = "1";
-                        if (this.app.chatHelper.accountId.equalsIgnoreCase(AID_TMP) && this.app.chatHelper.userId.equalsIgnoreCase(UID_TMP2) && this.app.chatHelper.host.equalsIgnoreCase(FMS_FCS_TMP)) {
+                        if (this.app.chatClient.accountId.equalsIgnoreCase(AID_TMP) && this.app.chatClient.userId.equalsIgnoreCase(UID_TMP2) && this.app.chatClient.host.equalsIgnoreCase(FMS_FCS_TMP)) {
                             AID_change = "0";
                         }
                         if (AID_change.equalsIgnoreCase("1")) {
@@ -219,7 +219,7 @@ public final class LogonHandler {
                                 disconnect_fcs_chat.putExtra("STAT", "");
                                 disconnect_fcs_chat.putExtra("ERR", "");
                                 LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(disconnect_fcs_chat);
-                            } else if (this.app.chatHelper.accountId.equalsIgnoreCase(this.app.pageModel.user.uid) && !this.app.pageModel.settings.mode.equalsIgnoreCase("PUBLISH")) {
+                            } else if (this.app.chatClient.accountId.equalsIgnoreCase(this.app.pageModel.user.uid) && !this.app.pageModel.settings.mode.equalsIgnoreCase("PUBLISH")) {
                                 Intent enter_publish = new Intent("PUBLISH_ENTER_ACTION");
                                 enter_publish.putExtra("STAT", "PUBLISH_ENTER_ACTION");
                                 enter_publish.putExtra("ERR", "");
@@ -235,15 +235,15 @@ public final class LogonHandler {
                 }
             }
             if (json.has("TYPE") && ((String) json.get("TYPE")).equalsIgnoreCase("ENTER") && json.has("FMS_FCS")) {
-                this.app.chatHelper.loginType = json.has("LTYPE") ? json.getString("LTYPE") : "";
+                this.app.chatClient.loginType = json.has("LTYPE") ? json.getString("LTYPE") : "";
                 String AID_TMP2 = json.has("AID") ? json.getString("AID") : "";
                 String FMS_FCS_TMP2 = json.has("FMS_FCS") ? json.getString("FMS_FCS") : "";
                 String AID_change2 = "0";
-                if (!this.app.chatHelper.accountId.equalsIgnoreCase(AID_TMP2) || !this.app.chatHelper.host.equalsIgnoreCase(FMS_FCS_TMP2)) {
+                if (!this.app.chatClient.accountId.equalsIgnoreCase(AID_TMP2) || !this.app.chatClient.host.equalsIgnoreCase(FMS_FCS_TMP2)) {
                     AID_change2 = "1";
                 }
-                this.app.chatHelper.accountId = AID_TMP2;
-                this.app.chatHelper.host = FMS_FCS_TMP2;
+                this.app.chatClient.accountId = AID_TMP2;
+                this.app.chatClient.host = FMS_FCS_TMP2;
                 this.app.pageModel.settings.AID = json.has("AID") ? json.getString("AID") : "";
                 this.app.pageModel.settings.ANAME = json.has("ANAME") ? json.getString("ANAME") : "";
                 this.app.pageModel.settings.aPhoto = json.has("APHOTO") ? json.getString("APHOTO") : "";
@@ -255,25 +255,25 @@ public final class LogonHandler {
                 this.app.pageModel.settings.aLevel = json.has("ALEVEL") ? json.getInt("ALEVEL") : 0;
                 this.app.pageModel.settings.aCLevel = json.has("ACLEVEL") ? json.getInt("ACLEVEL") : 0;
                 this.app.pageModel.settings.aLTime = json.has("ALTIME") ? json.getInt("ALTIME") : 0;
-                new StringBuilder(":APP._FCS_CHAT3.SERVER_IP:").append(this.app.chatHelper.host);
-                this.app.chatHelper.maxNumber = json.has("MAX_NUMBER") ? json.getInt("MAX_NUMBER") : 10000;
-                this.app.chatHelper.maxVideoNumber = json.has("MAX_VIDEO_NUMBER") ? json.getInt("MAX_VIDEO_NUMBER") : 4;
-                this.app.chatHelper.pmLevel = json.has("PM_LEVEL") ? json.getInt("PM_LEVEL") : -1;
-                this.app.chatHelper.inoutLevel = json.has("INOUT_LEVEL") ? json.getInt("INOUT_LEVEL") : -1;
-                this.app.chatHelper.sentLevel = json.has("SENT_LEVEL") ? json.getInt("SENT_LEVEL") : -1;
-                this.app.chatHelper.camLevel = json.has("CAM_LEVEL") ? json.getInt("CAM_LEVEL") : -1;
-                this.app.chatHelper.micLevel = json.has("MIC_LEVEL") ? json.getInt("MIC_LEVEL") : -1;
-                this.app.chatHelper.videoLevel = json.has("VIDEO_LEVEL") ? json.getInt("VIDEO_LEVEL") : -1;
-                this.app.chatHelper.audioLevel = json.has("AUDIO_LEVEL") ? json.getInt("AUDIO_LEVEL") : -1;
-                if (this.app.chatHelper.loginType.equalsIgnoreCase("A")) {
-                    if (this.app.chatHelper.accountId.equalsIgnoreCase(this.app.pageModel.user.uid)) {
+                new StringBuilder(":APP._FCS_CHAT3.SERVER_IP:").append(this.app.chatClient.host);
+                this.app.chatClient.maxNumber = json.has("MAX_NUMBER") ? json.getInt("MAX_NUMBER") : 10000;
+                this.app.chatClient.maxVideoNumber = json.has("MAX_VIDEO_NUMBER") ? json.getInt("MAX_VIDEO_NUMBER") : 4;
+                this.app.chatClient.pmLevel = json.has("PM_LEVEL") ? json.getInt("PM_LEVEL") : -1;
+                this.app.chatClient.inoutLevel = json.has("INOUT_LEVEL") ? json.getInt("INOUT_LEVEL") : -1;
+                this.app.chatClient.sentLevel = json.has("SENT_LEVEL") ? json.getInt("SENT_LEVEL") : -1;
+                this.app.chatClient.camLevel = json.has("CAM_LEVEL") ? json.getInt("CAM_LEVEL") : -1;
+                this.app.chatClient.micLevel = json.has("MIC_LEVEL") ? json.getInt("MIC_LEVEL") : -1;
+                this.app.chatClient.videoLevel = json.has("VIDEO_LEVEL") ? json.getInt("VIDEO_LEVEL") : -1;
+                this.app.chatClient.audioLevel = json.has("AUDIO_LEVEL") ? json.getInt("AUDIO_LEVEL") : -1;
+                if (this.app.chatClient.loginType.equalsIgnoreCase("A")) {
+                    if (this.app.chatClient.accountId.equalsIgnoreCase(this.app.pageModel.user.uid)) {
                         if (!this.app.pageModel.settings.mode.equalsIgnoreCase("PUBLISH")) {
                             Intent enter_publish2 = new Intent("PUBLISH_ENTER_ACTION");
                             enter_publish2.putExtra("STAT", "PUBLISH_ENTER_ACTION");
                             enter_publish2.putExtra("ERR", "");
                             LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(enter_publish2);
                         } else {
-                            this.app.chatHelper.resetAndConnect();
+                            this.app.chatClient.resetAndConnect();
                         }
                     } else {
                         Intent error_logon = new Intent("AID_LOGON_ERR");
@@ -281,8 +281,8 @@ public final class LogonHandler {
                         error_logon.putExtra("ERR", "");
                         LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(error_logon);
                     }
-                } else if ((this.app.chatHelper.connectionStatus != 1 && this.app.chatHelper.connectionStatus != -999) || AID_change2.equalsIgnoreCase("1")) {
-                    this.app.chatHelper.resetAndConnect();
+                } else if ((this.app.chatClient.connectionStatus != 1 && this.app.chatClient.connectionStatus != -999) || AID_change2.equalsIgnoreCase("1")) {
+                    this.app.chatClient.resetAndConnect();
                 }
             }
         }

@@ -103,7 +103,7 @@ public final class InputHelper {
 
 				// The user count is written on every status message, even one that changes no list
 				// entry. It resets to 0 when NU is absent.
-				app.chatHelper.userNumber = JDATA.has("NU") ? JDATA.getInt("NU") : 0;
+				app.chatClient.userNumber = JDATA.has("NU") ? JDATA.getInt("NU") : 0;
 
 				// "-1" marks a uid that was not already in the list. This decides insert versus
 				// update below.

@@ -71,7 +71,7 @@ public final class PlayHandler {
                 if (_STAT > 0 && _STAT <= 4) {
                     // The slot is stamped with the local account and its own index on every
                     // message, even when nothing else changed.
-                    app.pageModel.playList.get(_STAT).streamId = app.chatHelper.accountId;
+                    app.pageModel.playList.get(_STAT).streamId = app.chatClient.accountId;
                     app.pageModel.playList.get(_STAT).status = _STAT;
                     // Case-insensitive comparison means a change only in letter case counts as
                     // unchanged and keeps the old spelling.

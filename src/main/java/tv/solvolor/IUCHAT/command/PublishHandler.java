@@ -39,13 +39,13 @@ public final class PublishHandler {
                 // Only "1" means publishing; any other value, including empty, clears the session
                 // uid and broadcasts STAT "0".
                 if (_STAT.equalsIgnoreCase("1")) {
-                    app.chatHelper.sessionUid = _ANAME;
+                    app.chatClient.sessionUid = _ANAME;
                     Intent intent = new Intent("FCS_CHAT3_U_PUBLISH");
                     intent.putExtra("STAT", "1");
                     intent.putExtra("ANAME", _ANAME);
                     LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
                 } else {
-                    app.chatHelper.sessionUid = "";
+                    app.chatClient.sessionUid = "";
                     Intent intent = new Intent("FCS_CHAT3_U_PUBLISH");
                     intent.putExtra("STAT", "0");
                     intent.putExtra("ANAME", "");
