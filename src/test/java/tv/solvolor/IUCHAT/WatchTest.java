@@ -64,7 +64,9 @@ public class WatchTest {
     public void watchLiveShowFromLobbyCard() throws Exception {
         uploadPhoto("1001", "lily1234");
         enter("1001");
+        // While it loads, the image loader shows a BitmapDrawable without a bitmap.
         AppRun.until("the host's picture", () -> play.title.photo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) play.title.photo.getDrawable()).getBitmap() != null
                 && ((BitmapDrawable) play.title.photo.getDrawable()).getBitmap().getWidth() == 200);
         AppRun.until("the head count the server has", () -> play.title.memoText.getText().toString().equals("在線 " + nu("1001") + " 人"));
         assertTrue(app.playChatView.isShown());
