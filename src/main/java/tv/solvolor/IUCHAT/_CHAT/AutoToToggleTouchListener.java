@@ -20,7 +20,7 @@ final class AutoToToggleTouchListener implements View.OnTouchListener {
 
 
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.owner.printClassName();
 
                 // Any value other than "1" counts as off, so a tap always leaves autoTo as exactly

@@ -20,7 +20,7 @@ final class DataTouchListener implements View.OnTouchListener {
 	@SuppressLint("ClickableViewAccessibility")
 	public final boolean onTouch(View v, MotionEvent m) {
 		//noinspection IfCanBeSwitch
-		if (m.getAction() == 1) {
+		if (m.getAction() == MotionEvent.ACTION_UP) {
 
 			U_PLAY_STICK_SHOW_DATA.noOpAlt();
 		}

@@ -17,8 +17,8 @@ FormTouchListener(U_PUBLISH_FORM form) {
 @SuppressLint({"ClickableViewAccessibility",})
 public final boolean onTouch(View view, MotionEvent event) {
   switch(event.getAction()) {
-  // Action 1 is MotionEvent.ACTION_UP, so send fires once per tap rather than on press or move.
-  case 1:
+  // Only ACTION_UP acts, so send fires once per tap rather than on press or move.
+  case MotionEvent.ACTION_UP:
     U_PUBLISH_FORM.releaseStatic();
     this.publishForm.onSendPressed();
    }

@@ -24,10 +24,9 @@ final class GiftIconTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent m) {
-		// Action 1 is MotionEvent.ACTION_UP. Only the release acts, so a press that is dragged
-		// away and cancelled does nothing.
+		// Only the release acts, so a press that is dragged away and cancelled does nothing.
 		switch (m.getAction()) {
-			case 1:
+			case MotionEvent.ACTION_UP:
 				U_PLAY_LAST_TOOL.noOpAlt();
 				if (this.tool.app.model.appState.giftToUid.equalsIgnoreCase("")) {
 					// no gift target yet: the last listed user with money of at least 250 becomes it

@@ -28,10 +28,10 @@ final class GiftToTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP, so the whole handler runs once per finished tap;
+        // Only ACTION_UP acts, so the whole handler runs once per finished tap;
         // other actions fall through untouched.
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.owner.printClassName();
                 // With no gift target chosen, the loop scans every online entry and overwrites the
                 // target for each one at level 250 or above, so the last match in key iteration

@@ -19,7 +19,7 @@ final class HideTouchListener implements View.OnTouchListener {
 	@SuppressLint("ClickableViewAccessibility")
 	public final boolean onTouch(View v, MotionEvent m) {
 		//noinspection IfCanBeSwitch
-		if (m.getAction() == 1) {
+		if (m.getAction() == MotionEvent.ACTION_UP) {
 			U_PLAY_STICK_SHOW_DATA.noOpAlt();
 			this.data.app.model.appState.playStickShowDataStat = false;
 			this.data.setVisibility(View.INVISIBLE);

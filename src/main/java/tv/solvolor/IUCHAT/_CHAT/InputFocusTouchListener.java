@@ -23,7 +23,7 @@ final class InputFocusTouchListener implements View.OnTouchListener {
         // On ACTION_UP both icon panels are closed, then focus and the soft keyboard go to the say
         // input, in that order so showSoftInput targets a focused view.
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.owner.printClassName();
                 this.owner.activity.model.app.playStickBtnStat = false;
                 this.owner.activity.model.app.playGiftBtnStat = false;

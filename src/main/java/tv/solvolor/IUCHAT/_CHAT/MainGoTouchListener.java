@@ -22,7 +22,7 @@ final class MainGoTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent m) {
-		if (m.getAction() == 1) {
+		if (m.getAction() == MotionEvent.ACTION_UP) {
 
 			U_PLAY_MAIN.noOp();
 			// Both flags are reset whichever tab is active, so neither screen keeps a pending

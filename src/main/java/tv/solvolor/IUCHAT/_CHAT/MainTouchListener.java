@@ -18,7 +18,7 @@ final class MainTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent m) {
-		if (m.getAction() == 1) {
+		if (m.getAction() == MotionEvent.ACTION_UP) {
 			U_PLAY_MAIN.noOp();
 		}
 

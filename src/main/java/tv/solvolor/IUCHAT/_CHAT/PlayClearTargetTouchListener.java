@@ -19,7 +19,7 @@ final class PlayClearTargetTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.owner.printClassName();
                 // Resets the chat target so messages go to everyone.
                 this.owner.activity.model.app.sayToUid = "";

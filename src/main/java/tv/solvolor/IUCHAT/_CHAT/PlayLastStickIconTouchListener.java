@@ -22,7 +22,7 @@ final class PlayLastStickIconTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
 
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.owner.printClassName();
                 // Opens the icon panel with stickers shown and gifts hidden, the reverse of the
                 // gift button.

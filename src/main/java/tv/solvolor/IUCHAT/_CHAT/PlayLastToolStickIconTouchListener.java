@@ -23,7 +23,7 @@ final class PlayLastToolStickIconTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent m) {
 		//noinspection IfCanBeSwitch
-		if (m.getAction() == 1) {
+		if (m.getAction() == MotionEvent.ACTION_UP) {
 			U_PLAY_LAST_TOOL.noOpAlt();
 
 			this.tool.app.model.appState.toolButton = "1";

@@ -21,14 +21,14 @@ final class PlayMenuBackTouchListener implements View.OnTouchListener
   public final boolean onTouch(View view, MotionEvent event)
   {
     switch (event.getAction()) {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
     	U_PLAY_TOP_MENU.reset();
 	    break;
-    case 3:
+    case MotionEvent.ACTION_CANCEL:
     	U_PLAY_TOP_MENU.reset();
 	    break;
 	// Down, cancel and up all reset the menu, but only up broadcasts BACK_ACTION.
-	case 1:
+	case MotionEvent.ACTION_UP:
     	U_PLAY_TOP_MENU.reset();
 		
 		Bundle _data_menu = new Bundle();

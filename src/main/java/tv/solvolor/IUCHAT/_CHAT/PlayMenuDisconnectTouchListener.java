@@ -22,7 +22,7 @@ final class PlayMenuDisconnectTouchListener implements View.OnTouchListener
   {
     switch (event.getAction()) {
     // Only an up action resets the menu and broadcasts DISCONNECT_ACTION.
-    case 1:
+    case MotionEvent.ACTION_UP:
     	U_PLAY_TOP_MENU.reset();
 		
 		Bundle _data_menu = new Bundle();

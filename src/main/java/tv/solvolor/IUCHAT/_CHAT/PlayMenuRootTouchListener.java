@@ -22,15 +22,15 @@ final class PlayMenuRootTouchListener
   public final boolean onTouch(View view, MotionEvent event)
   {
     switch (event.getAction()) {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
     	U_PLAY_TOP_MENU.reset();
 	    break;
-    case 3:
+    case MotionEvent.ACTION_CANCEL:
     	U_PLAY_TOP_MENU.reset();
 	    break;
     // An up action also broadcasts ROOT_CLICK with STAT "0", the same action the play top root
     // sends.
-    case 1:
+    case MotionEvent.ACTION_UP:
     	U_PLAY_TOP_MENU.reset();
 		Bundle _data_menu = new Bundle();
 		_data_menu.putString("STAT", "0");

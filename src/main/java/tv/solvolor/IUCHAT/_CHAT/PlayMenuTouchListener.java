@@ -19,7 +19,7 @@ final class PlayMenuTouchListener implements View.OnTouchListener
   {
     switch (event.getAction()) {
 	  // Only an up action resets the menu; returning true consumes every event so it stops here.
-	  case 1:
+	  case MotionEvent.ACTION_UP:
 	    U_PLAY_TOP_MENU.reset();
 	    break;
 	}

@@ -20,15 +20,15 @@ final class PlayStickItemTouchListener implements android.view.View.OnTouchListe
     {
 	    switch(event.getAction()) {
 		  // Action 0 is down, 3 is cancel and 1 is up; only up sends the click broadcast.
-		  case 0:
+		  case MotionEvent.ACTION_DOWN:
 		      PlayStickItemView.onPressFeedback();
 		      owner.setPressed(true);
 		      break;
-		  case 3:
+		  case MotionEvent.ACTION_CANCEL:
 		      PlayStickItemView.onPressFeedback();
 		      owner.setPressed(false);
 		      break;
-		  case 1:
+		  case MotionEvent.ACTION_UP:
 		      PlayStickItemView.onPressFeedback();
 		      owner.setPressed(false);
 			  // The tapped code is stored in shared state before the click broadcast goes out, so

@@ -22,7 +22,7 @@ final class PlayTitleRootTouchListener
     public final boolean onTouch(View view, MotionEvent event)
     {
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 U_PLAY_TOP_TITLE.reset();
 
                 Bundle _data_menu = new Bundle();

@@ -24,7 +24,7 @@ final class PlayTopRootTouchListener
     switch (event.getAction()) {
     // Only an up action sends ROOT_CLICK with STAT "0"; returning true consumes every event so
     // nothing beneath this view gets touches.
-    case 1:
+    case MotionEvent.ACTION_UP:
     	U_PLAY_TOP.reset();
 	
 		Bundle _data_menu = new Bundle();

@@ -71,7 +71,7 @@ message = "訊息傳送失敗 : 系統錯誤！";
 }
 
  // A duration of 0 equals Toast.LENGTH_SHORT.
- if(!message.equalsIgnoreCase("")) { Toast.makeText(this.publishForm.getContext(), message, 0).show(); }
+ if(!message.equalsIgnoreCase("")) { Toast.makeText(this.publishForm.getContext(), message, Toast.LENGTH_SHORT).show(); }
 }
 }
 }

@@ -28,7 +28,7 @@ final class SayTouchListener implements View.OnTouchListener {
 	@SuppressLint("ClickableViewAccessibility")
 	public final boolean onTouch(View v, MotionEvent m) {
 		//noinspection IfCanBeSwitch
-		if (m.getAction() == 1) {
+		if (m.getAction() == MotionEvent.ACTION_UP) {
 			U_PLAY_STICK_SHOW_DATA.noOpAlt();
 			// An empty uid means no user is logged in.
 			if (this.data.app.model.user.uid.equalsIgnoreCase("")) {

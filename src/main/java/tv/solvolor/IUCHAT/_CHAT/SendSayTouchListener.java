@@ -32,7 +32,7 @@ final class SendSayTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
 
 
-            case 1:
+            case MotionEvent.ACTION_UP:
 
                 this.owner.printClassName();
 

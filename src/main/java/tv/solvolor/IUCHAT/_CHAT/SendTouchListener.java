@@ -22,10 +22,10 @@ final class SendTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent m) {
 		//noinspection IfCanBeSwitch
-		if (m.getAction() == 0) {
+		if (m.getAction() == MotionEvent.ACTION_DOWN) {
 
 			U_PLAY_LAST_TOOL.noOpAlt();
-		} else if (m.getAction() == 1) {
+		} else if (m.getAction() == MotionEvent.ACTION_UP) {
 
 			U_PLAY_LAST_TOOL.noOpAlt();
 
@@ -44,7 +44,7 @@ final class SendTouchListener implements View.OnTouchListener {
 				intent.putExtras(Aata);
 				LocalBroadcastManager.getInstance(this.tool.app.getApplicationContext()).sendBroadcast(intent);
 			}
-		} else if (m.getAction() == 3) {
+		} else if (m.getAction() == MotionEvent.ACTION_CANCEL) {
 
 			U_PLAY_LAST_TOOL.noOpAlt();
 		}

@@ -17,7 +17,7 @@ public final class ShowTagTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event)
     {
       // On an up action the view's tag is taken as the UID whose user menu opens, so the tag must hold a String.
-      if (event.getAction() == 1) {
+      if (event.getAction() == MotionEvent.ACTION_UP) {
         O3_SHOW.onStartupNoop();
 	    String _URL = (String)view.getTag();
 	    O3_SHOW.showUserMenu(this.owner, _URL);

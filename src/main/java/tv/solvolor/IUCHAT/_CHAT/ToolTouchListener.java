@@ -19,13 +19,13 @@ final class ToolTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // Logs down (0), up (1) and cancel (3); other actions are ignored.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 U_PLAY_LAST_TOOL.noOp();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 U_PLAY_LAST_TOOL.noOp();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 U_PLAY_LAST_TOOL.noOp();
                 break;
         }

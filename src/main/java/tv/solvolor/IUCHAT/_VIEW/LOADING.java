@@ -29,6 +29,7 @@ import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
@@ -529,7 +530,7 @@ public class LOADING extends Activity {
 
         // The lobby stays invisible (4) until showLobby reveals it once initialization has
         // finished.
-        lobby.setVisibility(4);
+        lobby.setVisibility(View.INVISIBLE);
         requestInit();
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this activity is shown.
         getWindow().addFlags(128);
@@ -538,11 +539,11 @@ public class LOADING extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         new StringBuilder("protected void onActivityResult(int requestCode:").append(requestCode).append(", int resultCode:").append(resultCode).append(", Intent data) {").toString();
-        // This block handles any result other than RESULT_OK (-1) for the six photo request codes.
-        // A result of 0 is a user cancel. The temporary camera or crop files are deleted so they
+        // This block handles any result other than RESULT_OK for the six photo request codes.
+        // RESULT_CANCELED is a user cancel. The temporary camera or crop files are deleted so they
         // do not pile up in the cache directory.
-        if (resultCode != -1 && (requestCode == 1001 || requestCode == 1002 || requestCode == 1003 || requestCode == 2001 || requestCode == 2002 || requestCode == 2003)) {
-            if (resultCode == 0) {
+        if (resultCode != RESULT_OK && (requestCode == 1001 || requestCode == 1002 || requestCode == 1003 || requestCode == 2001 || requestCode == 2002 || requestCode == 2003)) {
+            if (resultCode == RESULT_CANCELED) {
                 new StringBuilder("使用者取消! requestCode: ").append(requestCode).toString();
             } else {
                 new StringBuilder("系統錯誤! requestCode: ").append(requestCode).append(", resultCode: ").append(resultCode).toString();
@@ -735,11 +736,11 @@ public class LOADING extends Activity {
             eventFlag = true;
         } else if (app.pageModel.appState.editPanelOpen) {
             app.pageModel.appState.editPanelOpen = false;
-            app.playChatView.play.last.sayInput.setVisibility(4);
+            app.playChatView.play.last.sayInput.setVisibility(View.INVISIBLE);
             eventFlag = true;
         } else if (app.pageModel.appState.sidePanelOpen) {
             app.pageModel.appState.sidePanelOpen = false;
-            app.playChatView.play.o4Show.setVisibility(4);
+            app.playChatView.play.o4Show.setVisibility(View.INVISIBLE);
             eventFlag = true;
         } else if (app.pageModel.appState.menuOpen2) {
             app.pageModel.appState.menuMode = "0";
@@ -748,7 +749,7 @@ public class LOADING extends Activity {
             eventFlag = true;
         } else if (app.pageModel.appState.galleryPanelOpen) {
             app.pageModel.appState.galleryPanelOpen = false;
-            app.playChatView.play.stick.setVisibility(4);
+            app.playChatView.play.stick.setVisibility(View.INVISIBLE);
             eventFlag = true;
         } else if (app.pageModel.appState.cameraPanelOpen) {
             app.pageModel.appState.menuMode = "0";
@@ -783,11 +784,11 @@ public class LOADING extends Activity {
             if (app.pageModel.appState.publishMenuOpen) {
                 app.pageModel.appState.publishMenuOpen = false;
                 app.publishView.form.mainPanel.resize(screenHeight, screenWidth, app.pageModel.appState.publishMargin);
-                app.publishView.form.mainPanel.setVisibility(4);
+                app.publishView.form.mainPanel.setVisibility(View.INVISIBLE);
                 eventFlag = true;
             } else if (app.pageModel.appState.publishFlag) {
                 app.pageModel.appState.publishFlag = false;
-                app.publishView.form.stickShowData.setVisibility(4);
+                app.publishView.form.stickShowData.setVisibility(View.INVISIBLE);
                 app.publishView.form.stickShowData.resize(screenHeight, screenWidth, app.pageModel.appState.publishMarginAlt);
                 app.publishView.form.resizeForHeight(0);
                 eventFlag = true;
@@ -829,7 +830,7 @@ public class LOADING extends Activity {
         } else if (!eventFlag) {
             currentBackPressTime = System.currentTimeMillis();
             if (exitToast == null)
-                exitToast = Toast.makeText(this, "再按一次返回键退出", 0);
+                exitToast = Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT);
             // Exit requires two presses within 2000 ms. The first press shows the toast and starts
             // the window; a second press inside it cancels the toast and finishes the activity.
             if (currentBackPressTime - lastBackPressTime > 2000L) {
@@ -954,7 +955,7 @@ public class LOADING extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // permissions[0] and grantResults[0] are read only when the result arrays are not empty.
-        new StringBuilder("---------- requestCode:").append(requestCode).append(", permissions:").append((permissions.length > 0) ? permissions[0] : "").append(", grantResults:").append((grantResults.length > 0 && grantResults[0] == -1) ? "PERMISSION_DENIED" : "PERMISSION_GRANTED").toString();
+        new StringBuilder("---------- requestCode:").append(requestCode).append(", permissions:").append((permissions.length > 0) ? permissions[0] : "").append(", grantResults:").append((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) ? "PERMISSION_DENIED" : "PERMISSION_GRANTED").toString();
 
         logClassName();
 
@@ -981,7 +982,7 @@ public class LOADING extends Activity {
         // and microphone request from requestPermissions.
         if (requestCode == 1) {
             if (cameraFlag != 1) {
-                Toast.makeText(this, "必需開啟相機才能拍照!", 0).show();
+                Toast.makeText(this, "必需開啟相機才能拍照!", Toast.LENGTH_SHORT).show();
             } else {
                 app.uidPhotoUpload.openCamera();
             }
@@ -991,7 +992,7 @@ public class LOADING extends Activity {
             if (cameraFlag == 1 && voiceFlag == 1) {
                 publishMenu.expand();
             } else {
-                Toast.makeText(this, "必需開啟相機及麥克風權限才能開播!", 0).show();
+                Toast.makeText(this, "必需開啟相機及麥克風權限才能開播!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1132,12 +1133,12 @@ public class LOADING extends Activity {
         }
 
         boolean cameraFlag = false;
-        if ((ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")) == 0) {
+        if ((ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")) == PackageManager.PERMISSION_GRANTED) {
             logClassName();
             cameraFlag = true;
         }
         boolean micFlag = false;
-        if ((ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO")) == 0) {
+        if ((ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO")) == PackageManager.PERMISSION_GRANTED) {
             logClassName();
             micFlag = true;
         }
@@ -1159,15 +1160,15 @@ public class LOADING extends Activity {
         if (!initialized) {
             app.presenceSyncClient.reconnect();
 
-            backgroundImage.setVisibility(4);
+            backgroundImage.setVisibility(View.INVISIBLE);
             // Splash images and the spinner drawable are released, not just hidden, so their
             // memory can be reclaimed.
             backgroundImage.setImageBitmap(null);
-            logoImage.setVisibility(4);
+            logoImage.setVisibility(View.INVISIBLE);
             logoImage.setImageBitmap(null);
-            loadingIcon.setVisibility(4);
+            loadingIcon.setVisibility(View.INVISIBLE);
             loadingIcon.setIndeterminateDrawable(null);
-            lobby.setVisibility(0);
+            lobby.setVisibility(View.VISIBLE);
             lobby.showButton.setOnTouchListener(new ShowButtonTouchListener(this));
             lobby.publishButton.setOnTouchListener(new BackTouchListener(this));
             lobby.profileButton.setOnTouchListener(new UidProfileTouchListener(this));

@@ -38,12 +38,12 @@ final class LogonSubmitListener implements View.OnClickListener {
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the alert keeps its layout space while
         // hidden.
         if (this.form.alert.getVisibility() == 0)
-            this.form.alert.setVisibility(4);
-        this.form.nicknameAlert.setVisibility(4);
+            this.form.alert.setVisibility(View.INVISIBLE);
+        this.form.nicknameAlert.setVisibility(View.INVISIBLE);
         // -3355444 is 0xFFCCCCCC, the opaque light grey used for a field frame with no error.
         this.form.nicknameBorder.setBackgroundColor(-3355444);
         this.form.nicknameErrMsg.setText("");
-        this.form.passwordAlert.setVisibility(4);
+        this.form.passwordAlert.setVisibility(View.INVISIBLE);
         this.form.passwordBorder.setBackgroundColor(-3355444);
         this.form.passwordErrMsg.setText("");
         this.form.sysErrMsg.setText("");

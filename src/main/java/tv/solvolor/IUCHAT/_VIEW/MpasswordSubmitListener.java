@@ -35,7 +35,7 @@ final class MpasswordSubmitListener implements View.OnClickListener {
             localView.clearFocus();
         }
         if (this.form.alertView.getVisibility() == 0)
-            this.form.alertView.setVisibility(4);
+            this.form.alertView.setVisibility(View.INVISIBLE);
         // Restore each field's normal background so highlights from a previous error are cleared.
         this.form.oldPasswordField.setBackgroundDrawable(this.form.oldPasswordBackground);
         this.form.newPasswordField.setBackgroundDrawable(this.form.newPasswordBackground);

@@ -17,8 +17,7 @@ final class MpasswordTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // 1 is MotionEvent.ACTION_UP.
-        if (paramMotionEvent.getAction() == 1)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
             this.form.noOp();
         this.form.gestureDetector.onTouchEvent(paramMotionEvent);
         // Returning false leaves the touch for the views beneath to handle.

@@ -1,5 +1,6 @@
 package tv.solvolor.IUCHAT._VIEW;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import tv.solvolor.IUCHAT._LIB.AbsoluteLayoutParams;
@@ -41,6 +42,6 @@ final class PanelSlideInListener implements Animation.AnimationListener {
         localAbsoluteLayoutParams.width = this.form.width;
         localAbsoluteLayoutParams.height = this.form.height;
         this.form.setLayoutParams(localAbsoluteLayoutParams);
-        this.form.setVisibility(0);
+        this.form.setVisibility(View.VISIBLE);
     }
 }

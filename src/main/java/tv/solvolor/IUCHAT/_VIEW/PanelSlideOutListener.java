@@ -1,5 +1,6 @@
 package tv.solvolor.IUCHAT._VIEW;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import tv.solvolor.IUCHAT._LIB.AbsoluteLayoutParams;
@@ -22,7 +23,7 @@ final class PanelSlideOutListener implements Animation.AnimationListener {
         // x = width moves it just off the right edge; 4 is View.INVISIBLE.
         localAbsoluteLayoutParams.x = this.form.width;
         this.form.setLayoutParams(localAbsoluteLayoutParams);
-        this.form.setVisibility(4);
+        this.form.setVisibility(View.INVISIBLE);
         // Reset runs after the panel is hidden, so the user never sees the fields clear.
         this.form.reset();
     }

@@ -1,5 +1,6 @@
 package tv.solvolor.IUCHAT._VIEW;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import tv.solvolor.IUCHAT._LIB.AbsoluteLayoutParams;
@@ -44,6 +45,6 @@ final class PasswordConformSlideInListener implements Animation.AnimationListene
         localAbsoluteLayoutParams.width = this.form.W;
         localAbsoluteLayoutParams.height = this.form.H;
         this.form.setLayoutParams(localAbsoluteLayoutParams);
-        this.form.setVisibility(0);
+        this.form.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package tv.solvolor.IUCHAT._VIEW;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import tv.solvolor.IUCHAT._LIB.AbsoluteLayoutParams;
@@ -22,7 +23,7 @@ final class PasswordConformSlideOutListener implements Animation.AnimationListen
         // x = width puts it just past the right edge, ready for the next slide-in.
         localAbsoluteLayoutParams.x = this.form.W;
         this.form.setLayoutParams(localAbsoluteLayoutParams);
-        this.form.setVisibility(4);
+        this.form.setVisibility(View.INVISIBLE);
         this.form.reset();
     }
 

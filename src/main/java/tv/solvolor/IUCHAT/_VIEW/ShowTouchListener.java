@@ -16,7 +16,7 @@ final class ShowTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
             	 fCSASHOW.doNothing();
 
                 this.fCSASHOW.currentTab = 1;

@@ -112,7 +112,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 		//載入LAYOUT檔
 		inflate(getContext(), R.layout.uid_password_conform_form, this);
 		//設為隱藏; VISIBLE=0; INVISIBLE=4; GONE=8;
-		this.setVisibility(4); 
+		this.setVisibility(View.INVISIBLE); 
 		
 		this.setBackgroundColor(Color.WHITE);
 		
@@ -193,7 +193,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 		//alert圖區
 		CODE_ALERT = (ImageView) findViewById(R.id.CODE_ALERT);
 		CODE_ALERT.setImageResource(R.drawable.alert);
-		CODE_ALERT.setVisibility(4); 
+		CODE_ALERT.setVisibility(View.INVISIBLE); 
 		//br圖區
 		CODE_BR = findViewById(R.id.CODE_BR);
 		CODE_BR.setBackgroundColor(0xFFCCCCCC);
@@ -235,7 +235,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 		//alert圖區
 		U_PASSWORD_ALERT = (ImageView) findViewById(R.id.U_PASSWORD_ALERT);
 		U_PASSWORD_ALERT.setImageResource(R.drawable.alert);
-		U_PASSWORD_ALERT.setVisibility(4); 
+		U_PASSWORD_ALERT.setVisibility(View.INVISIBLE); 
 		//br圖區
 		U_PASSWORD_BR = findViewById(R.id.U_PASSWORD_BR);
 		U_PASSWORD_BR.setBackgroundColor(0xFFCCCCCC);
@@ -270,7 +270,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 		//alert圖區
 		U_PASSWORDR_ALERT = (ImageView) findViewById(R.id.U_PASSWORDR_ALERT);
 		U_PASSWORDR_ALERT.setImageResource(R.drawable.alert);
-		U_PASSWORDR_ALERT.setVisibility(4); 
+		U_PASSWORDR_ALERT.setVisibility(View.INVISIBLE); 
 		//br圖區
 		U_PASSWORDR_BR = findViewById(R.id.U_PASSWORDR_BR);
 		U_PASSWORDR_BR.setBackgroundColor(0xFFCCCCCC);
@@ -361,15 +361,15 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 			_ProgressDialog.show();
 			
 			//初始化錯誤訊息
-			CODE_ALERT.setVisibility(4);
+			CODE_ALERT.setVisibility(View.INVISIBLE);
 			CODE_BR.setBackgroundColor( 0xFFCCCCCC );
 			CODE_ERR_MSG.setText( "" );
 			
-			U_PASSWORD_ALERT.setVisibility(4);
+			U_PASSWORD_ALERT.setVisibility(View.INVISIBLE);
 			U_PASSWORD_BR.setBackgroundColor( 0xFFCCCCCC );
 			U_PASSWORD_ERR_MSG.setText( "" );
 
-			U_PASSWORDR_ALERT.setVisibility(4);
+			U_PASSWORDR_ALERT.setVisibility(View.INVISIBLE);
 			U_PASSWORDR_BR.setBackgroundColor( 0xFFCCCCCC );
 			U_PASSWORDR_ERR_MSG.setText( "" );
 
@@ -498,7 +498,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 		//CODE恢復
 		ImageView _imgView;
 		_imgView = CODE_ALERT; // 驗證碼輸入alert
-		_imgView.setVisibility(4);
+		_imgView.setVisibility(View.INVISIBLE);
 		//分格線
 		CODE_BR.setBackgroundColor( 0xFFCCCCCC );
 		//訊息區
@@ -506,13 +506,13 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 
 		//U_PASSWORD恢復
 		_imgView = U_PASSWORD_ALERT; // 主密碼輸入alert
-		_imgView.setVisibility(4);
+		_imgView.setVisibility(View.INVISIBLE);
 		U_PASSWORD_BR.setBackgroundColor( 0xFFCCCCCC );
 		U_PASSWORD_ERR_MSG.setText( "" );
 		
 		//U_PASSWORDR恢復
 		_imgView = U_PASSWORDR_ALERT; // 密碼重複alert
-		_imgView.setVisibility(4);
+		_imgView.setVisibility(View.INVISIBLE);
 		U_PASSWORDR_BR.setBackgroundColor( 0xFFCCCCCC );
 		U_PASSWORDR_ERR_MSG.setText( "" );
 
@@ -544,7 +544,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 			//驗證碼輸入
 			CODE_OBJ.requestFocus();
 			//icon圖檔開啟
-			CODE_ALERT.setVisibility(0);
+			CODE_ALERT.setVisibility(View.VISIBLE);
 			//分格線
 			CODE_BR.setBackgroundColor( 0xFFFF0000 );
 			//訊息區
@@ -555,7 +555,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 			//驗證碼輸入
 			CODE_OBJ.requestFocus();
 			//icon圖檔開啟
-			CODE_ALERT.setVisibility(0);
+			CODE_ALERT.setVisibility(View.VISIBLE);
 			//分格線
 			CODE_BR.setBackgroundColor( 0xFFFF0000 );
 			//訊息區
@@ -566,7 +566,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 			//輸入密碼
 			U_PASSWORD_OBJ.requestFocus();
 			//icon圖檔開啟
-			U_PASSWORD_ALERT.setVisibility(0);
+			U_PASSWORD_ALERT.setVisibility(View.VISIBLE);
 			//分格線
 			U_PASSWORD_BR.setBackgroundColor( 0xFFFF0000 );
 			//訊息區
@@ -577,7 +577,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 			//重複密碼輸入
 			U_PASSWORDR_OBJ.requestFocus();
 			//icon圖檔開啟
-			U_PASSWORDR_ALERT.setVisibility(0);
+			U_PASSWORDR_ALERT.setVisibility(View.VISIBLE);
 			//分格線
 			U_PASSWORDR_BR.setBackgroundColor( 0xFFFF0000 );
 			//訊息區
@@ -653,7 +653,7 @@ public class UID_PASSWORD_CONFORM_FORM extends AbsoluteLayout_V1 {
 		public void onAnimationStart(Animation anim) {
 			//移至顯示位置
 			relayout();
-			setVisibility(0);
+			setVisibility(View.VISIBLE);
 		}
 		@Override
 		public void onAnimationRepeat(Animation anim) {
