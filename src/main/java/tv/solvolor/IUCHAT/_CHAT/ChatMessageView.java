@@ -133,12 +133,12 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
         // attached to the name link are always present.
         UserProfile userProfile = new UserProfile();
         if (app.pageModel.userProfiles.containsKey(userId)) {
-            userProfile = (UserProfile) app.pageModel.userProfiles.get(userId);
+            userProfile = app.pageModel.userProfiles.get(userId);
         }
 
         UserProfile toUserProfile = new UserProfile();
         if (app.pageModel.userProfiles.containsKey(toUserId)) {
-            toUserProfile = (UserProfile) app.pageModel.userProfiles.get(toUserId);
+            toUserProfile = app.pageModel.userProfiles.get(toUserId);
         }
 
         // This map travels with the clickable name span. The map is cleared and refilled for the
@@ -251,10 +251,10 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
             // The index map is cross-checked against the code stored in the list, so a stale index
             // yields no image instead of the wrong gift.
             if (app.pageModel.giftIndexMap.containsKey(sayId)) {
-                sayIdx = (Integer) app.pageModel.giftIndexMap.get(sayId);
-                if (((GiftIcon) app.pageModel.giftList.get(sayIdx)).code.equalsIgnoreCase(sayId)) {
+                sayIdx = app.pageModel.giftIndexMap.get(sayId);
+                if (app.pageModel.giftList.get(sayIdx).code.equalsIgnoreCase(sayId)) {
                     //GET IMAGE URL
-                    photoUrl$ = ((GiftIcon) app.pageModel.giftList.get(sayIdx)).photo;
+                    photoUrl$ = app.pageModel.giftList.get(sayIdx).photo;
                 }
             }
 
@@ -327,7 +327,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
             } else if (app.pageModel.giftIndexMap.containsKey(sayId)) {
                 // Otherwise the line is built from the gift's name and host info, when sayId is
                 // present in giftIndexMap.
-                GiftIcon giftIcon = (GiftIcon) app.pageModel.giftList.get((Integer) app.pageModel.giftIndexMap.get(sayId));
+                GiftIcon giftIcon = app.pageModel.giftList.get(app.pageModel.giftIndexMap.get(sayId));
                 String giftName$ = giftIcon.title;
                 this.sayView.appendText("TEXT", "送 ", 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, false, null);
                 this.sayView.appendText("TEXT", giftName$, 0xFF757575, 15, Layout.Alignment.ALIGN_NORMAL, true, null);
@@ -373,10 +373,10 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
             //IMAGE URL
             String photoUrl$ = null;
             if (app.pageModel.stickIndexMap.containsKey(sayId)) {
-                sayIdx = (Integer) app.pageModel.stickIndexMap.get(sayId);
-                if (((StickIcon) app.pageModel.stickList.get(sayIdx)).code.equalsIgnoreCase(sayId)) {
+                sayIdx = app.pageModel.stickIndexMap.get(sayId);
+                if (app.pageModel.stickList.get(sayIdx).code.equalsIgnoreCase(sayId)) {
                     //GET IMAGE URL
-                    photoUrl$ = ((StickIcon) app.pageModel.stickList.get(sayIdx)).photo;
+                    photoUrl$ = app.pageModel.stickList.get(sayIdx).photo;
                 }
             }
 
@@ -479,10 +479,10 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
                     //IMAGE URL
                     String photoUrl$ = null;
                     if (app.pageModel.stickIndexMap.containsKey(moodCode)) {
-                        sayIdx = (Integer) app.pageModel.stickIndexMap.get(moodCode);
-                        if (((StickIcon) app.pageModel.stickList.get(sayIdx)).code.equalsIgnoreCase(moodCode)) {
+                        sayIdx = app.pageModel.stickIndexMap.get(moodCode);
+                        if (app.pageModel.stickList.get(sayIdx).code.equalsIgnoreCase(moodCode)) {
                             //GET IMAGE URL
-                            photoUrl$ = ((StickIcon) app.pageModel.stickList.get(sayIdx)).photo;
+                            photoUrl$ = app.pageModel.stickList.get(sayIdx).photo;
                         }
                     }
 
@@ -559,10 +559,10 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
             //IMAGE URL
             String photoUrl$ = null;
             if (app.pageModel.stickIndexMap.containsKey(moodCode)) {
-                sayIdx = (Integer) app.pageModel.stickIndexMap.get(moodCode);
-                if (((StickIcon) app.pageModel.stickList.get(sayIdx)).code.equalsIgnoreCase(moodCode)) {
+                sayIdx = app.pageModel.stickIndexMap.get(moodCode);
+                if (app.pageModel.stickList.get(sayIdx).code.equalsIgnoreCase(moodCode)) {
                     //GET IMAGE URL
-                    photoUrl$ = ((StickIcon) app.pageModel.stickList.get(sayIdx)).photo;
+                    photoUrl$ = app.pageModel.stickList.get(sayIdx).photo;
                 }
             }
 
@@ -947,7 +947,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
 
             UserProfile userProfile = new UserProfile();
             if (app.pageModel.userProfiles.containsKey(userId)) {
-                userProfile = (UserProfile) app.pageModel.userProfiles.get(userId);
+                userProfile = app.pageModel.userProfiles.get(userId);
             }
 
             HashMap<String, String> userInfo = new HashMap<String, String>();
@@ -1047,7 +1047,7 @@ public final class ChatMessageView extends AbsoluteLayout_V1 {
 
             UserProfile userProfile = new UserProfile();
             if (app.pageModel.userProfiles.containsKey(userId)) {
-                userProfile = (UserProfile) app.pageModel.userProfiles.get(userId);
+                userProfile = app.pageModel.userProfiles.get(userId);
             }
 
             HashMap<String, String> userInfo = new HashMap<String, String>();

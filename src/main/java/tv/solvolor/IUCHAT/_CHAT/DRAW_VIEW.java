@@ -234,7 +234,7 @@ public class DRAW_VIEW extends TextView {
             }
             // A memory hit is used only when the stored tag matches this URL's tag; a stale tag is
             // dropped so the image is fetched again.
-            if (fileTag.equalsIgnoreCase((String)taskManager.tags.get(fileName))) {
+            if (fileTag.equalsIgnoreCase(taskManager.tags.get(fileName))) {
 
                 Bitmap memoryCacheBitmap = (Bitmap) taskManager.memoryCache.get(fileName);
 

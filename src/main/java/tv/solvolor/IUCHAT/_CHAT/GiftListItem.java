@@ -170,7 +170,7 @@ public final class GiftListItem extends AbsoluteLayout_V1 {
             // sub Item LAYOUT param 1
             LPB = (AbsoluteLayoutParams) photoView.getLayoutParams();
             // Centres the 30dp icon, for example W=200 at density 2 gives floor((200-60)/2)=70.
-            LPB.x = (int) Math.floor(((float) (W - (30 * app.density))) / 2);
+            LPB.x = (int) Math.floor((W - (30 * app.density)) / 2);
             LPB.y = (int) (4 * app.density);
             LPB.width = (int) (30 * app.density);
             LPB.height = (int) (30 * app.density);

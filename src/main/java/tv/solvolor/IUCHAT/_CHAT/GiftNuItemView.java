@@ -74,7 +74,7 @@ public final class GiftNuItemView extends AbsoluteLayout_V1 {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         /** lineView */
-        lineView = (View) findViewById(R.id.LINE_OBJ);
+        lineView = findViewById(R.id.LINE_OBJ);
         lineView.setBackgroundColor(0xffd8d8d8);
     }
 

@@ -37,7 +37,7 @@ public final class GiftShowListAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int i) {
-		return (GiftIcon) app.pageModel.giftIcons.get(i);
+		return app.pageModel.giftIcons.get(i);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public final class GiftShowListAdapter extends BaseAdapter {
 	public final View getView(final int index, final View convertView, final ViewGroup parent) {
 		final View item = (convertView != null ? convertView : new GiftListItem(context));
 
-		GiftIcon hm = (GiftIcon) app.pageModel.giftIcons.get(index);
+		GiftIcon hm = app.pageModel.giftIcons.get(index);
 
 		// This compares nu against the icon code, so a row is marked selected only when both its
 		// id and its code match.

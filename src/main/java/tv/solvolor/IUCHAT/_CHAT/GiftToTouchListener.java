@@ -48,19 +48,19 @@ final class GiftToTouchListener implements View.OnTouchListener {
                             // set so far.
                             break;
                         }
-                        if (((UserProfile) this.owner.activity.model.onlineList.get(key)).level >= 250) {
+                        if (this.owner.activity.model.onlineList.get(key).level >= 250) {
                             // The built string is discarded; only the printClassName call that follows
                             // has any effect.
-                            new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).sex);
+                            new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(this.owner.activity.model.onlineList.get(key).name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(this.owner.activity.model.onlineList.get(key).sex);
                             this.owner.printClassName();
-                            this.owner.activity.model.app.giftToUid = ((UserProfile) this.owner.activity.model.onlineList.get(key)).uid;
-                            this.owner.activity.model.app.giftToUidType = ((UserProfile) this.owner.activity.model.onlineList.get(key)).uidType;
-                            this.owner.activity.model.app.giftToName = ((UserProfile) this.owner.activity.model.onlineList.get(key)).name;
-                            this.owner.activity.model.app.giftToSex = ((UserProfile) this.owner.activity.model.onlineList.get(key)).sex;
+                            this.owner.activity.model.app.giftToUid = this.owner.activity.model.onlineList.get(key).uid;
+                            this.owner.activity.model.app.giftToUidType = this.owner.activity.model.onlineList.get(key).uidType;
+                            this.owner.activity.model.app.giftToName = this.owner.activity.model.onlineList.get(key).name;
+                            this.owner.activity.model.app.giftToSex = this.owner.activity.model.onlineList.get(key).sex;
                             this.owner.activity.model.app.giftToNote = "";
-                            this.owner.activity.model.app.giftToCountry = ((UserProfile) this.owner.activity.model.onlineList.get(key)).rank;
-                            this.owner.activity.model.app.giftToLevel = ((UserProfile) this.owner.activity.model.onlineList.get(key)).level;
-                            this.owner.activity.model.app.giftToPhoto = ((UserProfile) this.owner.activity.model.onlineList.get(key)).photo;
+                            this.owner.activity.model.app.giftToCountry = this.owner.activity.model.onlineList.get(key).rank;
+                            this.owner.activity.model.app.giftToLevel = this.owner.activity.model.onlineList.get(key).level;
+                            this.owner.activity.model.app.giftToPhoto = this.owner.activity.model.onlineList.get(key).photo;
                         }
                     }
                 } else if ((!this.owner.activity.model.app.sayToUid.equalsIgnoreCase("")) && (this.owner.activity.model.app.playSayToMoney >= 200)) {

@@ -211,19 +211,19 @@ public class O3_SHOW extends ListView {
                 break;
             }
 
-            new StringBuilder(":((OModel) _APP._Model.O_LIST.get(KEY)).UID:").append(((UserProfile) app.pageModel.messageMap.get(KEY)).uid);
+            new StringBuilder(":((OModel) _APP._Model.O_LIST.get(KEY)).UID:").append(app.pageModel.messageMap.get(KEY).uid);
 
-            new StringBuilder(":((OModel) _APP._Model.O_LIST.get(KEY)).SEX:").append(((UserProfile) app.pageModel.messageMap.get(KEY)).sex);
+            new StringBuilder(":((OModel) _APP._Model.O_LIST.get(KEY)).SEX:").append(app.pageModel.messageMap.get(KEY).sex);
             // Rows are added later on the main thread, so they appear only after this method
             // returns.
             postUserRow(
-                    (((UserProfile) app.pageModel.messageMap.get(KEY)).uid),  //UID
-                    (((UserProfile) app.pageModel.messageMap.get(KEY)).name),  //NAME
-                    (((UserProfile) app.pageModel.messageMap.get(KEY)).sex),  //SEX
-                    (((UserProfile) app.pageModel.messageMap.get(KEY)).photo),  //COVER
-                    (((UserProfile) app.pageModel.messageMap.get(KEY)).level),  //LEVEL
-                    (((UserProfile) app.pageModel.messageMap.get(KEY)).cLevel),  //CLEVEL
-                    (((UserProfile) app.pageModel.messageMap.get(KEY)).lastTime)  //LTIME
+                    (app.pageModel.messageMap.get(KEY).uid),  //UID
+                    (app.pageModel.messageMap.get(KEY).name),  //NAME
+                    (app.pageModel.messageMap.get(KEY).sex),  //SEX
+                    (app.pageModel.messageMap.get(KEY).photo),  //COVER
+                    (app.pageModel.messageMap.get(KEY).level),  //LEVEL
+                    (app.pageModel.messageMap.get(KEY).cLevel),  //CLEVEL
+                    (app.pageModel.messageMap.get(KEY).lastTime)  //LTIME
             );
 
         }

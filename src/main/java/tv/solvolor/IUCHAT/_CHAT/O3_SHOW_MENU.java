@@ -288,7 +288,7 @@ public class O3_SHOW_MENU extends AbsoluteLayout_V1 {
       	// A user missing from the library counts as offline. STATUS is cast to String and compared
       	// directly, so a profile whose STATUS is null would throw here.
       	if (_APP._Model.Library.containsKey(id)) {
-			Object value = ((UserProfile)_APP._Model.Library.get(id)).stat;
+			Object value = _APP._Model.Library.get(id).stat;
 			String doStatus = (String)value;
 		   		
 			if ( doStatus.equalsIgnoreCase("1") ) {
@@ -445,19 +445,19 @@ public class O3_SHOW_MENU extends AbsoluteLayout_V1 {
 		// Orientation code "2" swaps the screen width and height so the overlay matches the
 		// rotated screen.
 		if (this.zoom.equalsIgnoreCase("2")) {
-			this.viewWidth = (int)_APP.screenHeight;
-			this.viewHeight = (int)_APP.screenWidth;
+			this.viewWidth = _APP.screenHeight;
+			this.viewHeight = _APP.screenWidth;
 		} else {
-			this.viewWidth = (int)_APP.screenWidth;
-			this.viewHeight = (int)_APP.screenHeight;
+			this.viewWidth = _APP.screenWidth;
+			this.viewHeight = _APP.screenHeight;
 		}
 
 		//Subtract chat layout objects.
-		this.viewWidth = (this.viewWidth - (int)_APP._Model.APP.playHRight);
-		this.viewHeight = (this.viewHeight - (int)_APP._Model.APP.playHLast);
+		this.viewWidth = (this.viewWidth - _APP._Model.APP.playHRight);
+		this.viewHeight = (this.viewHeight - _APP._Model.APP.playHLast);
 
 		if (_APP._Model.APP.topBarHeight > 0) {
-			this.viewHeight = (this.viewHeight - (int)_APP._Model.APP.topBarHeight);
+			this.viewHeight = (this.viewHeight - _APP._Model.APP.topBarHeight);
 		}
 
 		//Whole view x and y.

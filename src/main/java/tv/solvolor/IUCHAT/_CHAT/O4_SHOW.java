@@ -86,7 +86,7 @@ public class O4_SHOW extends ListView {
                 getClass().getSimpleName();
                 continue;
             }
-            UserProfile user = (UserProfile) app.pageModel.oList.get(key);
+            UserProfile user = app.pageModel.oList.get(key);
             if (user.stat.equalsIgnoreCase("1")) {
                 new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(user.name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(user.sex);
                 setUser(user.uid, user.name, user.sex, user.photo, user.level, user.cLevel, user.lastTime);

@@ -52,7 +52,7 @@ final class PlayDataReceiver extends BroadcastReceiver {
 			if((owner.video.playData.get(_data.status).ip.equalsIgnoreCase(_data.ip)
 					&& owner.video.playData.get(_data.status).aname.equalsIgnoreCase(_data.aname)
 					&& owner.video.playData.get(_data.status).streamName.equalsIgnoreCase(_data.streamName))
-					&& (Boolean) owner.video.isPlaying.get(_data.status))
+					&& owner.video.isPlaying.get(_data.status))
 				_IS_PLAY = true;
 			
 			owner.video.playData.get(_data.status).ip = _data.ip;

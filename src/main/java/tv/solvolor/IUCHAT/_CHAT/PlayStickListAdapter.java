@@ -53,7 +53,7 @@ public final class PlayStickListAdapter
         PlayStickItemView itemView = (PlayStickItemView)newView;
         // Positions index the shared stickList directly, so the list must not change between
         // getCount and getView.
-        StickIcon item = (StickIcon)this.app.pageModel.stickList.get(position);
+        StickIcon item = this.app.pageModel.stickList.get(position);
         // A row counts as selected only when both id and code match, ignoring case; the state is
         // written back onto the shared list item.
         if ((this.selectedId.equalsIgnoreCase(item.id)) && (this.selectedCode.equalsIgnoreCase(item.code))) {
@@ -64,7 +64,7 @@ public final class PlayStickListAdapter
         // W is taken from selectedIndex, so this value sets the row width in pixels that bind lays
         // out.
         itemView.W = this.selectedIndex;
-        itemView.bind(item.stat, item.id, item.code, item.photo, item.subtitle, item.title, item.memo, (int)item.count);
+        itemView.bind(item.stat, item.id, item.code, item.photo, item.subtitle, item.title, item.memo, item.count);
 
         return newView;
     }

@@ -78,10 +78,10 @@ final class SendSayTouchListener implements View.OnTouchListener {
                         } catch (Exception exception) {
                             break;
                         }
-                        if (!((UserProfile) this.owner.activity.model.onlineList.get(key)).uid.equalsIgnoreCase(this.owner.activity.model.app.sayToUid)) {
+                        if (!this.owner.activity.model.onlineList.get(key).uid.equalsIgnoreCase(this.owner.activity.model.app.sayToUid)) {
                             continue;
                         }
-                        new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).sex);
+                        new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(this.owner.activity.model.onlineList.get(key).name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(this.owner.activity.model.onlineList.get(key).sex);
                         this.owner.printClassName();
                         found = 1;
                         break;

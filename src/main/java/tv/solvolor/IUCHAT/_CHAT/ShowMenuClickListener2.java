@@ -32,7 +32,7 @@ final class ShowMenuClickListener2
 
       UserProfile userProfile = null;
       if (this.messageView.app.pageModel.userProfiles.containsKey(messageView.userId)) {
-        userProfile = (UserProfile) this.messageView.app.pageModel.userProfiles.get(messageView.userId);
+        userProfile = this.messageView.app.pageModel.userProfiles.get(messageView.userId);
       }
 
       // When no profile is cached for the sender, nothing is broadcast at all.

@@ -814,20 +814,20 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		if(app.model.state.playZoomStat.equalsIgnoreCase("1")){
 			if(app.model.state.playStickBtnStat || app.model.state.playGiftBtnStat){
 				int Y = this.height-app.model.state.lastMenuHeight-(int)(90*app.density);
-				int W = (int)(this.width);
+				int W = (this.width);
 				int H = (int)(90 *app.density);
 				this.last.resize(1, Y, W, H);
 			}
 			else{
 				if(app.model.state.playKeyboardStat){
 					int Y = this.height-(int)(90*app.density);
-					int W = (int)(this.width);
+					int W = (this.width);
 					int H = (int)(90 *app.density);
 					this.last.resize(1, Y, W, H);
 				}
 				else{
-					int Y = (int)(this.height);
-					int W = (int)(this.width);
+					int Y = (this.height);
+					int W = (this.width);
 					int H = (int)(90 *app.density);
 					this.last.resize(1, Y, W, H);
 				}
@@ -836,28 +836,28 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		else if(app.model.state.playZoomStat.equalsIgnoreCase("2")){
 			if(app.model.state.playStickBtnStat || app.model.state.playGiftBtnStat){
 				int Y = this.height-app.model.state.lastMenuHeight-(int)(45*app.density);
-				int W = (int)(this.width);
+				int W = (this.width);
 				int H = (int)(45 *app.density);
 				this.last.resize(2, Y, W, H);
 			}
 			else{
 				if(app.model.state.playKeyboardStat){
 					int Y = this.height-(int)(45*app.density);
-					int W = (int)(this.width);
+					int W = (this.width);
 					int H = (int)(45 *app.density);
 					this.last.resize(2, Y, W, H);
 				}
 				else{
-					int Y = (int)(this.height);
-					int W = (int)(this.width);
+					int Y = (this.height);
+					int W = (this.width);
 					int H = (int)(45 *app.density);
 					this.last.resize(2, Y, W, H);
 				}
 			}
 		}
 		else if(app.model.state.playZoomStat.equalsIgnoreCase("0")){
-			int Y = (int)(this.height);
-			int W = (int)(this.width);
+			int Y = (this.height);
+			int W = (this.width);
 			int H = (int)(90 *app.density);
 			this.last.resize(0, Y, W, H);
 		}

@@ -175,7 +175,7 @@ public class U_PLAY_STICK_SHOW_DATA extends AbsoluteLayout_V1 {
         int CLOSE_W = (int)(app.density * 45);
         int CLOSE_H = (int)(app.density * 45);
         // Sits flush against the top-right corner, with no margin.
-        int X5 = (int)(viewWidth - CLOSE_W);
+        int X5 = (viewWidth - CLOSE_W);
         int Y5 = 0;
 
         AbsoluteLayoutParams mAbsoluteLayoutParam3 = (AbsoluteLayoutParams) this.closeButton.getLayoutParams();

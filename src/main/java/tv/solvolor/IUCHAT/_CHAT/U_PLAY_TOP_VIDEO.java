@@ -159,16 +159,16 @@ import tv.solvolor.IUCHAT.data.PlayData;
 		 * Maximize the stream at index NU — swap it to the main surface.
 		 */
 		public final void maximizeStream(int NU) {
-			Log.d("public void VIDEO_MAX(int NU){:NU:"+NU+":PLAY_DATA.get(NU).STAT:"+((PlayData)playData.get(NU)).status,"");
+			Log.d("public void VIDEO_MAX(int NU){:NU:"+NU+":PLAY_DATA.get(NU).STAT:"+playData.get(NU).status,"");
 			for(int A=1;A<=4;A++){
-				Log.d(":A1:PLAY_DATA.get("+A+").STAT:"+((PlayData)playData.get(A)).status,"");
+				Log.d(":A1:PLAY_DATA.get("+A+").STAT:"+playData.get(A).status,"");
 			}
 			// Status 2 means NU is currently on main, so this branch is the "un-maximize" path.
-			if(((PlayData)playData.get(NU)).status==2){
-				((PlayData)playData.get(NU)).status = 1;
+			if(playData.get(NU).status==2){
+				playData.get(NU).status = 1;
 				// This only swaps back when slot 1 has a stream and NU is not slot 1 itself.
 				// Otherwise nothing but the status change happens.
-				if( ((PlayData)playData.get( 1)).status > 0 
+				if( playData.get( 1).status > 0 
 						&& NU != 1){
 					if(NU == 2){
 						// Both players are detached from their surfaces before reattaching. A
@@ -202,9 +202,9 @@ import tv.solvolor.IUCHAT.data.PlayData;
 					playerOne.setSurfaceView(mainSurface, 
 								NodePlayer.UIViewContentModeScaleAspectFill);					
 					mainSurface.setVisibility(View.VISIBLE);	
-					((PlayData)playData.get(1)).status = 2;
+					playData.get(1).status = 2;
 					// NU was set to 1 above, so this always reattaches NU to its own tile.
-					if(((PlayData)playData.get(NU)).status > 0){
+					if(playData.get(NU).status > 0){
 						if(NU == 2){
 							playerTwo.setSurfaceView(subSurface2, 
 									NodePlayer.UIViewContentModeScaleAspectFill);
@@ -235,10 +235,10 @@ import tv.solvolor.IUCHAT.data.PlayData;
 						playerFour.setSurfaceView(null, 
 									NodePlayer.UIViewContentModeScaleAspectFill);
 				}
-				Log.d(":PLAY_DATA.get(1).STAT:"+((PlayData)playData.get(1)).status,"");
+				Log.d(":PLAY_DATA.get(1).STAT:"+playData.get(1).status,"");
 				// show stream 1 in the freed slot.
-				if(((Boolean)isPlaying.get(1)) == true){		
-					((PlayData)playData.get(1)).status = 1;
+				if(isPlaying.get(1) == true){		
+					playData.get(1).status = 1;
 					if(NU == 2){
 						playerOne.setSurfaceView(subSurface2, 
 								NodePlayer.UIViewContentModeScaleAspectFill);					
@@ -278,9 +278,9 @@ import tv.solvolor.IUCHAT.data.PlayData;
 								NodePlayer.UIViewContentModeScaleAspectFill);				
 						mainSurface.setVisibility(View.VISIBLE);
 				} 
-				((PlayData)playData.get(NU)).status = 2;
+				playData.get(NU).status = 2;
 				for(int A=1;A<=4;A++){
-					Log.d(":A2:PLAY_DATA.get("+A+").STAT:"+((PlayData)playData.get(A)).status,"");
+					Log.d(":A2:PLAY_DATA.get("+A+").STAT:"+playData.get(A).status,"");
 				}
 			}			
 		}
@@ -508,14 +508,14 @@ import tv.solvolor.IUCHAT.data.PlayData;
 			// Only slots 1-4 are cleared. The reset runnable for each slot is posted, so it runs
 			// after all fields are cleared.
 			for (int A = 1; A <= 4; A++) {
-				((PlayData)playData.get(A)).ip = "";
-				((PlayData)playData.get(A)).status = 0;
-				((PlayData)playData.get(A)).nickname = "";
-				((PlayData)playData.get(A)).avatar = "";
-				((PlayData)playData.get(A)).photoUrl = "";
-				((PlayData)playData.get(A)).streamId = "";
-				((PlayData)playData.get(A)).aname = "";
-				((PlayData)playData.get(A)).extra = "";
+				playData.get(A).ip = "";
+				playData.get(A).status = 0;
+				playData.get(A).nickname = "";
+				playData.get(A).avatar = "";
+				playData.get(A).photoUrl = "";
+				playData.get(A).streamId = "";
+				playData.get(A).aname = "";
+				playData.get(A).extra = "";
 				U_PLAY_TOP_VIDEO.this.post(new StopPlayerRunnable(this, A));
 			}
 		}
@@ -527,18 +527,18 @@ import tv.solvolor.IUCHAT.data.PlayData;
 			int activeStat = 2;
 			Log.d("======================- (void)U_PLAY:(int)STAT{====================:STAT:" + STAT, "");
 			if( app.pageModel.appInfo.mode.equalsIgnoreCase("PUBLISH") == false ){
-				Log.d("PLAY_DATA.get("+STAT+").AID:"+((PlayData)playData.get(STAT)).streamId,"");
-				Log.d("PLAY_DATA.get("+STAT+").IP:"+((PlayData)playData.get(STAT)).ip,"");
-				Log.d("PLAY_DATA.get("+STAT+").ANAME:"+((PlayData)playData.get(STAT)).aname,"");
-				if( ((PlayData)playData.get(STAT)).ip.equalsIgnoreCase("") == false
-					&& ((PlayData)playData.get(STAT)).streamId.equalsIgnoreCase("") == false
-					&& ((PlayData)playData.get(STAT)).aname.equalsIgnoreCase("") == false) {
+				Log.d("PLAY_DATA.get("+STAT+").AID:"+playData.get(STAT).streamId,"");
+				Log.d("PLAY_DATA.get("+STAT+").IP:"+playData.get(STAT).ip,"");
+				Log.d("PLAY_DATA.get("+STAT+").ANAME:"+playData.get(STAT).aname,"");
+				if( playData.get(STAT).ip.equalsIgnoreCase("") == false
+					&& playData.get(STAT).streamId.equalsIgnoreCase("") == false
+					&& playData.get(STAT).aname.equalsIgnoreCase("") == false) {
 					Log.d("===========A1===========- (void)U_PLAY:(int)STAT{====================:STAT:" + STAT, "");
-					if (((Boolean) playerStarted.get(STAT)) == true) {
+					if (playerStarted.get(STAT) == true) {
 						Log.d("========A2==============- (void)U_PLAY:(int)STAT{====================:STAT:" + STAT, "");
 						// A slot with status 2 is drawn on mainSurface, so that surface is hidden
 						// instead of the slot's own tile.
-						if (((PlayData) playData.get(STAT)).status == activeStat) {
+						if (playData.get(STAT).status == activeStat) {
 							mainSurface.setVisibility(View.INVISIBLE);
 						} else if (STAT == 1) {
 							mainSurface.setVisibility(View.INVISIBLE);
@@ -569,7 +569,7 @@ import tv.solvolor.IUCHAT.data.PlayData;
 						playerOne.setDelegate(this);
 						// Slot 1 has no tile, so its player gets a surface only when it holds the
 						// main view. Otherwise it plays without a surface until one is assigned.
-						if (((PlayData) playData.get(STAT)).status == activeStat) {
+						if (playData.get(STAT).status == activeStat) {
 							playerOne.setSurfaceView(mainSurface,
 									NodePlayer.UIViewContentModeScaleAspectFill);
 						}
@@ -577,13 +577,13 @@ import tv.solvolor.IUCHAT.data.PlayData;
 						playerOne.setMaxBufferTime(maxBufferTime);
 						playerOne.receiveAudio(receiveAudio);
 						playerOne.receiveVideo(receiveVideo);
-						String rtmpUrl = "rtmp://" + ((PlayData) playData.get(STAT)).ip + ":1935/CAM/"
-								+ ((PlayData) playData.get(STAT)).streamId + "/" + ((PlayData) playData.get(STAT)).aname;
+						String rtmpUrl = "rtmp://" + playData.get(STAT).ip + ":1935/CAM/"
+								+ playData.get(STAT).streamId + "/" + playData.get(STAT).aname;
 						playerOne.startPlay(rtmpUrl);										
 					} else if (STAT == 2) {
 						playerTwo = new NodePlayer(this.getContext());
 						playerTwo.setDelegate(this);
-						if (((PlayData) playData.get(STAT)).status == activeStat) {
+						if (playData.get(STAT).status == activeStat) {
 							playerTwo.setSurfaceView(mainSurface,
 									NodePlayer.UIViewContentModeScaleAspectFill);
 						} else {
@@ -594,13 +594,13 @@ import tv.solvolor.IUCHAT.data.PlayData;
 						playerTwo.setMaxBufferTime(maxBufferTime);
 						playerTwo.receiveAudio(receiveAudio);
 						playerTwo.receiveVideo(receiveVideo);
-						String rtmpUrl = "rtmp://" + ((PlayData) playData.get(STAT)).ip + ":1935/CAM/"
-								+ ((PlayData) playData.get(STAT)).streamId + "/" + ((PlayData) playData.get(STAT)).aname;
+						String rtmpUrl = "rtmp://" + playData.get(STAT).ip + ":1935/CAM/"
+								+ playData.get(STAT).streamId + "/" + playData.get(STAT).aname;
 						playerTwo.startPlay(rtmpUrl);
 					} else if (STAT == 3) {
 						playerThree = new NodePlayer(this.getContext());
 						playerThree.setDelegate(this);
-						if (((PlayData) playData.get(STAT)).status == activeStat) {
+						if (playData.get(STAT).status == activeStat) {
 							playerThree.setSurfaceView(mainSurface,
 									NodePlayer.UIViewContentModeScaleAspectFill);
 						} else {
@@ -611,13 +611,13 @@ import tv.solvolor.IUCHAT.data.PlayData;
 						playerThree.setMaxBufferTime(maxBufferTime);
 						playerThree.receiveAudio(receiveAudio);
 						playerThree.receiveVideo(receiveVideo);
-						String rtmpUrl = "rtmp://" + ((PlayData) playData.get(STAT)).ip + ":1935/CAM/"
-								+ ((PlayData) playData.get(STAT)).streamId + "/" + ((PlayData) playData.get(STAT)).aname;
+						String rtmpUrl = "rtmp://" + playData.get(STAT).ip + ":1935/CAM/"
+								+ playData.get(STAT).streamId + "/" + playData.get(STAT).aname;
 						playerThree.startPlay(rtmpUrl);
 					} else if (STAT == 4) {
 						playerFour = new NodePlayer(this.getContext());
 						playerFour.setDelegate(this);
-						if (((PlayData) playData.get(STAT)).status == activeStat) {
+						if (playData.get(STAT).status == activeStat) {
 							playerFour.setSurfaceView(mainSurface,
 									NodePlayer.UIViewContentModeScaleAspectFill);
 						} else {
@@ -628,8 +628,8 @@ import tv.solvolor.IUCHAT.data.PlayData;
 						playerFour.setMaxBufferTime(maxBufferTime);
 						playerFour.receiveAudio(receiveAudio);
 						playerFour.receiveVideo(receiveVideo);
-						String rtmpUrl = "rtmp://" + ((PlayData) playData.get(STAT)).ip + ":1935/CAM/"
-								+ ((PlayData) playData.get(STAT)).streamId + "/" + ((PlayData) playData.get(STAT)).aname;
+						String rtmpUrl = "rtmp://" + playData.get(STAT).ip + ":1935/CAM/"
+								+ playData.get(STAT).streamId + "/" + playData.get(STAT).aname;
 						playerFour.startPlay(rtmpUrl);
 					}
 					// Set only after startPlay, so stopPlay/deInit are later called only on
@@ -649,7 +649,7 @@ import tv.solvolor.IUCHAT.data.PlayData;
 			int A = 0;
 
 			for (A = 1; A <= 4; ++A) {
-				if (((PlayData)playData.get(A)).status == activeStat) {
+				if (playData.get(A).status == activeStat) {
 					CHK = A;
 				}
 			}
@@ -658,7 +658,7 @@ import tv.solvolor.IUCHAT.data.PlayData;
 			// When CHK is 0 or 1, nothing is moved, but the final log still reads isPlaying at
 			// that index, which exists because the list has five entries.
 			if( CHK > 1
-				&& ( (PlayData)playData.get(CHK) ).status > 0 ){	
+				&& ( playData.get(CHK) ).status > 0 ){	
 				if(CHK == 2){
 					mainSurface.setVisibility(View.INVISIBLE);
 					playerTwo.setSurfaceView(null, 
@@ -666,7 +666,7 @@ import tv.solvolor.IUCHAT.data.PlayData;
 					subSurface2.setVisibility(View.INVISIBLE);
 					// A stream that is no longer playing is left detached and hidden, and its
 					// status stays 2.
-					if( ((Boolean)isPlaying.get(CHK)) ){
+					if( isPlaying.get(CHK) ){
 						playerTwo.setSurfaceView(subSurface2, 
 									NodePlayer.UIViewContentModeScaleAspectFill);
 						subSurface2.setVisibility(View.VISIBLE);
@@ -676,7 +676,7 @@ import tv.solvolor.IUCHAT.data.PlayData;
 					playerThree.setSurfaceView(null, 
 									NodePlayer.UIViewContentModeScaleAspectFill);	
 					subSurface3.setVisibility(View.INVISIBLE);
-					if( ((Boolean)isPlaying.get(CHK))){
+					if( isPlaying.get(CHK)){
 						playerThree.setSurfaceView(subSurface3, 
 									NodePlayer.UIViewContentModeScaleAspectFill);
 						subSurface3.setVisibility(View.VISIBLE);
@@ -686,14 +686,14 @@ import tv.solvolor.IUCHAT.data.PlayData;
 					playerFour.setSurfaceView(null, 
 									NodePlayer.UIViewContentModeScaleAspectFill);	
 					subSurface4.setVisibility(View.INVISIBLE);
-					if( ((Boolean)isPlaying.get(CHK)) ){
+					if( isPlaying.get(CHK) ){
 						playerFour.setSurfaceView(subSurface4, 
 									NodePlayer.UIViewContentModeScaleAspectFill);
 						subSurface4.setVisibility(View.VISIBLE);
 					}
 				}		
-				if(  ((Boolean)isPlaying.get(CHK))){
-					( (PlayData)playData.get(CHK) ).status	= 1;
+				if(  isPlaying.get(CHK)){
+					( playData.get(CHK) ).status	= 1;
 				}
 			}
 			Log.d("IS_PLAY.get("+CHK+")" + isPlaying.get(CHK),"");
@@ -706,7 +706,7 @@ import tv.solvolor.IUCHAT.data.PlayData;
 			Log.d("private void VIDEO_PLAY_STOP(int TYPE:" + TYPE + ") {", "");
 
 			int activeStat = 2;
-			if ((Boolean) playerStarted.get(TYPE)) {
+			if (playerStarted.get(TYPE)) {
 				if (TYPE == 1) {
 					playerOne.stopPlay();
 					playerOne.deInit();
@@ -725,11 +725,11 @@ import tv.solvolor.IUCHAT.data.PlayData;
 				if (TYPE == 1) {
 					// When slot 1 is not on main, it is being shown in whichever tile belongs to
 					// the current main stream (see maximizeStream), so that tile is hidden.
-					if (((PlayData) playData.get(TYPE)).status == activeStat) {
+					if (playData.get(TYPE).status == activeStat) {
 							mainSurface.setVisibility(View.INVISIBLE);
 					} else {
 						for (int X = 1; X <= 4; X++) {
-							if (((PlayData) playData.get(X)).status == activeStat) {
+							if (playData.get(X).status == activeStat) {
 								if (X == 2) {
 									subSurface2.setVisibility(View.INVISIBLE);
 								} else if (X == 3) {
@@ -752,19 +752,19 @@ import tv.solvolor.IUCHAT.data.PlayData;
 				isPlaying.set(TYPE,false);
 
 				// If stopped stream was at main view, promote another stream
-				if (((PlayData) playData.get(TYPE)).status == activeStat) {
-					if (((PlayData) playData.get(1)).status > 0	&& TYPE != 1) {
+				if (playData.get(TYPE).status == activeStat) {
+					if (playData.get(1).status > 0	&& TYPE != 1) {
 						maximizeStream(1);
-					} else if (((PlayData) playData.get(2)).status == 1 && TYPE != 2) {
+					} else if (playData.get(2).status == 1 && TYPE != 2) {
 						maximizeStream(2);
-					} else if (((PlayData) playData.get( 3)).status == 1 && TYPE != 3) {
+					} else if (playData.get( 3).status == 1 && TYPE != 3) {
 						maximizeStream(3);						
-					} else if (((PlayData) playData.get(4)).status == 1 && TYPE != 4) {
+					} else if (playData.get(4).status == 1 && TYPE != 4) {
 						maximizeStream(4);						
 					}
 					for (int X = 1; X <= 4; X++) {
-						if (X != TYPE && ((PlayData) playData.get(X)).status == activeStat) {
-							((PlayData) playData.get(TYPE)).status = 1;
+						if (X != TYPE && playData.get(X).status == activeStat) {
+							playData.get(TYPE).status = 1;
 						}
 					}
 				}

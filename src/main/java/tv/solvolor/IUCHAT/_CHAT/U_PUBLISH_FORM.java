@@ -407,7 +407,7 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 						// 1080, height 1770 and density 3 gives y 810 and height 1770-810-270 =
 						// 690.
 						int x = (int) (width - 40 * app.density);
-						int y = (int) (1 * width * 3 / 4);
+						int y = (1 * width * 3 / 4);
 						int w = (int) (40 * app.density);
 						int h = (int) (height - 1 * width * 3 / 4 - 1 * 90
 								* app.density);
@@ -520,7 +520,7 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 								.equalsIgnoreCase("4")) {
 							// Zoom 4 splits the width instead. s2Show takes the right 2/5, minus
 							// 45dp, and s1Show uses the left 3/5.
-							int x = (int) (width * 3 / 5);
+							int x = (width * 3 / 5);
 							int y = (int) (1 * 45 * app.density);
 							int w = (int) (width * 2 / 5 - 1 * 45
 									* app.density);
@@ -559,7 +559,7 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 					// While the sticker or gift panel is open, s3Show fills the width and ends
 					// above both the menu (menuHeight) and the bottom bar: 90dp in zoom 3, 45dp in
 					// zoom 4.
-					int h = height - (int) (app.pageModel.state.menuHeight)
+					int h = height - (app.pageModel.state.menuHeight)
 							- (int) (90 * app.density);
 					s3Show.setBounds(x, y, w, h);
 				} else {
@@ -567,7 +567,7 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 						int x = 0;
 						int y = 0;
 						int w = width;
-						int h = height - (int) (app.pageModel.state.menuHeight)
+						int h = height - (app.pageModel.state.menuHeight)
 								- (int) (45 * app.density);
 
 						s3Show.setBounds(x, y, w, h);
@@ -834,21 +834,21 @@ public class U_PUBLISH_FORM extends AbsoluteLayout_V1 {
 			}
 			// The online flag is compared with "1" ignoring case. A null flag or a missing profile
 			// throws here.
-			if (((UserProfile) app.pageModel.users.get(i)).stat.equalsIgnoreCase("1")) {
+			if (app.pageModel.users.get(i).stat.equalsIgnoreCase("1")) {
 				StringBuilder sb = new StringBuilder();
 				sb.append(":((OModel)_APP._Model.O_LIST.get(").append(i)
 						.append(")).NAME:")
-						.append(((UserProfile) app.pageModel.users.get(i)).name)
+						.append(app.pageModel.users.get(i).name)
 						.append(":((OModel)_APP._Model.O_LIST.get(")
 						.append(i).append(")).SEX:")
-						.append(((UserProfile) app.pageModel.users.get(i)).sex);
-				oShow.setUser(((UserProfile) app.pageModel.users.get(i)).uid,
-						((UserProfile) app.pageModel.users.get(i)).name,
-						((UserProfile) app.pageModel.users.get(i)).sex,
-						((UserProfile) app.pageModel.users.get(i)).photo,
-						((UserProfile) app.pageModel.users.get(i)).level,
-						((UserProfile) app.pageModel.users.get(i)).cLevel,
-						((UserProfile) app.pageModel.users.get(i)).lastTime);
+						.append(app.pageModel.users.get(i).sex);
+				oShow.setUser(app.pageModel.users.get(i).uid,
+						app.pageModel.users.get(i).name,
+						app.pageModel.users.get(i).sex,
+						app.pageModel.users.get(i).photo,
+						app.pageModel.users.get(i).level,
+						app.pageModel.users.get(i).cLevel,
+						app.pageModel.users.get(i).lastTime);
 			}
 		}
 		// Layout runs before the receivers are registered, so the first broadcasts find positioned

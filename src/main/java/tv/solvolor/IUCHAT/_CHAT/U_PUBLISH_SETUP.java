@@ -340,11 +340,11 @@ public class U_PUBLISH_SETUP extends AbsoluteLayout_V1 {
 		flashOnBtn.setText("開");
 		flashOnBtn.setTag("1");
 		
-		border1 			= (View)					findViewById(R.id.BORDER1);
+		border1 			= findViewById(R.id.BORDER1);
 		border1.setBackgroundColor(0xFF666666);
-		border2 			= (View)					findViewById(R.id.BORDER2);
+		border2 			= findViewById(R.id.BORDER2);
 		border2.setBackgroundColor(0xFF666666);
-		border3 			= (View)					findViewById(R.id.BORDER3);
+		border3 			= findViewById(R.id.BORDER3);
 		border3.setBackgroundColor(0xFF666666);
 		border3.setVisibility(View.INVISIBLE);
 		

@@ -56,7 +56,7 @@ public final class UserListAdapter
   }
 
   public final Object getItem(int pos) {
-    return (Object) items.get(pos);
+    return items.get(pos);
   }
 
   public final long getItemId(int pos) {
@@ -151,7 +151,7 @@ public final class UserListAdapter
         v.setLayoutParams( new AbsListView.LayoutParams(1, 1));
       }
       else {
-        v = (View) convertView;
+        v = convertView;
       }
       ViewerItemView viewer = (ViewerItemView) v;
 

@@ -867,8 +867,8 @@ public class LOADING extends Activity {
         // The orientation mode is derived from the current orientation code and the mode of the
         // list's item at index 1. That item must exist, or get(1) throws.
         if (zoomMode.equalsIgnoreCase("2")) {
-            if (!((PlayData) app.pageModel.playList.get(1)).mode.equalsIgnoreCase("3")) {
-                if (((PlayData) app.pageModel.playList.get(1)).mode.equalsIgnoreCase("4")) {
+            if (!app.pageModel.playList.get(1).mode.equalsIgnoreCase("3")) {
+                if (app.pageModel.playList.get(1).mode.equalsIgnoreCase("4")) {
                     app.pageModel.appState.chatMode = "APP";
                 } else {
                     app.pageModel.appState.chatMode = "APP";
@@ -876,10 +876,10 @@ public class LOADING extends Activity {
             } else {
                 app.pageModel.appState.chatMode = "PC";
             }
-        } else if (((PlayData) app.pageModel.playList.get(1)).mode.equalsIgnoreCase("3")) {
+        } else if (app.pageModel.playList.get(1).mode.equalsIgnoreCase("3")) {
             app.pageModel.appState.chatMode = "APP";
         } else {
-            ((PlayData) app.pageModel.playList.get(1)).mode.equalsIgnoreCase("4");
+            (app.pageModel.playList.get(1)).mode.equalsIgnoreCase("4");
             app.pageModel.appState.chatMode = "PC";
         }
         // relayout runs before the orientation broadcast, so receivers see the new sizes.
@@ -1016,7 +1016,7 @@ public class LOADING extends Activity {
             for (int i = 0; i < app.pageModel.pendingItems.size(); i++) {
                 Intent intent = new Intent("A_DEL");
                 Bundle data = new Bundle();
-                data.putSerializable("DATA", (ChatItem) app.pageModel.pendingItems.get(i));
+                data.putSerializable("DATA", app.pageModel.pendingItems.get(i));
                 intent.putExtras(data);
                 LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
             }

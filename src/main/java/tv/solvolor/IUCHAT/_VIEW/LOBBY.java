@@ -180,7 +180,7 @@ public class LOBBY extends AbsoluteLayout_V1 {
 
             // Integer division can leave up to two pixels unused at the right edge. For width 1080
             // each button is 360 px; for width 1081 the last pixel is left empty.
-            int buttonWidght = (int) (width / 3);
+            int buttonWidght = (width / 3);
             int reservedHeight = (int) (50.0F * this.app.density);
 
             {// FCS_A_SHOW_BTN

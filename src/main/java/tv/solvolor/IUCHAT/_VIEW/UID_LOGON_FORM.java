@@ -170,7 +170,7 @@ public class UID_LOGON_FORM extends AbsoluteLayout_V1 {
         // The alert icons and red underlines stay hidden until showError() flags a field.
         nicknameAlert.setVisibility(View.INVISIBLE);
 // NICK NAME RED BR
-        nicknameBorder = (View)findViewById(R.id.U_NICKNAME_BR);
+        nicknameBorder = findViewById(R.id.U_NICKNAME_BR);
         nicknameBorder.setBackgroundColor(0xFFCCCCCC);
 // NICK NAME ERR MSG
         nicknameErrMsg = (TextView)findViewById(R.id.U_NICKNAME_ERR_MSG);
@@ -213,7 +213,7 @@ public class UID_LOGON_FORM extends AbsoluteLayout_V1 {
         passwordAlert.setImageResource(R.drawable.alert);
         passwordAlert.setVisibility(View.INVISIBLE);
 // PASSWORD RED BR
-        passwordBorder = (View)findViewById(R.id.U_PASSWORD_BR);
+        passwordBorder = findViewById(R.id.U_PASSWORD_BR);
         passwordBorder.setBackgroundColor(0xFFCCCCCC);
 // PASSWORD ERR MSG
         passwordErrMsg = (TextView)findViewById(R.id.U_PASSWORD_ERR_MSG);

@@ -247,7 +247,7 @@ public class UID_PASSWORD_FORM extends AbsoluteLayout_V1 {
         this.alertIcon = (ImageView) this.findViewById(R.id.INPUT_ALERT);
         this.alertIcon.setImageResource(R.drawable.alert);
         this.alertIcon.setVisibility(android.view.View.INVISIBLE);
-        this.divider = (View) this.findViewById(R.id.INPUT_BR);
+        this.divider = this.findViewById(R.id.INPUT_BR);
         this.divider.setBackgroundColor(0xFFCCCCCC);
         this.errorView = (TextView) this.findViewById(R.id.SYS_ERR_MSG);
         this.errorView.setTextSize(1, 12);  // 1 = DIP 單位 (數值不需乘上 ANDROID_DENSITY)

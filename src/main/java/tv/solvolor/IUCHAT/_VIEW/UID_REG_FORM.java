@@ -280,7 +280,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		nicknameAlert.setVisibility(View.INVISIBLE);
 		
 	
-		nicknameBorder = (View) this.findViewById(R.id.U_NICKNAME_BR);
+		nicknameBorder = this.findViewById(R.id.U_NICKNAME_BR);
 		nicknameBorder.setBackgroundColor(0xFFCCCCCC);
 		
 		
@@ -314,7 +314,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		passwordAlert.setVisibility(View.INVISIBLE);
 
 		
-		passwordBorder = (View) this.findViewById(R.id.U_PASSWORD_BR);
+		passwordBorder = this.findViewById(R.id.U_PASSWORD_BR);
 		passwordBorder.setBackgroundColor(0xFFCCCCCC);
 		
 		
@@ -348,7 +348,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		passwordRepeatAlert.setVisibility(View.INVISIBLE);
 
 		
-		passwordRepeatBorder = (View) this.findViewById(R.id.U_PASSWORDR_BR);
+		passwordRepeatBorder = this.findViewById(R.id.U_PASSWORDR_BR);
 		passwordRepeatBorder.setBackgroundColor(0xFFCCCCCC);
 		
 		
@@ -382,7 +382,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		nameAlert.setVisibility(View.INVISIBLE);
 
 		
-		nameBorder = (View) this.findViewById(R.id.U_NAME_BR);
+		nameBorder = this.findViewById(R.id.U_NAME_BR);
 		nameBorder.setBackgroundColor(0xFFCCCCCC);
 		
 		
@@ -416,7 +416,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		telAlert.setVisibility(View.INVISIBLE);
 
 		
-		telBorder = (View) this.findViewById(R.id.U_TEL_BR);
+		telBorder = this.findViewById(R.id.U_TEL_BR);
 		telBorder.setBackgroundColor(0xFFCCCCCC);
 		
 		
@@ -452,7 +452,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		emailAlert.setVisibility(View.INVISIBLE);
 
 		
-		emailBorder = (View) this.findViewById(R.id.U_EMAIL_BR);
+		emailBorder = this.findViewById(R.id.U_EMAIL_BR);
 		emailBorder.setBackgroundColor(0xFFCCCCCC);
 		
 		

@@ -108,7 +108,7 @@ public final class LogonHandler {
                     for (int intu = 0; intu < this.app.pageModel.chatItems.size(); intu++) {
                         Intent it2 = new Intent("A_UPDATA");
                         Bundle rb = new Bundle();
-                        rb.putSerializable("DATA", (ChatItem) this.app.pageModel.chatItems.get(intu));
+                        rb.putSerializable("DATA", this.app.pageModel.chatItems.get(intu));
                         it2.putExtras(rb);
                         LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(it2);
                     }

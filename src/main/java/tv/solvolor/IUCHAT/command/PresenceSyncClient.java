@@ -69,7 +69,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
             // Index of the matching entry with STAT 0 or 1; -1 if there is none.
             int CHK = -1;
             for (int index = 0; index < this.app.pageModel.chatList.size(); index++) {
-                if (((ChatItem) this.app.pageModel.chatList.get(index)).aid.equalsIgnoreCase(chatEvent.aid)) {
+                if (this.app.pageModel.chatList.get(index).aid.equalsIgnoreCase(chatEvent.aid)) {
                     if (chatEvent.stat == 1 || chatEvent.stat == 0) {
                         CHK = index;
                         break;
@@ -78,7 +78,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
                     final Bundle b = new Bundle();
                     b.putSerializable("DATA", chatEvent);
                     i.putExtras(b);
-                    android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast((Intent) i);
+                    android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(i);
                 }
             }
 
@@ -96,89 +96,89 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
                 final Bundle b = new Bundle();
                 b.putSerializable("DATA", chatEvent);
                 i.putExtras(b);
-                android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast((Intent) i);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(i);
                 return;
             }
 
 
             boolean isModified = false;
 
-            if (!((ChatItem) this.app.pageModel.chatList.get(CHK)).aid.equalsIgnoreCase(chatEvent.aid)) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).aid = jsonChat.has("AID") ? jsonChat.getString("AID") : "";
+            if (!this.app.pageModel.chatList.get(CHK).aid.equalsIgnoreCase(chatEvent.aid)) {
+                (this.app.pageModel.chatList.get(CHK)).aid = jsonChat.has("AID") ? jsonChat.getString("AID") : "";
                 isModified = true;
             }
 
-            if (!((ChatItem) this.app.pageModel.chatList.get(CHK)).title.equalsIgnoreCase(chatEvent.title)) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).title = jsonChat.has("TITLE") ? jsonChat.getString("TITLE") : "";
+            if (!this.app.pageModel.chatList.get(CHK).title.equalsIgnoreCase(chatEvent.title)) {
+                (this.app.pageModel.chatList.get(CHK)).title = jsonChat.has("TITLE") ? jsonChat.getString("TITLE") : "";
                 isModified = true;
             }
 
-            if (!((ChatItem) this.app.pageModel.chatList.get(CHK)).memo.equalsIgnoreCase(chatEvent.memo)) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).memo = jsonChat.has("MEMO") ? jsonChat.getString("MEMO") : "";
+            if (!this.app.pageModel.chatList.get(CHK).memo.equalsIgnoreCase(chatEvent.memo)) {
+                (this.app.pageModel.chatList.get(CHK)).memo = jsonChat.has("MEMO") ? jsonChat.getString("MEMO") : "";
                 isModified = true;
             }
 
-            if (!((ChatItem) this.app.pageModel.chatList.get(CHK)).up5.equalsIgnoreCase(chatEvent.up5)) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).up5 = jsonChat.has("UP5") ? jsonChat.getString("UP5") : "";
+            if (!this.app.pageModel.chatList.get(CHK).up5.equalsIgnoreCase(chatEvent.up5)) {
+                (this.app.pageModel.chatList.get(CHK)).up5 = jsonChat.has("UP5") ? jsonChat.getString("UP5") : "";
                 isModified = true;
             }
 
-            if (!((ChatItem) this.app.pageModel.chatList.get(CHK)).uid.equalsIgnoreCase(chatEvent.uid)) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).uid = jsonChat.has("UID") ? jsonChat.getString("UID") : "";
+            if (!this.app.pageModel.chatList.get(CHK).uid.equalsIgnoreCase(chatEvent.uid)) {
+                (this.app.pageModel.chatList.get(CHK)).uid = jsonChat.has("UID") ? jsonChat.getString("UID") : "";
                 isModified = true;
             }
 
-            if (!((ChatItem) this.app.pageModel.chatList.get(CHK)).name.equalsIgnoreCase(chatEvent.name)) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).name = jsonChat.has("NAME") ? jsonChat.getString("NAME") : "";
+            if (!this.app.pageModel.chatList.get(CHK).name.equalsIgnoreCase(chatEvent.name)) {
+                (this.app.pageModel.chatList.get(CHK)).name = jsonChat.has("NAME") ? jsonChat.getString("NAME") : "";
                 isModified = true;
             }
 
-            if (!((ChatItem) this.app.pageModel.chatList.get(CHK)).sex.equalsIgnoreCase(chatEvent.sex)) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).sex = jsonChat.has("SEX") ? jsonChat.getString("SEX") : "";
+            if (!this.app.pageModel.chatList.get(CHK).sex.equalsIgnoreCase(chatEvent.sex)) {
+                (this.app.pageModel.chatList.get(CHK)).sex = jsonChat.has("SEX") ? jsonChat.getString("SEX") : "";
                 isModified = true;
             }
 
-            if (!((ChatItem) this.app.pageModel.chatList.get(CHK)).userPhoto.equalsIgnoreCase(chatEvent.userPhoto)) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).userPhoto = jsonChat.has("UPHOTO") ? jsonChat.getString("UPHOTO") : "";
+            if (!this.app.pageModel.chatList.get(CHK).userPhoto.equalsIgnoreCase(chatEvent.userPhoto)) {
+                (this.app.pageModel.chatList.get(CHK)).userPhoto = jsonChat.has("UPHOTO") ? jsonChat.getString("UPHOTO") : "";
                 isModified = true;
             }
 
-            if (!((ChatItem) this.app.pageModel.chatList.get(CHK)).photo.equalsIgnoreCase(chatEvent.photo)) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).photo = jsonChat.has("PHOTO") ? jsonChat.getString("PHOTO") : "";
+            if (!this.app.pageModel.chatList.get(CHK).photo.equalsIgnoreCase(chatEvent.photo)) {
+                (this.app.pageModel.chatList.get(CHK)).photo = jsonChat.has("PHOTO") ? jsonChat.getString("PHOTO") : "";
                 isModified = true;
             }
 
-            if (((ChatItem) this.app.pageModel.chatList.get(CHK)).stat != chatEvent.stat) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).stat = jsonChat.has("STAT") ? jsonChat.getInt("STAT") : 0;
+            if (this.app.pageModel.chatList.get(CHK).stat != chatEvent.stat) {
+                (this.app.pageModel.chatList.get(CHK)).stat = jsonChat.has("STAT") ? jsonChat.getInt("STAT") : 0;
                 isModified = true;
             }
 
-            if (((ChatItem) this.app.pageModel.chatList.get(CHK)).online != chatEvent.online) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).online = jsonChat.has("ONLINE") ? jsonChat.getInt("ONLINE") : 0;
+            if (this.app.pageModel.chatList.get(CHK).online != chatEvent.online) {
+                (this.app.pageModel.chatList.get(CHK)).online = jsonChat.has("ONLINE") ? jsonChat.getInt("ONLINE") : 0;
                 isModified = true;
             }
 
-            if (((ChatItem) this.app.pageModel.chatList.get(CHK)).nu != chatEvent.nu) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).nu = jsonChat.has("NU") ? jsonChat.getInt("NU") : 0;
+            if (this.app.pageModel.chatList.get(CHK).nu != chatEvent.nu) {
+                (this.app.pageModel.chatList.get(CHK)).nu = jsonChat.has("NU") ? jsonChat.getInt("NU") : 0;
                 isModified = true;
             }
 
-            if (((ChatItem) this.app.pageModel.chatList.get(CHK)).cam != chatEvent.cam) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).cam = jsonChat.has("CAM") ? jsonChat.getInt("CAM") : 0;
+            if (this.app.pageModel.chatList.get(CHK).cam != chatEvent.cam) {
+                (this.app.pageModel.chatList.get(CHK)).cam = jsonChat.has("CAM") ? jsonChat.getInt("CAM") : 0;
                 isModified = true;
             }
 
-            if (((ChatItem) this.app.pageModel.chatList.get(CHK)).mic != chatEvent.mic) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).mic = jsonChat.has("MIC") ? jsonChat.getInt("MIC") : 0;
+            if (this.app.pageModel.chatList.get(CHK).mic != chatEvent.mic) {
+                (this.app.pageModel.chatList.get(CHK)).mic = jsonChat.has("MIC") ? jsonChat.getInt("MIC") : 0;
                 isModified = true;
             }
 
-            if (!((ChatItem) this.app.pageModel.chatList.get(CHK)).mode.equalsIgnoreCase(chatEvent.mode)) {
-                ((ChatItem) this.app.pageModel.chatList.get(CHK)).mode = jsonChat.has("MODE") ? jsonChat.getString("MODE") : "";
+            if (!this.app.pageModel.chatList.get(CHK).mode.equalsIgnoreCase(chatEvent.mode)) {
+                (this.app.pageModel.chatList.get(CHK)).mode = jsonChat.has("MODE") ? jsonChat.getString("MODE") : "";
                 isModified = true;
             }
 
-            ((ChatItem) this.app.pageModel.chatList.get(CHK)).lastTime = chatEvent.lastTime;
+            (this.app.pageModel.chatList.get(CHK)).lastTime = chatEvent.lastTime;
 
             if (isModified == true) {
                 final Intent i = new Intent("A_UPDATA");
@@ -187,7 +187,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
                 b.putSerializable("DATA", chatEvent);
                 i.putExtras(b);
 
-                android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast((Intent) i);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(i);
             }
         } catch (JSONException E) {
             this.logTag();
@@ -195,7 +195,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
 
             i.putExtra("STAT", "SYS");
             i.putExtra("ERR", E);
-            android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast((Intent) i);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(i);
         }
     }
 
@@ -211,7 +211,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
             final Intent i = new Intent("WEBSOCKET_A_ON_FAILED");
             i.putExtra("STATUS", "FCS_A_SOCKET_ERR");
             i.putExtra("ERROR", E);
-            android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast((Intent) i);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(i);
         }
     }
 
@@ -221,7 +221,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
         final Intent i = new Intent("WEBSOCKET_A_ON_OPENED");
         i.putExtra("STATUS", "FCS_A_SOCKET_OPEN");
         i.putExtra("ERROR", "");
-        android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast((Intent) i);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(i);
 
 
         if (!this.socket.isConnected()) {
@@ -244,7 +244,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
         i.putExtra("STATUS", "FCS_A_SOCKET_CLOSE");
         i.putExtra("CODE", String.valueOf(code));
         i.putExtra("REASON", reason);
-        android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast((Intent) i);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(i);
     }
 
     @Override
@@ -253,7 +253,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
             final Intent i = new Intent("FCS_A_ERR");
             i.putExtra("STAT", "SYS");
             i.putExtra("ERR", "");
-            android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast((Intent) i);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(i);
         } else {
             try {
                 final JSONObject jsonValue = new JSONObject(payload);
@@ -264,7 +264,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
                     i.putExtra("STAT", "SYS");
                     i.putExtra("ERR", "");
 
-                    android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast((Intent) i);
+                    android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(i);
                 } else if (jsonValue.getString("KEY").equalsIgnoreCase("CONNECTED")) {
 
 
@@ -292,7 +292,7 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
 
                 i.putExtra("STAT", "SYS");
                 i.putExtra("ERR", E);
-                android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast((Intent) i);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this.app.getApplicationContext()).sendBroadcast(i);
             }
         }
 

@@ -72,18 +72,18 @@ public final class SayHandler {
                 // ACTION_DATA is the key into the gift index map. An unknown or empty key leaves
                 // the gift text empty.
                 if (this.app.pageModel.giftIndexMap.containsKey(actionData)) {
-                    giftIndex = (Integer) this.app.pageModel.giftIndexMap.get(actionData);
+                    giftIndex = this.app.pageModel.giftIndexMap.get(actionData);
                 } else {
                     giftIndex = -1;
                 }
 
                 if (giftIndex >= 0) {
                     new StringBuilder(":_APP._Model.GIFT_ICON_LIST1.get(").append(giftIndex).append(").TITLE:")
-                            .append(((GiftIcon) this.app.pageModel.giftIconList.get(giftIndex)).title);
+                            .append(this.app.pageModel.giftIconList.get(giftIndex).title);
                     this.trace();
                     // For NU 3 and a gift titled "Rose" sent to uid 42 named Amy, this gives "送 3個
                     // Rose 給 42[Amy] ".
-                    giftText = "送 " + count + "個 " + ((GiftIcon) this.app.pageModel.giftIconList.get(giftIndex)).title + " 給 " + message.toUid + "[" + message.toName + "] ";
+                    giftText = "送 " + count + "個 " + this.app.pageModel.giftIconList.get(giftIndex).title + " 給 " + message.toUid + "[" + message.toName + "] ";
                 }
 
                 this.trace();
