@@ -49,9 +49,9 @@ public class A_PHOTO_UPLOAD extends AbsoluteLayout_V1 {
     public String showState = "0";
 
     //Listeners
-    private View.OnClickListener backgroundClickListener = new PhotoUploadClickListener(this);
-    private View.OnClickListener cameraClickListener = new PhotoUploadClickListener2(this);
-    private View.OnClickListener fileClickListener = new PhotoUploadClickListener3(this);
+    private View.OnClickListener backgroundClickListener = new APhotoBackgroundClickListener(this);
+    private View.OnClickListener cameraClickListener = new APhotoCameraClickListener(this);
+    private View.OnClickListener fileClickListener = new APhotoFileClickListener(this);
 
     //Constructors
     public A_PHOTO_UPLOAD(Context context) {

@@ -272,7 +272,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		nicknameInput.setTextColor(0xFF333333);
 		nicknameInput.setHint("請輸入會員帳號");
 		nicknameInput.setHintTextColor(0xFFCDCDCD);
-		nicknameInput.setOnEditorActionListener(new RegFormEditorNextListener(this));
+		nicknameInput.setOnEditorActionListener(new RegNicknameNextListener(this));
 		
 		
 		nicknameAlert = (ImageView) this.findViewById(R.id.U_NICKNAME_ALERT);
@@ -306,7 +306,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		passwordInput.setTextColor(0xFF333333);
 		passwordInput.setHint("請輸入會員密碼");
 		passwordInput.setHintTextColor(0xFFCDCDCD);
-		passwordInput.setOnEditorActionListener(new RegFormEditorNextListener2(this));	
+		passwordInput.setOnEditorActionListener(new RegPasswordNextListener(this));	
 
 		
 		passwordAlert = (ImageView) this.findViewById(R.id.U_PASSWORD_ALERT);
@@ -340,7 +340,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		passwordRepeatInput.setTextColor(0xFF333333);
 		passwordRepeatInput.setHint("請再次輸入密碼");
 		passwordRepeatInput.setHintTextColor(0xFFCDCDCD);
-		passwordRepeatInput.setOnEditorActionListener(new RegFormEditorNextListener3(this));		
+		passwordRepeatInput.setOnEditorActionListener(new RegPasswordRepeatNextListener(this));		
 
 		
 		passwordRepeatAlert = (ImageView) this.findViewById(R.id.U_PASSWORDR_ALERT);
@@ -374,7 +374,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		nameInput.setTextColor(0xFF333333);
 		nameInput.setHint("請輸入您的暱稱");
 		nameInput.setHintTextColor(0xFFCDCDCD);
-		nameInput.setOnEditorActionListener(new RegFormEditorNextListener4(this));
+		nameInput.setOnEditorActionListener(new RegNameNextListener(this));
 
 	
 		nameAlert = (ImageView) this.findViewById(R.id.U_NAME_ALERT);
@@ -408,7 +408,7 @@ public class UID_REG_FORM extends AbsoluteLayout_V1
 		telInput.setTextColor(0xFF333333);
 		telInput.setHint("請輸入您的行動電話");
 		telInput.setHintTextColor(0xFFCDCDCD);
-		telInput.setOnEditorActionListener(new RegFormEditorNextListener5(this));		
+		telInput.setOnEditorActionListener(new RegTelNextListener(this));		
 		
 	
 		telAlert = (ImageView) this.findViewById(R.id.U_TEL_ALERT);

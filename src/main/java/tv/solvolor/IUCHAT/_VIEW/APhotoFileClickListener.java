@@ -3,12 +3,12 @@ package tv.solvolor.IUCHAT._VIEW;
 import android.view.View;
 
 /**
- * Hides the panel before opening the camera.
+ * Hides the panel before opening the gallery picker.
  */
-final class PhotoUploadClickListener2 implements View.OnClickListener {
+final class APhotoFileClickListener implements View.OnClickListener {
     final A_PHOTO_UPLOAD photoUpload;
 
-    PhotoUploadClickListener2(A_PHOTO_UPLOAD photoUpload) {
+    APhotoFileClickListener(A_PHOTO_UPLOAD photoUpload) {
         this.photoUpload = photoUpload;
     }
 
@@ -17,6 +17,6 @@ final class PhotoUploadClickListener2 implements View.OnClickListener {
         A_PHOTO_UPLOAD.doNothing();
 
         photoUpload.hide();
-        photoUpload.openCamera();
+        photoUpload.openGallery();
     }
 }

@@ -3,12 +3,12 @@ package tv.solvolor.IUCHAT._VIEW;
 import android.view.View;
 
 /**
- * Hides the panel before opening the gallery picker.
+ * Hides the panel before opening the camera.
  */
-final class PhotoUploadClickListener3 implements View.OnClickListener {
+final class APhotoCameraClickListener implements View.OnClickListener {
     final A_PHOTO_UPLOAD photoUpload;
 
-    PhotoUploadClickListener3(A_PHOTO_UPLOAD photoUpload) {
+    APhotoCameraClickListener(A_PHOTO_UPLOAD photoUpload) {
         this.photoUpload = photoUpload;
     }
 
@@ -17,6 +17,6 @@ final class PhotoUploadClickListener3 implements View.OnClickListener {
         A_PHOTO_UPLOAD.doNothing();
 
         photoUpload.hide();
-        photoUpload.openGallery();
+        photoUpload.openCamera();
     }
 }

@@ -5,12 +5,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * On the keyboard Next action, focus moves to the repeat password field.
+ * On the keyboard Next action, focus moves to the password field.
  */
-final class RegFormEditorNextListener2 implements TextView.OnEditorActionListener {
+final class RegNicknameNextListener implements TextView.OnEditorActionListener {
     final UID_REG_FORM form;
 
-    RegFormEditorNextListener2(UID_REG_FORM form) {
+    RegNicknameNextListener(UID_REG_FORM form) {
         this.form = form;
     }
 
@@ -18,16 +18,18 @@ final class RegFormEditorNextListener2 implements TextView.OnEditorActionListene
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         new StringBuilder("public boolean onEditorAction(TextView view, int actionId:").append(actionId).append(", android.view.KeyEvent event:").append(event).append(") {");
         UID_REG_FORM.onAppResume();
+
         boolean returnedValue = false;
 
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
             UID_REG_FORM.onAppPause();
 
-            this.form.passwordRepeatInput.requestFocus();
+            this.form.passwordInput.requestFocus();
             // True only for Next, marking it handled; any other action gets false and the default
             // handling.
             returnedValue = true;
         }
+
         return returnedValue;
     }
 }

@@ -5,12 +5,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * On the keyboard Next action, focus moves to the password field.
+ * On the keyboard Next action, focus moves to the phone field.
  */
-final class RegFormEditorNextListener implements TextView.OnEditorActionListener {
+final class RegNameNextListener implements TextView.OnEditorActionListener {
     final UID_REG_FORM form;
 
-    RegFormEditorNextListener(UID_REG_FORM form) {
+    RegNameNextListener(UID_REG_FORM form) {
         this.form = form;
     }
 
@@ -20,16 +20,14 @@ final class RegFormEditorNextListener implements TextView.OnEditorActionListener
         UID_REG_FORM.onAppResume();
 
         boolean returnedValue = false;
-
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
             UID_REG_FORM.onAppPause();
 
-            this.form.passwordInput.requestFocus();
+            this.form.telInput.requestFocus();
             // True only for Next, marking it handled; any other action gets false and the default
             // handling.
             returnedValue = true;
         }
-
         return returnedValue;
     }
 }

@@ -5,12 +5,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * On the keyboard Next action, focus moves to the name field.
+ * On the keyboard Next action, focus moves to the email field.
  */
-final class RegFormEditorNextListener3 implements TextView.OnEditorActionListener {
+final class RegTelNextListener implements TextView.OnEditorActionListener {
     final UID_REG_FORM form;
 
-    RegFormEditorNextListener3(UID_REG_FORM form) {
+    RegTelNextListener(UID_REG_FORM form) {
         this.form = form;
     }
 
@@ -18,12 +18,12 @@ final class RegFormEditorNextListener3 implements TextView.OnEditorActionListene
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         new StringBuilder("public boolean onEditorAction(TextView view, int actionId:").append(actionId).append(", android.view.KeyEvent event:").append(event).append(") {");
         UID_REG_FORM.onAppResume();
-
         boolean returnedValue = false;
+
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
             UID_REG_FORM.onAppPause();
 
-            this.form.nameInput.requestFocus();
+            this.form.emailInput.requestFocus();
             // True only for Next, marking it handled; any other action gets false and the default
             // handling.
             returnedValue = true;
