@@ -15,16 +15,12 @@ final class AutoToToggleTouchListener implements View.OnTouchListener {
         this.owner = last;
     }
 
-    AutoToToggleTouchListener(U_PLAY_LAST last, byte ignored) {
-        this(last);
-    }
-
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
 
 
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.owner.printClassName();
 
                 // Any value other than "1" counts as off, so a tap always leaves autoTo as exactly

@@ -12,7 +12,6 @@ import java.util.HashMap;
 @SuppressLint("ClickableViewAccessibility") final class CamToggleTouchListener implements View.OnTouchListener {
     final U_PUBLISH_LAST_TOOL host;
     CamToggleTouchListener(U_PUBLISH_LAST_TOOL host){this.host=host;}
-    CamToggleTouchListener(U_PUBLISH_LAST_TOOL host, byte ignored){this(host);}
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction())
         {
@@ -36,7 +35,7 @@ import java.util.HashMap;
                     params.put("CAM_STAT", "1");
                     params.put("MIC_STAT", "1");
                     params.put("MX", host.app.model.publish.mxStat);
-                    host.app.connection.sendMessage(params);
+                    host.app.chatClient.sendMessage(params);
                 }else{
                     // Any other value, such as "0", becomes "1" locally, while the request sends
                     // STAT "9".
@@ -52,7 +51,7 @@ import java.util.HashMap;
                     params.put("CAM_STAT", "1");
                     params.put("MIC_STAT", "1");
                     params.put("MX", host.app.model.publish.mxStat);
-                    host.app.connection.sendMessage(params);
+                    host.app.chatClient.sendMessage(params);
                 }
                 host.updateStarState();
                 break;

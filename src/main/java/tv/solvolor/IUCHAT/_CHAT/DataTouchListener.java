@@ -12,19 +12,15 @@ final class DataTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_STICK_SHOW_DATA data;
 
-	private DataTouchListener(U_PLAY_STICK_SHOW_DATA data) {
+	DataTouchListener(U_PLAY_STICK_SHOW_DATA data) {
 		this.data = data;
-	}
-
-	DataTouchListener(U_PLAY_STICK_SHOW_DATA data, byte ignored) {
-		this(data);
 	}
 
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
 	public final boolean onTouch(View v, MotionEvent m) {
 		//noinspection IfCanBeSwitch
-		if (m.getAction() == 1) {
+		if (m.getAction() == MotionEvent.ACTION_UP) {
 
 			U_PLAY_STICK_SHOW_DATA.noOpAlt();
 		}

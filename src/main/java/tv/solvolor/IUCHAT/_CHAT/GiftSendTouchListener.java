@@ -24,10 +24,6 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 		data = U_PLAY_GIFT_SHOW_DATA;
 	}
 
-	GiftSendTouchListener(final U_PLAY_GIFT_SHOW_DATA U_PLAY_GIFT_SHOW_DATA, final byte marker) {
-		this(U_PLAY_GIFT_SHOW_DATA);
-	}
-
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
     public final boolean onTouch(final View v, final MotionEvent evt) {
@@ -165,7 +161,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 					message.type = 1;
 					message.kid = kid;
 					message.id = kid;
-					message.room = data.app.connection.roomId;
+					message.room = data.app.chatClient.roomId;
 					message.roomName = "";
 					message.roomType = "";
 					message.uid = data.app.model.user.uid;
@@ -209,7 +205,7 @@ final class GiftSendTouchListener implements View.OnTouchListener {
 					mm.put("NU", data.app.model.playState.giftCount);
 					mm.put("PM", data.app.model.playState.privateMode);
 					mm.put("SAY", msg);
-					data.app.connection.sendMessage((HashMap) mm);
+					data.app.chatClient.sendMessage((HashMap) mm);
 
 					// The picker is closed after sending, only if it was active.
 					if (data.app.model.playState.giftNuActive) {

@@ -26,20 +26,12 @@ final class GiftToTouchListener implements View.OnTouchListener {
         this.owner = last;
     }
 
-    /**
-     * The byte argument is never read; it only gives a non-private constructor that delegates to
-     * the private one.
-     */
-    GiftToTouchListener(U_PLAY_LAST last, byte ignored) {
-        this(last);
-    }
-
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 1 is MotionEvent.ACTION_UP, so the whole handler runs once per finished tap;
+        // Only ACTION_UP acts, so the whole handler runs once per finished tap;
         // other actions fall through untouched.
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.owner.printClassName();
                 // With no gift target chosen, the loop scans every online entry and overwrites the
                 // target for each one at level 250 or above, so the last match in key iteration
@@ -56,19 +48,19 @@ final class GiftToTouchListener implements View.OnTouchListener {
                             // set so far.
                             break;
                         }
-                        if (((UserProfile) this.owner.activity.model.onlineList.get(key)).level >= 250) {
+                        if (this.owner.activity.model.onlineList.get(key).level >= 250) {
                             // The built string is discarded; only the printClassName call that follows
                             // has any effect.
-                            new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).sex);
+                            new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(this.owner.activity.model.onlineList.get(key).name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(this.owner.activity.model.onlineList.get(key).sex);
                             this.owner.printClassName();
-                            this.owner.activity.model.app.giftToUid = ((UserProfile) this.owner.activity.model.onlineList.get(key)).uid;
-                            this.owner.activity.model.app.giftToUidType = ((UserProfile) this.owner.activity.model.onlineList.get(key)).uidType;
-                            this.owner.activity.model.app.giftToName = ((UserProfile) this.owner.activity.model.onlineList.get(key)).name;
-                            this.owner.activity.model.app.giftToSex = ((UserProfile) this.owner.activity.model.onlineList.get(key)).sex;
+                            this.owner.activity.model.app.giftToUid = this.owner.activity.model.onlineList.get(key).uid;
+                            this.owner.activity.model.app.giftToUidType = this.owner.activity.model.onlineList.get(key).uidType;
+                            this.owner.activity.model.app.giftToName = this.owner.activity.model.onlineList.get(key).name;
+                            this.owner.activity.model.app.giftToSex = this.owner.activity.model.onlineList.get(key).sex;
                             this.owner.activity.model.app.giftToNote = "";
-                            this.owner.activity.model.app.giftToCountry = ((UserProfile) this.owner.activity.model.onlineList.get(key)).rank;
-                            this.owner.activity.model.app.giftToLevel = ((UserProfile) this.owner.activity.model.onlineList.get(key)).level;
-                            this.owner.activity.model.app.giftToPhoto = ((UserProfile) this.owner.activity.model.onlineList.get(key)).photo;
+                            this.owner.activity.model.app.giftToCountry = this.owner.activity.model.onlineList.get(key).rank;
+                            this.owner.activity.model.app.giftToLevel = this.owner.activity.model.onlineList.get(key).level;
+                            this.owner.activity.model.app.giftToPhoto = this.owner.activity.model.onlineList.get(key).photo;
                         }
                     }
                 } else if ((!this.owner.activity.model.app.sayToUid.equalsIgnoreCase("")) && (this.owner.activity.model.app.playSayToMoney >= 200)) {

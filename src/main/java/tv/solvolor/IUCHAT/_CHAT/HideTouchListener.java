@@ -11,19 +11,15 @@ final class HideTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_STICK_SHOW_DATA data;
 
-	private HideTouchListener(U_PLAY_STICK_SHOW_DATA data) {
+	HideTouchListener(U_PLAY_STICK_SHOW_DATA data) {
 		this.data = data;
-	}
-
-	HideTouchListener(U_PLAY_STICK_SHOW_DATA data, byte ignored) {
-		this(data);
 	}
 
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
 	public final boolean onTouch(View v, MotionEvent m) {
 		//noinspection IfCanBeSwitch
-		if (m.getAction() == 1) {
+		if (m.getAction() == MotionEvent.ACTION_UP) {
 			U_PLAY_STICK_SHOW_DATA.noOpAlt();
 			this.data.app.model.appState.playStickShowDataStat = false;
 			this.data.setVisibility(View.INVISIBLE);

@@ -17,17 +17,13 @@ final class InputFocusTouchListener implements View.OnTouchListener {
         this.owner = last;
     }
 
-    InputFocusTouchListener(U_PLAY_LAST last, byte ignored) {
-        this(last);
-    }
-
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
 
         // On ACTION_UP both icon panels are closed, then focus and the soft keyboard go to the say
         // input, in that order so showSoftInput targets a focused view.
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.owner.printClassName();
                 this.owner.activity.model.app.playStickBtnStat = false;
                 this.owner.activity.model.app.playGiftBtnStat = false;

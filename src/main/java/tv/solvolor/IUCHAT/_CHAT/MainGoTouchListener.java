@@ -16,17 +16,13 @@ final class MainGoTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_MAIN main;
 
-	private MainGoTouchListener(U_PLAY_MAIN main) {
+	MainGoTouchListener(U_PLAY_MAIN main) {
 		this.main = main;
-	}
-
-	MainGoTouchListener(U_PLAY_MAIN main, byte ignored) {
-		this(main);
 	}
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent m) {
-		if (m.getAction() == 1) {
+		if (m.getAction() == MotionEvent.ACTION_UP) {
 
 			U_PLAY_MAIN.noOp();
 			// Both flags are reset whichever tab is active, so neither screen keeps a pending

@@ -12,17 +12,13 @@ final class MainTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_MAIN main;
 
-	private MainTouchListener(U_PLAY_MAIN main) {
+	MainTouchListener(U_PLAY_MAIN main) {
 		this.main = main;
-	}
-
-	MainTouchListener(U_PLAY_MAIN main, byte ignored) {
-		this(main);
 	}
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent m) {
-		if (m.getAction() == 1) {
+		if (m.getAction() == MotionEvent.ACTION_UP) {
 			U_PLAY_MAIN.noOp();
 		}
 

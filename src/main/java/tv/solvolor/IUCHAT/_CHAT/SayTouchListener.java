@@ -20,19 +20,15 @@ final class SayTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_STICK_SHOW_DATA data;
 
-	private SayTouchListener(U_PLAY_STICK_SHOW_DATA data) {
+	SayTouchListener(U_PLAY_STICK_SHOW_DATA data) {
 		this.data = data;
-	}
-
-	SayTouchListener(U_PLAY_STICK_SHOW_DATA data, byte ignored) {
-		this(data);
 	}
 
 	@Override
 	@SuppressLint("ClickableViewAccessibility")
 	public final boolean onTouch(View v, MotionEvent m) {
 		//noinspection IfCanBeSwitch
-		if (m.getAction() == 1) {
+		if (m.getAction() == MotionEvent.ACTION_UP) {
 			U_PLAY_STICK_SHOW_DATA.noOpAlt();
 			// An empty uid means no user is logged in.
 			if (this.data.app.model.user.uid.equalsIgnoreCase("")) {
@@ -141,7 +137,7 @@ final class SayTouchListener implements View.OnTouchListener {
 			c.type = 1;
 			c.kid = _id;
 			c.id = _id;
-			c.room = this.data.app.client.roomId;
+			c.room = this.data.app.chatClient.roomId;
 			c.roomName = "";
 			c.roomType = "";
 			c.uid = this.data.app.model.user.uid;
@@ -210,7 +206,7 @@ final class SayTouchListener implements View.OnTouchListener {
 			}
 			to.put("FONTCOLOR", this.data.app.model.appState.fontColor);
 			to.put("FONTSIZE", this.data.app.model.appState.fontSize);
-			this.data.app.client.sendMessage(to);
+			this.data.app.chatClient.sendMessage(to);
 
 			// The panel state is cleared only after a successful send. The early returns above
 			// keep it.

@@ -26,17 +26,13 @@ final class SendSayTouchListener implements View.OnTouchListener {
         this.owner = last;
     }
 
-    SendSayTouchListener(U_PLAY_LAST last, byte ignored) {
-        this(last);
-    }
-
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
 
         switch (event.getAction()) {
 
 
-            case 1:
+            case MotionEvent.ACTION_UP:
 
                 this.owner.printClassName();
 
@@ -82,10 +78,10 @@ final class SendSayTouchListener implements View.OnTouchListener {
                         } catch (Exception exception) {
                             break;
                         }
-                        if (!((UserProfile) this.owner.activity.model.onlineList.get(key)).uid.equalsIgnoreCase(this.owner.activity.model.app.sayToUid)) {
+                        if (!this.owner.activity.model.onlineList.get(key).uid.equalsIgnoreCase(this.owner.activity.model.app.sayToUid)) {
                             continue;
                         }
-                        new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(((UserProfile) this.owner.activity.model.onlineList.get(key)).sex);
+                        new StringBuilder(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).NAME:").append(this.owner.activity.model.onlineList.get(key).name).append(":((OModel)_APP._Model.O_LIST.get(").append(key).append(")).SEX:").append(this.owner.activity.model.onlineList.get(key).sex);
                         this.owner.printClassName();
                         found = 1;
                         break;
@@ -116,7 +112,7 @@ final class SendSayTouchListener implements View.OnTouchListener {
                 chatMessage.kid = kid;
                 chatMessage.id = kid;
 
-                chatMessage.room = this.owner.activity.connection.roomId;
+                chatMessage.room = this.owner.activity.chatClient.roomId;
                 chatMessage.roomName = "";
                 chatMessage.roomType = "";
 
@@ -178,7 +174,7 @@ final class SendSayTouchListener implements View.OnTouchListener {
                 params.put("FONTCOLOR", this.owner.activity.model.app.fontColor);
                 params.put("FONTSIZE", this.owner.activity.model.app.fontSize);
 
-                this.owner.activity.connection.sendMessage(params);
+                this.owner.activity.chatClient.sendMessage(params);
                 // The input and saved text are cleared only after sendMessage() returns.
                 this.owner.sayInput.setText(""); //清除發言框
                 this.owner.activity.model.app.sayText = ""; //清除發言

@@ -15,21 +15,17 @@ final class SendTouchListener implements View.OnTouchListener {
 
 	final U_PLAY_LAST_TOOL tool;
 
-	private SendTouchListener(U_PLAY_LAST_TOOL tool) {
+	SendTouchListener(U_PLAY_LAST_TOOL tool) {
 		this.tool = tool;
-	}
-
-	SendTouchListener(U_PLAY_LAST_TOOL tool, byte ignored) {
-		this(tool);
 	}
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent m) {
 		//noinspection IfCanBeSwitch
-		if (m.getAction() == 0) {
+		if (m.getAction() == MotionEvent.ACTION_DOWN) {
 
 			U_PLAY_LAST_TOOL.noOpAlt();
-		} else if (m.getAction() == 1) {
+		} else if (m.getAction() == MotionEvent.ACTION_UP) {
 
 			U_PLAY_LAST_TOOL.noOpAlt();
 
@@ -48,7 +44,7 @@ final class SendTouchListener implements View.OnTouchListener {
 				intent.putExtras(Aata);
 				LocalBroadcastManager.getInstance(this.tool.app.getApplicationContext()).sendBroadcast(intent);
 			}
-		} else if (m.getAction() == 3) {
+		} else if (m.getAction() == MotionEvent.ACTION_CANCEL) {
 
 			U_PLAY_LAST_TOOL.noOpAlt();
 		}

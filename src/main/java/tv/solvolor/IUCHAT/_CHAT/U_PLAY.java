@@ -814,20 +814,20 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		if(app.model.state.playZoomStat.equalsIgnoreCase("1")){
 			if(app.model.state.playStickBtnStat || app.model.state.playGiftBtnStat){
 				int Y = this.height-app.model.state.lastMenuHeight-(int)(90*app.density);
-				int W = (int)(this.width);
+				int W = (this.width);
 				int H = (int)(90 *app.density);
 				this.last.resize(1, Y, W, H);
 			}
 			else{
 				if(app.model.state.playKeyboardStat){
 					int Y = this.height-(int)(90*app.density);
-					int W = (int)(this.width);
+					int W = (this.width);
 					int H = (int)(90 *app.density);
 					this.last.resize(1, Y, W, H);
 				}
 				else{
-					int Y = (int)(this.height);
-					int W = (int)(this.width);
+					int Y = (this.height);
+					int W = (this.width);
 					int H = (int)(90 *app.density);
 					this.last.resize(1, Y, W, H);
 				}
@@ -836,28 +836,28 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		else if(app.model.state.playZoomStat.equalsIgnoreCase("2")){
 			if(app.model.state.playStickBtnStat || app.model.state.playGiftBtnStat){
 				int Y = this.height-app.model.state.lastMenuHeight-(int)(45*app.density);
-				int W = (int)(this.width);
+				int W = (this.width);
 				int H = (int)(45 *app.density);
 				this.last.resize(2, Y, W, H);
 			}
 			else{
 				if(app.model.state.playKeyboardStat){
 					int Y = this.height-(int)(45*app.density);
-					int W = (int)(this.width);
+					int W = (this.width);
 					int H = (int)(45 *app.density);
 					this.last.resize(2, Y, W, H);
 				}
 				else{
-					int Y = (int)(this.height);
-					int W = (int)(this.width);
+					int Y = (this.height);
+					int W = (this.width);
 					int H = (int)(45 *app.density);
 					this.last.resize(2, Y, W, H);
 				}
 			}
 		}
 		else if(app.model.state.playZoomStat.equalsIgnoreCase("0")){
-			int Y = (int)(this.height);
-			int W = (int)(this.width);
+			int Y = (this.height);
+			int W = (this.width);
 			int H = (int)(90 *app.density);
 			this.last.resize(0, Y, W, H);
 		}
@@ -1196,7 +1196,7 @@ public class U_PLAY extends AbsoluteLayout_V1 {
 		app.model.state.giftNuActive = false;
 		app.model.state.playStickBtnStat = false;
 		app.model.state.playStickShowDataStat = false;
-		app.chatHelper.disconnect();
+		app.chatClient.disconnect();
 		app.model.state.uPlayStat = "STOP";
 		top.stop();
 		main.hide();
@@ -1411,14 +1411,14 @@ public class U_PLAY extends AbsoluteLayout_V1 {
     private  BroadcastReceiver deleteReceiver      = new DeleteReceiver(this);
     private BroadcastReceiver checkOnlineReceiver = new FcsChatOpenedReceiver(this);
     private  BroadcastReceiver logonOkReceiver     = new LogonOkReceiver(this);
-    private  BroadcastReceiver logonErrReceiver    = new LogonErrorReceiver(this);
+    private  BroadcastReceiver logonErrReceiver    = new PlayLogonErrorReceiver(this);
     private  BroadcastReceiver sayOkReceiver       = new ChatMessageReceiver(this);
-    private  BroadcastReceiver sayErrReceiver      = new SayErrorReceiver(this);
+    private  BroadcastReceiver sayErrReceiver      = new PlaySayErrorReceiver(this);
     private BroadcastReceiver giftSentOkReceiver = new GiftSentReceiver(this);
     private  BroadcastReceiver giftSentErrReceiver=new GiftSentErrorReceiver(this);
     private  BroadcastReceiver giftListClickReceiver = new GiftShowListClickReceiver(this);
-    private BroadcastReceiver stickListClickReceiver = new BackActionReceiver(this);
-    private BroadcastReceiver topToolOpenReceiver    = new TopToolOpenReceiver(this);
+    private BroadcastReceiver stickListClickReceiver = new PlayStickListClickReceiver(this);
+    private BroadcastReceiver topToolOpenReceiver    = new PlayTopToolOpenReceiver(this);
     private BroadcastReceiver sShowSayReceiver         = new SayListPressReceiver(this);
     private BroadcastReceiver sShowPhotoReceiver         = new ShowListPhotoClickReceiver(this);
     private BroadcastReceiver sShowNameReceiver         = new ShowListNameClickReceiver(this);

@@ -66,7 +66,7 @@ final class DataReceiver extends BroadcastReceiver {
            * another target than the current one:
            *   reload the play chat panel
            */
-          if (!owner.app.chatHelper.accountId.equalsIgnoreCase(chatItem.aid)) {
+          if (!owner.app.chatClient.accountId.equalsIgnoreCase(chatItem.aid)) {
             owner.app.pageModel.state.aPhoto = chatItem.photo;
             owner.app.playChatView.play.sShow.clearMessages();
             owner.app.playChatView.play.sShow.setTouchHandler();
@@ -82,7 +82,7 @@ final class DataReceiver extends BroadcastReceiver {
            */
           owner.app.playChatView.restore();
           // Sent after play() for every non-self tap, even when the target is unchanged.
-          owner.app.userCache.logon(
+          owner.app.logonHandler.logon(
               owner.app.pageModel.account.nickname
             , owner.app.pageModel.account.password
             , ""

@@ -29,6 +29,7 @@ import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
@@ -343,7 +344,7 @@ public class LOADING extends Activity {
                 fOut.close();
                 if (type.equalsIgnoreCase("UID_PHOTO_UPLOAD")) {
                     app.uidUpdateForm.progressDialog.show();
-                    Bundle bundle = app.routeMap.upload(
+                    Bundle bundle = app.userPhotoUploader.upload(
                             app.pageModel.userInfo.uid
                             , app.pageModel.userInfo.password
                             , imgFile
@@ -358,7 +359,7 @@ public class LOADING extends Activity {
                     }
                 } else if (type.equalsIgnoreCase("A_PHOTO_UPLOAD")) {
                     app.appUpdateForm.progressDialog.show();
-                    Bundle bundle = app.iconCache.upload(
+                    Bundle bundle = app.roomPhotoUploader.upload(
                             app.pageModel.userInfo.uid
                             , app.pageModel.userInfo.password
                             , imgFile
@@ -529,7 +530,7 @@ public class LOADING extends Activity {
 
         // The lobby stays invisible (4) until showLobby reveals it once initialization has
         // finished.
-        lobby.setVisibility(4);
+        lobby.setVisibility(View.INVISIBLE);
         requestInit();
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this activity is shown.
         getWindow().addFlags(128);
@@ -538,11 +539,11 @@ public class LOADING extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         new StringBuilder("protected void onActivityResult(int requestCode:").append(requestCode).append(", int resultCode:").append(resultCode).append(", Intent data) {").toString();
-        // This block handles any result other than RESULT_OK (-1) for the six photo request codes.
-        // A result of 0 is a user cancel. The temporary camera or crop files are deleted so they
+        // This block handles any result other than RESULT_OK for the six photo request codes.
+        // RESULT_CANCELED is a user cancel. The temporary camera or crop files are deleted so they
         // do not pile up in the cache directory.
-        if (resultCode != -1 && (requestCode == 1001 || requestCode == 1002 || requestCode == 1003 || requestCode == 2001 || requestCode == 2002 || requestCode == 2003)) {
-            if (resultCode == 0) {
+        if (resultCode != RESULT_OK && (requestCode == 1001 || requestCode == 1002 || requestCode == 1003 || requestCode == 2001 || requestCode == 2002 || requestCode == 2003)) {
+            if (resultCode == RESULT_CANCELED) {
                 new StringBuilder("使用者取消! requestCode: ").append(requestCode).toString();
             } else {
                 new StringBuilder("系統錯誤! requestCode: ").append(requestCode).append(", resultCode: ").append(resultCode).toString();
@@ -646,7 +647,7 @@ public class LOADING extends Activity {
                     }
                     if (requestCode == 1003) {
                         app.uidUpdateForm.progressDialog.show();
-                        Bundle bundle = app.routeMap.upload(
+                        Bundle bundle = app.userPhotoUploader.upload(
                                 app.pageModel.userInfo.uid
                                 , app.pageModel.userInfo.password
                                 , imgFile
@@ -658,7 +659,7 @@ public class LOADING extends Activity {
                         }
                     } else {
                         app.appUpdateForm.progressDialog.show();
-                        Bundle bundle = app.iconCache.upload(
+                        Bundle bundle = app.roomPhotoUploader.upload(
                                 app.pageModel.userInfo.uid
                                 , app.pageModel.userInfo.password
                                 , imgFile
@@ -735,11 +736,11 @@ public class LOADING extends Activity {
             eventFlag = true;
         } else if (app.pageModel.appState.editPanelOpen) {
             app.pageModel.appState.editPanelOpen = false;
-            app.playChatView.play.last.sayInput.setVisibility(4);
+            app.playChatView.play.last.sayInput.setVisibility(View.INVISIBLE);
             eventFlag = true;
         } else if (app.pageModel.appState.sidePanelOpen) {
             app.pageModel.appState.sidePanelOpen = false;
-            app.playChatView.play.o4Show.setVisibility(4);
+            app.playChatView.play.o4Show.setVisibility(View.INVISIBLE);
             eventFlag = true;
         } else if (app.pageModel.appState.menuOpen2) {
             app.pageModel.appState.menuMode = "0";
@@ -748,7 +749,7 @@ public class LOADING extends Activity {
             eventFlag = true;
         } else if (app.pageModel.appState.galleryPanelOpen) {
             app.pageModel.appState.galleryPanelOpen = false;
-            app.playChatView.play.stick.setVisibility(4);
+            app.playChatView.play.stick.setVisibility(View.INVISIBLE);
             eventFlag = true;
         } else if (app.pageModel.appState.cameraPanelOpen) {
             app.pageModel.appState.menuMode = "0";
@@ -783,11 +784,11 @@ public class LOADING extends Activity {
             if (app.pageModel.appState.publishMenuOpen) {
                 app.pageModel.appState.publishMenuOpen = false;
                 app.publishView.form.mainPanel.resize(screenHeight, screenWidth, app.pageModel.appState.publishMargin);
-                app.publishView.form.mainPanel.setVisibility(4);
+                app.publishView.form.mainPanel.setVisibility(View.INVISIBLE);
                 eventFlag = true;
             } else if (app.pageModel.appState.publishFlag) {
                 app.pageModel.appState.publishFlag = false;
-                app.publishView.form.stickShowData.setVisibility(4);
+                app.publishView.form.stickShowData.setVisibility(View.INVISIBLE);
                 app.publishView.form.stickShowData.resize(screenHeight, screenWidth, app.pageModel.appState.publishMarginAlt);
                 app.publishView.form.resizeForHeight(0);
                 eventFlag = true;
@@ -829,7 +830,7 @@ public class LOADING extends Activity {
         } else if (!eventFlag) {
             currentBackPressTime = System.currentTimeMillis();
             if (exitToast == null)
-                exitToast = Toast.makeText(this, "再按一次返回键退出", 0);
+                exitToast = Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT);
             // Exit requires two presses within 2000 ms. The first press shows the toast and starts
             // the window; a second press inside it cancels the toast and finishes the activity.
             if (currentBackPressTime - lastBackPressTime > 2000L) {
@@ -866,8 +867,8 @@ public class LOADING extends Activity {
         // The orientation mode is derived from the current orientation code and the mode of the
         // list's item at index 1. That item must exist, or get(1) throws.
         if (zoomMode.equalsIgnoreCase("2")) {
-            if (!((PlayData) app.pageModel.playList.get(1)).mode.equalsIgnoreCase("3")) {
-                if (((PlayData) app.pageModel.playList.get(1)).mode.equalsIgnoreCase("4")) {
+            if (!app.pageModel.playList.get(1).mode.equalsIgnoreCase("3")) {
+                if (app.pageModel.playList.get(1).mode.equalsIgnoreCase("4")) {
                     app.pageModel.appState.chatMode = "APP";
                 } else {
                     app.pageModel.appState.chatMode = "APP";
@@ -875,10 +876,10 @@ public class LOADING extends Activity {
             } else {
                 app.pageModel.appState.chatMode = "PC";
             }
-        } else if (((PlayData) app.pageModel.playList.get(1)).mode.equalsIgnoreCase("3")) {
+        } else if (app.pageModel.playList.get(1).mode.equalsIgnoreCase("3")) {
             app.pageModel.appState.chatMode = "APP";
         } else {
-            ((PlayData) app.pageModel.playList.get(1)).mode.equalsIgnoreCase("4");
+            (app.pageModel.playList.get(1)).mode.equalsIgnoreCase("4");
             app.pageModel.appState.chatMode = "PC";
         }
         // relayout runs before the orientation broadcast, so receivers see the new sizes.
@@ -927,7 +928,7 @@ public class LOADING extends Activity {
         super.onPause();
         // Leaving the foreground always drops the presence connection. onResume reconnects only
         // when pending items were queued.
-        PresenceSyncClient presenceClient = app.appHelper;
+        PresenceSyncClient presenceClient = app.presenceSyncClient;
         presenceClient.disconnect();
         if (presenceClient.socket.isConnected()) {
             presenceClient.socket.disconnect();
@@ -947,14 +948,14 @@ public class LOADING extends Activity {
             map.put("CAM_STAT", "1");
             map.put("MIC_STAT", "1");
             map.put("MX", app.pageModel.appState.mxStat);
-            app.chatHelper.sendMessage(map);
+            app.chatClient.sendMessage(map);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // permissions[0] and grantResults[0] are read only when the result arrays are not empty.
-        new StringBuilder("---------- requestCode:").append(requestCode).append(", permissions:").append((permissions.length > 0) ? permissions[0] : "").append(", grantResults:").append((grantResults.length > 0 && grantResults[0] == -1) ? "PERMISSION_DENIED" : "PERMISSION_GRANTED").toString();
+        new StringBuilder("---------- requestCode:").append(requestCode).append(", permissions:").append((permissions.length > 0) ? permissions[0] : "").append(", grantResults:").append((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) ? "PERMISSION_DENIED" : "PERMISSION_GRANTED").toString();
 
         logClassName();
 
@@ -981,7 +982,7 @@ public class LOADING extends Activity {
         // and microphone request from requestPermissions.
         if (requestCode == 1) {
             if (cameraFlag != 1) {
-                Toast.makeText(this, "必需開啟相機才能拍照!", 0).show();
+                Toast.makeText(this, "必需開啟相機才能拍照!", Toast.LENGTH_SHORT).show();
             } else {
                 app.uidPhotoUpload.openCamera();
             }
@@ -991,7 +992,7 @@ public class LOADING extends Activity {
             if (cameraFlag == 1 && voiceFlag == 1) {
                 publishMenu.expand();
             } else {
-                Toast.makeText(this, "必需開啟相機及麥克風權限才能開播!", 0).show();
+                Toast.makeText(this, "必需開啟相機及麥克風權限才能開播!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1015,13 +1016,13 @@ public class LOADING extends Activity {
             for (int i = 0; i < app.pageModel.pendingItems.size(); i++) {
                 Intent intent = new Intent("A_DEL");
                 Bundle data = new Bundle();
-                data.putSerializable("DATA", (ChatItem) app.pageModel.pendingItems.get(i));
+                data.putSerializable("DATA", app.pageModel.pendingItems.get(i));
                 intent.putExtras(data);
                 LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
             }
             app.pageModel.pendingItems.clear();
             requestInit();
-            app.appHelper.reconnect();
+            app.presenceSyncClient.reconnect();
         }
 
         // Flash state "1" means the publish camera and mic were stopped. They are restarted and
@@ -1055,35 +1056,35 @@ public class LOADING extends Activity {
     }
 
     /**
-     * Init is sent at most once. sessionHelper.handled is set before the request thread starts, so
+     * Init is sent at most once. syncResponseHandler.handled is set before the request thread starts, so
      * calls made while it is running do nothing.
      */
     public final void requestInit() {
-        if (!app.dataCache.handled)
+        if (!app.syncResponseHandler.handled)
         {
-            SyncResponseHandler sessionHelper = app.dataCache;
+            SyncResponseHandler syncResponseHandler = app.syncResponseHandler;
             Bundle bundle = new Bundle();
-            if (sessionHelper.handled) {
+            if (syncResponseHandler.handled) {
                 bundle.putString("STAT", "RE");
                 bundle.putString("ERR", "");
-            } else if (!sessionHelper.app.networkReady) {
+            } else if (!syncResponseHandler.app.networkReady) {
                 bundle.putString("STAT", "NETWORK");
                 bundle.putString("ERR", "");
             } else {
-                sessionHelper.handled = true;
+                syncResponseHandler.handled = true;
                 HashMap map = new HashMap();
                 map.put("M", "10000");
                 map.put("R", "0");
-                map.put("FID", sessionHelper.app.pageModel.appState.fid);
+                map.put("FID", syncResponseHandler.app.pageModel.appState.fid);
                 map.put("OS", "ANDROID");
-                map.put("VER", String.valueOf(sessionHelper.app.pageModel.appState.versionCode));
+                map.put("VER", String.valueOf(syncResponseHandler.app.pageModel.appState.versionCode));
                 // The URL is built from the first configured server. For example, "base" with API
                 // version "v1" gives "base/API/v1/u_init.phtml".
-                String url = new StringBuilder(String.valueOf((String) sessionHelper.app.pageModel.appState.serverUrls.get(0))).append("/API/")
-                        .append(sessionHelper.app.pageModel.appState.apiPath).append("/u_init.phtml").toString();
+                String url = new StringBuilder(String.valueOf((String) syncResponseHandler.app.pageModel.appState.serverUrls.get(0))).append("/API/")
+                        .append(syncResponseHandler.app.pageModel.appState.apiPath).append("/u_init.phtml").toString();
                 new StringBuilder(":URL:").append(url).append(":PARAMS:").append(map).toString();
                 // The init request runs on a background thread; errors arrive later as broadcasts.
-                new Thread(new SyncTask(sessionHelper, url, map)).start();
+                new Thread(new SyncTask(syncResponseHandler, url, map)).start();
                 // bundle is cleared so that no error dialog is shown for a request that was sent.
                 bundle = null;
             }
@@ -1132,12 +1133,12 @@ public class LOADING extends Activity {
         }
 
         boolean cameraFlag = false;
-        if ((ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")) == 0) {
+        if ((ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")) == PackageManager.PERMISSION_GRANTED) {
             logClassName();
             cameraFlag = true;
         }
         boolean micFlag = false;
-        if ((ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO")) == 0) {
+        if ((ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO")) == PackageManager.PERMISSION_GRANTED) {
             logClassName();
             micFlag = true;
         }
@@ -1157,17 +1158,17 @@ public class LOADING extends Activity {
         // The initialized flag makes the splash-to-lobby switch run only once per activity
         // instance.
         if (!initialized) {
-            app.appHelper.reconnect();
+            app.presenceSyncClient.reconnect();
 
-            backgroundImage.setVisibility(4);
+            backgroundImage.setVisibility(View.INVISIBLE);
             // Splash images and the spinner drawable are released, not just hidden, so their
             // memory can be reclaimed.
             backgroundImage.setImageBitmap(null);
-            logoImage.setVisibility(4);
+            logoImage.setVisibility(View.INVISIBLE);
             logoImage.setImageBitmap(null);
-            loadingIcon.setVisibility(4);
+            loadingIcon.setVisibility(View.INVISIBLE);
             loadingIcon.setIndeterminateDrawable(null);
-            lobby.setVisibility(0);
+            lobby.setVisibility(View.VISIBLE);
             lobby.showButton.setOnTouchListener(new ShowButtonTouchListener(this));
             lobby.publishButton.setOnTouchListener(new BackTouchListener(this));
             lobby.profileButton.setOnTouchListener(new UidProfileTouchListener(this));
@@ -1185,7 +1186,7 @@ public class LOADING extends Activity {
                 String password_tmp = cursor.getString(2);
                 new StringBuilder(":NICKNAME_TMP:").append(nickname_tmp).append(":PASSWORD_TMP:").append(password_tmp).toString();
 
-                app.userCache.logon(nickname_tmp, password_tmp, "", "", "", "", "", "", "", "");
+                app.logonHandler.logon(nickname_tmp, password_tmp, "", "", "", "", "", "", "", "");
             }
             cursor.close();
         }

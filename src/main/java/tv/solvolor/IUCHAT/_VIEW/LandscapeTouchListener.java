@@ -21,10 +21,6 @@ final class LandscapeTouchListener implements View.OnTouchListener{
         this.loading = loading;
     }
 
-    LandscapeTouchListener(LOADING loading, byte ignored) {
-        this(loading);
-    }
-
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
@@ -51,7 +47,7 @@ final class LandscapeTouchListener implements View.OnTouchListener{
                 } else {
 
                     // Disconnects any live stream before the publish form opens.
-                    if (loading.app.streamClient.isConnected()) {
+                    if (loading.app.chatClient.isConnected()) {
                         Intent i = new Intent("DISCONNECT_ACTION");
                         i.putExtra("STAT", "");
                         i.putExtra("ERR", "");

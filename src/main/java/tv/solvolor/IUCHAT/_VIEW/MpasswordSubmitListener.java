@@ -35,13 +35,13 @@ final class MpasswordSubmitListener implements View.OnClickListener {
             localView.clearFocus();
         }
         if (this.form.alertView.getVisibility() == 0)
-            this.form.alertView.setVisibility(4);
+            this.form.alertView.setVisibility(View.INVISIBLE);
         // Restore each field's normal background so highlights from a previous error are cleared.
         this.form.oldPasswordField.setBackgroundDrawable(this.form.oldPasswordBackground);
         this.form.newPasswordField.setBackgroundDrawable(this.form.newPasswordBackground);
         this.form.confirmPasswordField.setBackgroundDrawable(this.form.confirmPasswordBackground);
         this.form.errorMessage.setText("");
-        SessionState localSessionState = this.form.app.fileCache;
+        SessionState localSessionState = this.form.app.sessionState;
         String str1 = this.form.app.pageModel.user.uid;
         String str2 = this.form.oldPasswordField.getText().toString();
         String str3 = this.form.newPasswordField.getText().toString();

@@ -15,15 +15,9 @@ final class MpasswordTouchListener implements View.OnTouchListener {
         this.form = paramUID_MPASSWORD_FORM;
     }
 
-    // Constructor for outside callers; the byte argument is not used.
-    MpasswordTouchListener(UID_MPASSWORD_FORM paramUID_MPASSWORD_FORM, byte ignored) {
-        this(paramUID_MPASSWORD_FORM);
-    }
-
     @Override
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // 1 is MotionEvent.ACTION_UP.
-        if (paramMotionEvent.getAction() == 1)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
             this.form.noOp();
         this.form.gestureDetector.onTouchEvent(paramMotionEvent);
         // Returning false leaves the touch for the views beneath to handle.

@@ -12,15 +12,11 @@ final class ShowTouchListener implements View.OnTouchListener {
         this.fCSASHOW = fCSASHOW;
     }
 
-    ShowTouchListener(FCS_A_SHOW fCSASHOW, byte b) {
-        this(fCSASHOW);
-    }
-
     // Action 1 is ACTION_UP, so the tab switches to 1 when the finger lifts.
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
             	 fCSASHOW.doNothing();
 
                 this.fCSASHOW.currentTab = 1;

@@ -124,15 +124,15 @@ public final class ChatSocketClient extends WebSocketHandler {
         cursorF = -1;
         cursorG = -1;
         for (int tmpLoop = 00; tmpLoop < app.pageModel.playList.size(); tmpLoop++) {
-            ((PlayData) app.pageModel.playList.get(tmpLoop)).uid = "";
-            ((PlayData) app.pageModel.playList.get(tmpLoop)).status = tmpLoop;
-            ((PlayData) app.pageModel.playList.get(tmpLoop)).name = "";
-            ((PlayData) app.pageModel.playList.get(tmpLoop)).photo = "";
-            ((PlayData) app.pageModel.playList.get(tmpLoop)).streamName = "";
-            ((PlayData) app.pageModel.playList.get(tmpLoop)).streamUrl = "";
-            ((PlayData) app.pageModel.playList.get(tmpLoop)).cam = "";
-            ((PlayData) app.pageModel.playList.get(tmpLoop)).mic = "";
-            ((PlayData) app.pageModel.playList.get(tmpLoop)).ip = "";
+            (app.pageModel.playList.get(tmpLoop)).uid = "";
+            (app.pageModel.playList.get(tmpLoop)).status = tmpLoop;
+            (app.pageModel.playList.get(tmpLoop)).name = "";
+            (app.pageModel.playList.get(tmpLoop)).photo = "";
+            (app.pageModel.playList.get(tmpLoop)).streamName = "";
+            (app.pageModel.playList.get(tmpLoop)).streamUrl = "";
+            (app.pageModel.playList.get(tmpLoop)).cam = "";
+            (app.pageModel.playList.get(tmpLoop)).mic = "";
+            (app.pageModel.playList.get(tmpLoop)).ip = "";
         }
         app.pageModel.playQueue.clear();
     }
@@ -229,7 +229,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                             LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
                         }
                         onlineCheckFails = 0;
-                        AppHolder onlineCheck = app.fileHelper;
+                        CheckOnlineHandler onlineCheck = app.checkOnlineHandler;
                         if (JDATA.has("STAT")) {
                             if (((String) JDATA.get("STAT")).equalsIgnoreCase("OK")) {
                                 Intent intent = new Intent("FCS_CHAT3_CHECK_ONLINE_OK");
@@ -261,21 +261,21 @@ public final class ChatSocketClient extends WebSocketHandler {
                         intent.putExtra("ERR", "");
                         LocalBroadcastManager.getInstance(app.getApplicationContext()).sendBroadcast(intent);
                     } else if (JDATA.getString("P").equalsIgnoreCase("GIFT_SENT")) {
-                        app.networkHelper.handle(JDATA);
+                        app.giftSentHandler.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("GIFT_UPDATE")) {
-                        app.imageHelper.handle(JDATA);
+                        app.sayHandler.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("AC_UPDATE")) {
-                        app.userHelper.handle(JDATA);
+                        app.acUpdateHandler.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PLAY")) {
-                        app.formHelper.handle(JDATA);
+                        app.playHandler.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PLAY_STOP")) {
-                        app.viewHelper.handlePlayStop(JDATA);
+                        app.playStopHandler.handlePlayStop(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("CHANGE_CAM_STAT")) {
-                        app.mediaHelper.handle(JDATA);
+                        app.camStatHandler.handle(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PUBLISH")) {
-                        app.pushHelper.handlePublish(JDATA);
+                        app.publishHandler.handlePublish(JDATA);
                     } else if (JDATA.getString("P").equalsIgnoreCase("U_PUBLISH_STOP")) {
-                        AppHolder2 publishStop = app.listHelper;
+                        PublishStopHandler publishStop = app.publishStopHandler;
                         publishStop.getClass().getSimpleName();
                         if (JDATA.has("STAT")) {
                             publishStop.app.chatClient.sessionUid = "";
@@ -376,7 +376,7 @@ public final class ChatSocketClient extends WebSocketHandler {
                             }
                         }
                     } else if (JDATA.getString("P").equalsIgnoreCase("UID_LOGON")) {
-                        ViewHelper logon = app.sessionHelper;
+                        ChatLogonHandler logon = app.chatLogonHandler;
                         new StringBuilder("public String UID_LOGON(JSONObject JDATA) {JDATA.getString('PHOTO')").append(JDATA.optString("PHOTO"));
                         if (JDATA.has("STAT")) {
                             if (JDATA.getString("STAT").equalsIgnoreCase("UID_LOGON")) {
