@@ -15,11 +15,11 @@ final class PlayStopRunnable implements Runnable
       this.receiver.owner.video.VIDEO_PLAY_STOP(this.index);
       // The cleared entry is found by the item's stat, which the receiver also passed in as the
       // index, so both name the same channel.
-      (this.receiver.owner.video.playData.get(this.item.status)).ip = "";
-      (this.receiver.owner.video.playData.get(this.item.status)).streamId = "";
-      (this.receiver.owner.video.playData.get(this.item.status)).aname = "";
-      (this.receiver.owner.video.playData.get(this.item.status)).streamName = "";
-      (this.receiver.owner.video.playData.get(this.item.status)).status = 0;
+      this.receiver.owner.video.playData.get(this.item.status).ip = "";
+      this.receiver.owner.video.playData.get(this.item.status).streamId = "";
+      this.receiver.owner.video.playData.get(this.item.status).aname = "";
+      this.receiver.owner.video.playData.get(this.item.status).streamName = "";
+      this.receiver.owner.video.playData.get(this.item.status).status = 0;
   }
 
   PlayStopRunnable(PlayStopReceiver receiver, int _CHANNEL_TMP, PlayData _data)

@@ -879,7 +879,7 @@ public class LOADING extends Activity {
         } else if (app.pageModel.playList.get(1).mode.equalsIgnoreCase("3")) {
             app.pageModel.appState.chatMode = "APP";
         } else {
-            (app.pageModel.playList.get(1)).mode.equalsIgnoreCase("4");
+            app.pageModel.playList.get(1).mode.equalsIgnoreCase("4");
             app.pageModel.appState.chatMode = "PC";
         }
         // relayout runs before the orientation broadcast, so receivers see the new sizes.

@@ -124,15 +124,15 @@ public final class ChatSocketClient extends WebSocketHandler {
         cursorF = -1;
         cursorG = -1;
         for (int tmpLoop = 00; tmpLoop < app.pageModel.playList.size(); tmpLoop++) {
-            (app.pageModel.playList.get(tmpLoop)).uid = "";
-            (app.pageModel.playList.get(tmpLoop)).status = tmpLoop;
-            (app.pageModel.playList.get(tmpLoop)).name = "";
-            (app.pageModel.playList.get(tmpLoop)).photo = "";
-            (app.pageModel.playList.get(tmpLoop)).streamName = "";
-            (app.pageModel.playList.get(tmpLoop)).streamUrl = "";
-            (app.pageModel.playList.get(tmpLoop)).cam = "";
-            (app.pageModel.playList.get(tmpLoop)).mic = "";
-            (app.pageModel.playList.get(tmpLoop)).ip = "";
+            app.pageModel.playList.get(tmpLoop).uid = "";
+            app.pageModel.playList.get(tmpLoop).status = tmpLoop;
+            app.pageModel.playList.get(tmpLoop).name = "";
+            app.pageModel.playList.get(tmpLoop).photo = "";
+            app.pageModel.playList.get(tmpLoop).streamName = "";
+            app.pageModel.playList.get(tmpLoop).streamUrl = "";
+            app.pageModel.playList.get(tmpLoop).cam = "";
+            app.pageModel.playList.get(tmpLoop).mic = "";
+            app.pageModel.playList.get(tmpLoop).ip = "";
         }
         app.pageModel.playQueue.clear();
     }

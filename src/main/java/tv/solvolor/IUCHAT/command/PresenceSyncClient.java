@@ -104,81 +104,81 @@ public final class PresenceSyncClient extends tv.solvolor.IUCHAT._LIB.websocket.
             boolean isModified = false;
 
             if (!this.app.pageModel.chatList.get(CHK).aid.equalsIgnoreCase(chatEvent.aid)) {
-                (this.app.pageModel.chatList.get(CHK)).aid = jsonChat.has("AID") ? jsonChat.getString("AID") : "";
+                this.app.pageModel.chatList.get(CHK).aid = jsonChat.has("AID") ? jsonChat.getString("AID") : "";
                 isModified = true;
             }
 
             if (!this.app.pageModel.chatList.get(CHK).title.equalsIgnoreCase(chatEvent.title)) {
-                (this.app.pageModel.chatList.get(CHK)).title = jsonChat.has("TITLE") ? jsonChat.getString("TITLE") : "";
+                this.app.pageModel.chatList.get(CHK).title = jsonChat.has("TITLE") ? jsonChat.getString("TITLE") : "";
                 isModified = true;
             }
 
             if (!this.app.pageModel.chatList.get(CHK).memo.equalsIgnoreCase(chatEvent.memo)) {
-                (this.app.pageModel.chatList.get(CHK)).memo = jsonChat.has("MEMO") ? jsonChat.getString("MEMO") : "";
+                this.app.pageModel.chatList.get(CHK).memo = jsonChat.has("MEMO") ? jsonChat.getString("MEMO") : "";
                 isModified = true;
             }
 
             if (!this.app.pageModel.chatList.get(CHK).up5.equalsIgnoreCase(chatEvent.up5)) {
-                (this.app.pageModel.chatList.get(CHK)).up5 = jsonChat.has("UP5") ? jsonChat.getString("UP5") : "";
+                this.app.pageModel.chatList.get(CHK).up5 = jsonChat.has("UP5") ? jsonChat.getString("UP5") : "";
                 isModified = true;
             }
 
             if (!this.app.pageModel.chatList.get(CHK).uid.equalsIgnoreCase(chatEvent.uid)) {
-                (this.app.pageModel.chatList.get(CHK)).uid = jsonChat.has("UID") ? jsonChat.getString("UID") : "";
+                this.app.pageModel.chatList.get(CHK).uid = jsonChat.has("UID") ? jsonChat.getString("UID") : "";
                 isModified = true;
             }
 
             if (!this.app.pageModel.chatList.get(CHK).name.equalsIgnoreCase(chatEvent.name)) {
-                (this.app.pageModel.chatList.get(CHK)).name = jsonChat.has("NAME") ? jsonChat.getString("NAME") : "";
+                this.app.pageModel.chatList.get(CHK).name = jsonChat.has("NAME") ? jsonChat.getString("NAME") : "";
                 isModified = true;
             }
 
             if (!this.app.pageModel.chatList.get(CHK).sex.equalsIgnoreCase(chatEvent.sex)) {
-                (this.app.pageModel.chatList.get(CHK)).sex = jsonChat.has("SEX") ? jsonChat.getString("SEX") : "";
+                this.app.pageModel.chatList.get(CHK).sex = jsonChat.has("SEX") ? jsonChat.getString("SEX") : "";
                 isModified = true;
             }
 
             if (!this.app.pageModel.chatList.get(CHK).userPhoto.equalsIgnoreCase(chatEvent.userPhoto)) {
-                (this.app.pageModel.chatList.get(CHK)).userPhoto = jsonChat.has("UPHOTO") ? jsonChat.getString("UPHOTO") : "";
+                this.app.pageModel.chatList.get(CHK).userPhoto = jsonChat.has("UPHOTO") ? jsonChat.getString("UPHOTO") : "";
                 isModified = true;
             }
 
             if (!this.app.pageModel.chatList.get(CHK).photo.equalsIgnoreCase(chatEvent.photo)) {
-                (this.app.pageModel.chatList.get(CHK)).photo = jsonChat.has("PHOTO") ? jsonChat.getString("PHOTO") : "";
+                this.app.pageModel.chatList.get(CHK).photo = jsonChat.has("PHOTO") ? jsonChat.getString("PHOTO") : "";
                 isModified = true;
             }
 
             if (this.app.pageModel.chatList.get(CHK).stat != chatEvent.stat) {
-                (this.app.pageModel.chatList.get(CHK)).stat = jsonChat.has("STAT") ? jsonChat.getInt("STAT") : 0;
+                this.app.pageModel.chatList.get(CHK).stat = jsonChat.has("STAT") ? jsonChat.getInt("STAT") : 0;
                 isModified = true;
             }
 
             if (this.app.pageModel.chatList.get(CHK).online != chatEvent.online) {
-                (this.app.pageModel.chatList.get(CHK)).online = jsonChat.has("ONLINE") ? jsonChat.getInt("ONLINE") : 0;
+                this.app.pageModel.chatList.get(CHK).online = jsonChat.has("ONLINE") ? jsonChat.getInt("ONLINE") : 0;
                 isModified = true;
             }
 
             if (this.app.pageModel.chatList.get(CHK).nu != chatEvent.nu) {
-                (this.app.pageModel.chatList.get(CHK)).nu = jsonChat.has("NU") ? jsonChat.getInt("NU") : 0;
+                this.app.pageModel.chatList.get(CHK).nu = jsonChat.has("NU") ? jsonChat.getInt("NU") : 0;
                 isModified = true;
             }
 
             if (this.app.pageModel.chatList.get(CHK).cam != chatEvent.cam) {
-                (this.app.pageModel.chatList.get(CHK)).cam = jsonChat.has("CAM") ? jsonChat.getInt("CAM") : 0;
+                this.app.pageModel.chatList.get(CHK).cam = jsonChat.has("CAM") ? jsonChat.getInt("CAM") : 0;
                 isModified = true;
             }
 
             if (this.app.pageModel.chatList.get(CHK).mic != chatEvent.mic) {
-                (this.app.pageModel.chatList.get(CHK)).mic = jsonChat.has("MIC") ? jsonChat.getInt("MIC") : 0;
+                this.app.pageModel.chatList.get(CHK).mic = jsonChat.has("MIC") ? jsonChat.getInt("MIC") : 0;
                 isModified = true;
             }
 
             if (!this.app.pageModel.chatList.get(CHK).mode.equalsIgnoreCase(chatEvent.mode)) {
-                (this.app.pageModel.chatList.get(CHK)).mode = jsonChat.has("MODE") ? jsonChat.getString("MODE") : "";
+                this.app.pageModel.chatList.get(CHK).mode = jsonChat.has("MODE") ? jsonChat.getString("MODE") : "";
                 isModified = true;
             }
 
-            (this.app.pageModel.chatList.get(CHK)).lastTime = chatEvent.lastTime;
+            this.app.pageModel.chatList.get(CHK).lastTime = chatEvent.lastTime;
 
             if (isModified == true) {
                 final Intent i = new Intent("A_UPDATA");
