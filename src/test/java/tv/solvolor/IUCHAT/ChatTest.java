@@ -90,8 +90,14 @@ public class ChatTest {
     private void openRoom(String aid) {
         AppRun.roomCard(loading, aid).performClick();
         play = loading.findViewById(R.id.U_PLAY);
-        AppRun.until("the room's chat", () -> play.findViewById(R.id.U_PLAY_LAST_TOOL).isShown()
-                && AppRun.texts(play.findViewById(R.id.U_PLAY_TOP_TITLE)).size() > 1);
+        try {
+            AppRun.until("the room's chat", () -> play.findViewById(R.id.U_PLAY_LAST_TOOL).isShown()
+                    && AppRun.texts(play.findViewById(R.id.U_PLAY_TOP_TITLE)).size() > 1);
+        } catch (AssertionError e) {
+            APP app = (APP) APP.getInstance();
+            throw new AssertionError(e.getMessage() + "; chat " + app.chatClient.state + ", connection "
+                    + app.chatClient.connectionStatus + ", logon " + app.chatClient.logonState, e);
+        }
     }
 
     private View view(int id) {
