@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -298,6 +299,12 @@ public class ChatTest {
         assertTrue(lines.toString(), lines.indexOf("小華：") < lines.indexOf("晚安"));
         assertTrue(lines.contains("小華 > 莉莉："));
         assertTrue(lines.toString(), lines.get(lines.indexOf("晚安") + 1).matches("\\d\\d:\\d\\d"));
+        // A gift line that comes without its SDATE is listed all the same.
+        ListView list = (ListView) view(R.id.S_SHOW);
+        int rows = list.getCount();
+        ((APP) APP.getInstance()).chatClient.onTextMessage("{\"P\":\"GIFT_UPDATE\",\"STAT\":\"OK\",\"UID\":\"2002\",\"NAME\":\"小華\","
+                + "\"TO_UID\":\"1001\",\"TO_NAME\":\"莉莉\",\"ACTION_DATA\":\"ROSE\",\"NU\":\"1\",\"PM\":\"0\"}");
+        AppRun.until("the line without SDATE", () -> list.getCount() == rows + 1);
 
         tapNameInChat("小華");
         AppRun.until("hua's card", () -> card().isShown());

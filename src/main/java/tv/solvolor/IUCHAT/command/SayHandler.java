@@ -42,9 +42,10 @@ public final class SayHandler {
                 message.room = json.has("ROOM") ? json.getString("ROOM") : "";
                 message.loginTime = json.has("SDATE") ? json.getString("SDATE") : "";
                 // This keeps characters 11 to 15 of SDATE; for "2000-01-01 12:34:56" that gives
-                // "12:34". A missing or shorter SDATE throws StringIndexOutOfBoundsException,
-                // which this catch does not handle.
-                message.loginTime = message.loginTime.substring(11, 16);
+                // "12:34". A missing or shorter SDATE is kept as it is.
+                if (message.loginTime.length() >= 16) {
+                    message.loginTime = message.loginTime.substring(11, 16);
+                }
                 message.uid = json.has("UID") ? json.getString("UID") : "";
                 message.uidType = json.has("UID_TYPE") ? json.getString("UID_TYPE") : "";
                 message.name = json.has("NAME") ? json.getString("NAME") : "";
