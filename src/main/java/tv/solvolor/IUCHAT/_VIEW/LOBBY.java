@@ -114,7 +114,7 @@ public class LOBBY extends AbsoluteLayout_V1 {
             this.publishButton.setVisibility(View.INVISIBLE);
         // Any regionCode matching either value, in any letter case, also hides the publish tab. A
         // null regionCode would throw here.
-        if (this.app.pageModel.appInfo.appType.equalsIgnoreCase("IU") || this.app.pageModel.appInfo.appType.equalsIgnoreCase("LU"))
+        if (this.app.pageModel.regionInfo.regionCode.equalsIgnoreCase("IU") || this.app.pageModel.regionInfo.regionCode.equalsIgnoreCase("LU"))
             this.publishButton.setVisibility(View.INVISIBLE);
 
         this.profileButton = (Button) this.findViewById(R.id.UID_PROFILE_BTN);

@@ -230,6 +230,7 @@ public final class AppConfig {
     public boolean sayEditing = false;
     public String sayText = "";
     public String appType = "";
+    public String regionCode = "";
     public boolean dialogOpen2 = false;
     public boolean menuOpen3 = false;
     public String menuState = "";

@@ -70,6 +70,7 @@ public final class DataStore {
     public AppConfig publishSettings = config;
     public AppConfig serverInfo = config;
     public AppConfig viewState = config;
+    public AppConfig regionInfo = config;
 
     public DataStore() {
         PlayData localPlayData1 = new PlayData();
